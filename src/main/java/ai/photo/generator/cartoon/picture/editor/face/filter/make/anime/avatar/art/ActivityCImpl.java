@@ -1,0 +1,76 @@
+package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art;
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.main.MainActivity;
+
+import com.google.common.collect.ImmutableMap;
+
+import cosplay.ai.facecrop.FaceCropViewModel_HiltModules;
+
+public final class ActivityCImpl extends MainComponentBase {
+  public final AppComponentImpl singletonCImpl;
+
+  public final ActivityRetainedCImpl activityRetainedCImpl;
+
+  public final ActivityCImpl self = this;
+
+  public ActivityCImpl(AppComponentImpl singletonCImpl,
+      ActivityRetainedCImpl activityRetainedCImpl) {
+    this.singletonCImpl = singletonCImpl;
+    this.activityRetainedCImpl = activityRetainedCImpl;
+  }
+
+  @Override
+  public final hk.a_2.c_2 a() {
+    // Keys are rebuilt on every call because c() creates a new map each time.
+    dagger.internal.b_2 viewModelKeys = c();
+    return new hk.a_2.c_2(viewModelKeys, new ScopedComponentImpl(singletonCImpl, activityRetainedCImpl));
+  }
+
+  @Override
+  public final void injectMainAc(MainActivity activity) {
+    // Every get() here comes from a singleton provider, so activities share these instances.
+    activity.eventTracker = singletonCImpl.eventProvider.get();
+    activity.coreSharedPref = singletonCImpl.coreSharedPrefProvider.get();
+  }
+
+  @Override
+  public final void injectSplashAc(SplashAc splashAc) {
+    splashAc.eventTracker = singletonCImpl.eventProvider.get();
+    splashAc.coreSharedPref = singletonCImpl.coreSharedPrefProvider.get();
+    // Splash receives more fields than the other activities; new fields need a line here.
+    splashAc.customActivityLifecycleCallbacks = singletonCImpl.customActivityLifecycleCallbacksProvider.get();
+    splashAc.appHelper = singletonCImpl.appHelperProvider.get();
+  }
+
+  @Override
+  public final void injectLandingAc(LandingAc landingAc) {
+    // The landing activity receives only the lifecycle callbacks.
+    landingAc.customActivityLifecycleCallbacks = singletonCImpl.customActivityLifecycleCallbacksProvider.get();
+  }
+
+  @Override
+  public final ScopedComponentImpl f() {
+    // Returns a new scoped component on each call.
+    return new ScopedComponentImpl(singletonCImpl, activityRetainedCImpl);
+  }
+
+  @Override
+  public final ViewCImpl g() {
+    return new ViewCImpl(singletonCImpl, activityRetainedCImpl, self);
+  }
+
+  // Keys of the view models available to this activity, looked up by class name.
+  @Override
+  public final dagger.internal.b_2 c() {
+    int switchIndex = SwitchIndex.index;
+    // The map keys are class names and must match the view model classes exactly; an entry missing
+    // from this list makes that view model unavailable to the activity. The expected size of 24
+    // matches the entry count.
+    ImmutableMap<String, Boolean> map = ImmutableMap.<String, Boolean>builderWithExpectedSize(24).put("cosplay.ai.facecrop.FaceCropViewModel", FaceCropViewModel_HiltModules.KeyModule.provide()).put("cosplay.ai.settings.ui.feedback.d", true).put("cosplay.ai.gallery.c", true).put("cosplay.ai.aiavatars.history.HistoryViewModel", true).put("cosplay.ai.home.HomeViewModel", true).put("vh.a", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.n", true).put("cosplay.ai.paywall.ui.PaywallConsumableViewModel", true).put("cosplay.ai.paywall.ui.paywallvariant.legacy.c", true).put("cosplay.ai.paywall.ui.paywallmanager.c", true).put("cosplay.ai.aiavatars.result.resultlist.ResultListViewModel", true).put("cosplay.ai.aiavatars.steps.selectprop.m", true).put("cosplay.ai.aiavatars.steps.selectgender.f", true).put("cosplay.ai.aiavatars.steps.selectskin.e", true).put("cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel", true).put("cosplay.ai.settings.ui.e", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.f", true).put("cosplay.ai.aiavatars.steps.crop.d", true).put("cosplay.ai.aiavatars.steps.steptwo.m", true).put("cosplay.ai.aiavatars.upload.UploadViewModel", true).put("cosplay.ai.aiavatars.videoshare.l", true).put("cosplay.ai.core.webview.h", true).put("cosplay.ai.aiavatars.steps.welcomevideo.h", true).a();
+    return new dagger.internal.b_2<>(map);
+  }
+
+  public static final class SwitchIndex {
+    public static final int index = 0;
+  }
+}

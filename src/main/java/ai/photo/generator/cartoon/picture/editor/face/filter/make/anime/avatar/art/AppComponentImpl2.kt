@@ -1,0 +1,432 @@
+package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel
+import appcontext.AppContextProvider
+import com.google.common.collect.ImmutableMap
+import cosplay.ai.aiavatars.common.usecase.CancelUseCase
+import cosplay.ai.aiavatars.common.usecase.CheckResultUseCase
+import cosplay.ai.aiavatars.common.usecase.FaceSwapResultUseCase
+import cosplay.ai.aiavatars.common.usecase.FaceSwapUseCase
+import cosplay.ai.aiavatars.history.HistoryViewModel
+import cosplay.ai.aiavatars.result.resultlist.ResultListViewModel
+import cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel
+import cosplay.ai.aiavatars.upload.UploadViewModel
+import cosplay.ai.aiavatars.videoshare.VideoShareFileDownloader
+import cosplay.ai.aiavatars.videoshare.VideoSharePlayerController
+import cosplay.ai.facecrop.FaceCropViewModel
+import cosplay.ai.home.HomeViewModel
+import cosplay.ai.paywall.ui.PaywallConsumableViewModel
+import cosplay.ai.settings.usecase.FeedbackUseCase
+import cosplay.ai.superres.SuperResApi
+import cosplay.ai.superres.SuperResController
+import paywall.ApplicationHolder
+import storage.SaveToExternalController
+
+/**
+ * Holds one provider per view model; ids 0 to 24 select the construction branch in
+ * SwitchingProvider.get, so each field's id must match its branch there.
+ */
+class AppComponentImpl2(
+    @JvmField val singletonImpl: AppComponentImpl,
+    activityRetainedCImpl: ActivityRetainedCImpl,
+) : ViewModelComponentBase() {
+    @JvmField
+    var faceCropViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 0)
+
+    @JvmField
+    var feedbackViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 1)
+
+    @JvmField
+    var galleryProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 2)
+
+    @JvmField
+    var historyViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 3)
+
+    @JvmField
+    var homeViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 4)
+
+    @JvmField
+    var eventViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 5)
+
+    @JvmField
+    var onboardingViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 6)
+
+    @JvmField
+    var paywallConsumableViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 7)
+
+    @JvmField
+    var paywallVariantLegacyProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 8)
+
+    @JvmField
+    var paywallManagerProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 9)
+
+    /**
+     * Index 11 is wrapped by a_2.a, unlike the others, so every caller of this field goes through
+     * that wrapper; ResultListViewModel (id 10) reads it through get().
+     */
+    @JvmField
+    var superresControllerProvider: dagger.internal.c_2<SuperResController> =
+        dagger.internal.a_2.a(SwitchingProvider<SuperResController>(singletonImpl, this, 11))
+
+    /**
+     * Declared after superresControllerProvider, which id 10 depends on; the field order here does
+     * not follow the id order.
+     */
+    @JvmField
+    var resultListViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 10)
+
+    @JvmField
+    var selectPropProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 12)
+
+    @JvmField
+    var selectGenderProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 13)
+
+    @JvmField
+    var selectSkinProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 14)
+
+    @JvmField
+    var selectStyleViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 15)
+
+    @JvmField
+    var settingsViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 16)
+
+    @JvmField
+    var splashActivityViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 17)
+
+    @JvmField
+    var splashViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 18)
+
+    @JvmField
+    var cropProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 19)
+
+    @JvmField
+    var stepTwoProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 20)
+
+    @JvmField
+    var uploadViewModelProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 21)
+
+    @JvmField
+    var videoShareProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 22)
+
+    @JvmField
+    var webViewProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 23)
+
+    @JvmField
+    var welcomeVideoProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 24)
+
+    /**
+     * Builds a new use case on each call, reading the face swap result helper from the singleton
+     * component.
+     */
+    fun createFaceSwapResultUseCase(): FaceSwapResultUseCase =
+        FaceSwapResultUseCase(singletonImpl.providesFaceSwapResultApiHelperProvider.get())
+
+    /**
+     * Maps each view model class name to its provider; the key strings must equal the names the
+     * lookup side uses, so renaming a class without updating its key breaks that lookup.
+     */
+    override fun getViewModelKeys(): dagger.internal.b_2<*> {
+        // 24 is only a sizing hint; the map receives 24 entries, one for each SwitchingProvider
+        // field except superresControllerProvider.
+        val builder = ImmutableMap.builderWithExpectedSize<String, Any>(24)
+        // Reading the field forces KeyProvider to load before the map is built; the value itself
+        // is never used.
+        val marker = KeyProvider.marker
+        val map =
+            builder
+                .put("cosplay.ai.facecrop.FaceCropViewModel", faceCropViewModelProvider)
+                .put("cosplay.ai.settings.ui.feedback.d", feedbackViewModelProvider)
+                .put("cosplay.ai.gallery.c", galleryProvider)
+                .put("cosplay.ai.aiavatars.history.HistoryViewModel", historyViewModelProvider)
+                .put("cosplay.ai.home.HomeViewModel", homeViewModelProvider)
+                .put("vh.a", eventViewModelProvider)
+                .put(
+                    "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.n",
+                    onboardingViewModelProvider,
+                )
+                .put("cosplay.ai.paywall.ui.PaywallConsumableViewModel", paywallConsumableViewModelProvider)
+                .put("cosplay.ai.paywall.ui.paywallvariant.legacy.c", paywallVariantLegacyProvider)
+                .put("cosplay.ai.paywall.ui.paywallmanager.c", paywallManagerProvider)
+                .put("cosplay.ai.aiavatars.result.resultlist.ResultListViewModel", resultListViewModelProvider)
+                .put("cosplay.ai.aiavatars.steps.selectprop.m", selectPropProvider)
+                .put("cosplay.ai.aiavatars.steps.selectgender.f", selectGenderProvider)
+                .put("cosplay.ai.aiavatars.steps.selectskin.e", selectSkinProvider)
+                .put("cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel", selectStyleViewModelProvider)
+                .put("cosplay.ai.settings.ui.e", settingsViewModelProvider)
+                .put(
+                    "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel",
+                    splashActivityViewModelProvider,
+                )
+                .put(
+                    "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.f",
+                    splashViewModelProvider,
+                )
+                .put("cosplay.ai.aiavatars.steps.crop.d", cropProvider)
+                .put("cosplay.ai.aiavatars.steps.steptwo.m", stepTwoProvider)
+                .put("cosplay.ai.aiavatars.upload.UploadViewModel", uploadViewModelProvider)
+                .put("cosplay.ai.aiavatars.videoshare.l", videoShareProvider)
+                .put("cosplay.ai.core.webview.h", webViewProvider)
+                .put("cosplay.ai.aiavatars.steps.welcomevideo.h", welcomeVideoProvider)
+                .a()
+        // The map is returned wrapped in b_2, not as a bare ImmutableMap.
+        return dagger.internal.b_2(map)
+    }
+
+    /**
+     * No view model here takes assisted arguments, so this map is always empty.
+     */
+    override fun getViewModelAssistedMap(): ImmutableMap<String, Any> = ImmutableMap.of()
+
+    // Creates the dependency that belongs to the given id.
+    class SwitchingProvider<T>(
+        @JvmField val singletonImpl: AppComponentImpl,
+        @JvmField val viewModelCImpl: AppComponentImpl2,
+        @JvmField val id: Int,
+    ) : dagger.internal.c_2<T> {
+        // Every call runs the branch again, so each get() builds a new object, except where the
+        // caller wraps the provider, as with id 11.
+        override fun get(): T {
+            // Ids not listed here throw AssertionError, so a new provider field needs a matching
+            // branch.
+            return when (id) {
+                0 -> {
+                    val context = singletonImpl.appContextModule.applicationContext
+                    // The application context goes through a_2.b before use; the same call is
+                    // repeated in every branch that passes a context on.
+                    androidx.compose.animation.core.a_2.b(context)
+                    FaceCropViewModel(context)
+                }
+                1 -> {
+                    cosplay.ai.settings.ui.feedback.d(
+                        FeedbackUseCase(viewModelCImpl.singletonImpl.providesFeedbackApiHelperProvider.get()),
+                        singletonImpl.repositoryProvider.get(),
+                    )
+                }
+                2 -> {
+                    cosplay.ai.gallery.c()
+                }
+                3 -> {
+                    // The face swap result use case is built twice here, once directly and once
+                    // inside createCheckResultUseCase, giving two separate instances.
+                    HistoryViewModel(
+                        viewModelCImpl.createFaceSwapResultUseCase(),
+                        singletonImpl.repositoryProvider.get(),
+                        createCheckResultUseCase(viewModelCImpl),
+                        CancelUseCase(viewModelCImpl.singletonImpl.providesFaceSwapResultApiHelperProvider.get()),
+                        singletonImpl.providesEventProvider.get(),
+                    )
+                }
+                4 -> {
+                    HomeViewModel(
+                        singletonImpl.repositoryProvider.get(),
+                        createCheckResultUseCase(viewModelCImpl),
+                        singletonImpl.providesEventProvider.get(),
+                        singletonImpl.imageUtilsProvider.get(),
+                        singletonImpl.coreSharedPrefProvider.get(),
+                    )
+                }
+                5 -> {
+                    vh.a(singletonImpl.coreSharedPrefProvider.get(), singletonImpl.providesEventProvider.get())
+                }
+                6 -> {
+                    ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.n(
+                        singletonImpl.providesEventProvider.get(),
+                    )
+                }
+                7 -> {
+                    val context = singletonImpl.appContextModule.applicationContext
+                    androidx.compose.animation.core.a_2.b(context)
+                    // ApplicationHolder wraps the Application taken from the module, while the
+                    // first argument is the application context from the same module.
+                    PaywallConsumableViewModel(
+                        context,
+                        singletonImpl.providesEventProvider.get(),
+                        ApplicationHolder(
+                            AppContextProvider.provideApplication(viewModelCImpl.singletonImpl.appContextModule),
+                        ),
+                        singletonImpl.facebookEventHelperProvider.get(),
+                        singletonImpl.imageUtilsProvider.get(),
+                    )
+                }
+                8 -> {
+                    val context = singletonImpl.appContextModule.applicationContext
+                    androidx.compose.animation.core.a_2.b(context)
+                    cosplay.ai.paywall.ui.paywallvariant.legacy.c(
+                        context,
+                        singletonImpl.providesEventProvider.get(),
+                        singletonImpl.subscriptionInfoListProvider.get(),
+                        singletonImpl.facebookEventHelperProvider.get(),
+                        singletonImpl.imageUtilsProvider.get(),
+                    )
+                }
+                9 -> {
+                    cosplay.ai.paywall.ui.paywallmanager.c()
+                }
+                10 -> {
+                    // The super-res controller comes through the field wrapped by a_2.a, not from
+                    // a new id 11 branch.
+                    val context = singletonImpl.appContextModule.applicationContext
+                    androidx.compose.animation.core.a_2.b(context)
+                    ResultListViewModel(
+                        context,
+                        viewModelCImpl.superresControllerProvider.get(),
+                        singletonImpl.networkManagerProvider.get(),
+                        singletonImpl.repositoryProvider.get(),
+                        singletonImpl.imageUtilsProvider.get(),
+                        createFaceSwapUseCase(viewModelCImpl),
+                        singletonImpl.coreSharedPrefProvider.get(),
+                        singletonImpl.providesEventProvider.get(),
+                    )
+                }
+                // Builds the controller with fixed apply and platform endpoints, each given the
+                // same URL for both ServerConfig slots.
+                11 -> {
+                    // The shared preferences are resolved here but not passed to the controller.
+                    singletonImpl.coreSharedPrefProvider.get()
+                    SuperResController(
+                        SuperResApi(
+                            SuperResApi.ApplyApi(
+                                SuperResApi.ServerConfig(
+                                    "https://apply-super-res.example",
+                                    "https://apply-super-res.example",
+                                ),
+                            ),
+                            SuperResApi.PlatformApi(
+                                SuperResApi.ServerConfig(
+                                    "https://platform-api.example",
+                                    "https://platform-api.example",
+                                ),
+                            ),
+                        ),
+                    )
+                }
+                12 -> {
+                    cosplay.ai.aiavatars.steps.selectprop.m(
+                        singletonImpl.providesEventProvider.get(),
+                        singletonImpl.coreSharedPrefProvider.get(),
+                        singletonImpl.imageUtilsProvider.get(),
+                    )
+                }
+                13 -> {
+                    cosplay.ai.aiavatars.steps.selectgender.f(singletonImpl.providesEventProvider.get())
+                }
+                14 -> {
+                    cosplay.ai.aiavatars.steps.selectskin.e(singletonImpl.providesEventProvider.get())
+                }
+                15 -> {
+                    val context = singletonImpl.appContextModule.applicationContext
+                    androidx.compose.animation.core.a_2.b(context)
+                    SelectStyleViewModel(
+                        context,
+                        singletonImpl.providesEventProvider.get(),
+                    )
+                }
+                16 -> {
+                    cosplay.ai.settings.ui.e(
+                        singletonImpl.providesEventProvider.get(),
+                        singletonImpl.repositoryProvider.get(),
+                    )
+                }
+                17 -> {
+                    SplashActivityViewModel(singletonImpl.facebookEventHelperProvider.get())
+                }
+                18 -> {
+                    ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.f()
+                }
+                19 -> {
+                    cosplay.ai.aiavatars.steps.crop.d(singletonImpl.providesEventProvider.get())
+                }
+                20 -> {
+                    cosplay.ai.aiavatars.steps.steptwo.m(
+                        singletonImpl.providesEventProvider.get(),
+                        createFaceSwapUseCase(viewModelCImpl),
+                        singletonImpl.coreSharedPrefProvider.get(),
+                        singletonImpl.imageUtilsProvider.get(),
+                        singletonImpl.repositoryProvider.get(),
+                    )
+                }
+                21 -> {
+                    // Gets the Application through AppContextProvider, not the application context
+                    // that other branches pass.
+                    UploadViewModel(
+                        AppContextProvider.provideApplication(singletonImpl.appContextModule),
+                        createFaceSwapUseCase(viewModelCImpl),
+                        viewModelCImpl.createFaceSwapResultUseCase(),
+                        singletonImpl.repositoryProvider.get(),
+                        singletonImpl.providesOkHttpClientProvider.get(),
+                        singletonImpl.dataSourceProvider.get(),
+                        singletonImpl.coreSharedPrefProvider.get(),
+                        singletonImpl.providesEventProvider.get(),
+                    )
+                }
+                22 -> {
+                    // Reads the application context three times, once for each collaborator, and
+                    // runs each through a_2.b before it is used.
+                    val playerContext = viewModelCImpl.singletonImpl.appContextModule.applicationContext
+                    androidx.compose.animation.core.a_2.b(playerContext)
+                    val playerController = VideoSharePlayerController(playerContext)
+                    val component = viewModelCImpl.singletonImpl
+                    val downloaderContext = component.appContextModule.applicationContext
+                    androidx.compose.animation.core.a_2.b(downloaderContext)
+                    val downloader = VideoShareFileDownloader(downloaderContext)
+                    val saveContext = component.appContextModule.applicationContext
+                    androidx.compose.animation.core.a_2.b(saveContext)
+                    cosplay.ai.aiavatars.videoshare.l(
+                        playerController,
+                        downloader,
+                        SaveToExternalController(saveContext),
+                        singletonImpl.providesEventProvider.get(),
+                    )
+                }
+                23 -> {
+                    cosplay.ai.core.webview.h()
+                }
+                24 -> {
+                    cosplay.ai.aiavatars.steps.welcomevideo.h(
+                        singletonImpl.providesEventProvider.get(),
+                        createFaceSwapUseCase(viewModelCImpl),
+                        singletonImpl.coreSharedPrefProvider.get(),
+                        singletonImpl.imageUtilsProvider.get(),
+                        singletonImpl.repositoryProvider.get(),
+                    )
+                }
+                else -> throw AssertionError(id)
+            } as
+                T
+        }
+    }
+
+    // Holder class that is loaded before the view model keys are built.
+    class KeyProvider {
+        companion object {
+            @JvmField
+            val marker: Int = 0
+        }
+    }
+
+    companion object {
+        /**
+         * Builds a new CheckResultUseCase, with its own new FaceSwapResultUseCase, on every call.
+         */
+        @JvmStatic
+        fun createCheckResultUseCase(
+            viewModelCImpl: AppComponentImpl2,
+        ): CheckResultUseCase =
+            CheckResultUseCase(
+                viewModelCImpl.singletonImpl.providesEventProvider.get(),
+                viewModelCImpl.createFaceSwapResultUseCase(),
+                viewModelCImpl.singletonImpl.repositoryProvider.get(),
+                viewModelCImpl.singletonImpl.networkManagerProvider.get(),
+            )
+
+        /**
+         * Returns a new use case on every call; only the api helper comes from the singleton
+         * component.
+         */
+        @JvmStatic
+        fun createFaceSwapUseCase(
+            viewModelCImpl: AppComponentImpl2,
+        ): FaceSwapUseCase =
+            FaceSwapUseCase(viewModelCImpl.singletonImpl.providesFaceSwapApiHelperProvider.get())
+    }
+}

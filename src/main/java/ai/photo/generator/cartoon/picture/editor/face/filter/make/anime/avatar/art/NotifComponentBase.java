@@ -1,0 +1,12 @@
+package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art;
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.notif.CosplayMessagingServiceInjector;
+
+import kk.GeneratedComponent;
+
+/**
+ * Base of the service-scoped component.
+ */
+public abstract class NotifComponentBase
+    implements CosplayMessagingServiceInjector, GeneratedComponent {
+}

@@ -1,0 +1,14 @@
+package analytics
+
+import wb.b_2
+
+/**
+ * Currency defaults to "USD", so callers pass only the value.
+ */
+data class LTV(
+    @b_2("currency")
+    private val currency: String = "USD",
+
+    @b_2("value")
+    private val value: Double,
+)

@@ -1,0 +1,38 @@
+package com.elvalia.dialogslib.rate.noreward
+
+import androidx.fragment.app.Fragment
+import com.elvalia.paywalllib.paywalls.modern.ModernPaywallFragment
+import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.TrickyPaywallFragment
+import cosplay.ai.uimodule.extensions.clickWithDelay
+import eg.PaywallNavigator
+
+object ModernPaywallNavigateClickListener {
+
+
+    operator fun invoke(fragment: Fragment) =
+        android.view.View.OnClickListener {
+            fragment as ModernPaywallFragment
+            // Navigation happens only while the fragment has a context.
+            fragment.context?.let { PaywallNavigator.navigate(it) }
+        }
+}
+
+object TrickyPaywallCloseClickListener {
+
+
+    operator fun invoke(fragment: Fragment) =
+        android.view.View.OnClickListener {
+            fragment as TrickyPaywallFragment
+            // The close is logged with origin, paywall and filter ids before the result is sent.
+            fragment.viewModel.paywallEvent.logCloseClicked(
+                fragment.viewModel.paywallData.paywallOrigin.originId,
+                fragment.viewModel.paywallData.paywallID.paywallID,
+                filterID = fragment.viewModel.paywallData.filterID,
+            )
+            // Applies the button's click-delay helper with 500 ms, as a guard against repeated
+            // close taps.
+            fragment.binding?.closeButton?.let { it.clickWithDelay(500) }
+            fragment.sendResult(CosplayPaywallResultAction.Closed)
+        }
+}

@@ -1,0 +1,166 @@
+package com.elvalia.filebox.downloader
+
+import client.DownloaderClientImpl
+import com.elvalia.filebox.core.FileRecord
+import download.DownloaderClient
+import download.UrlRequest
+import lk.h_2
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Date
+
+/**
+ * The concrete client is kept only through the DownloaderClient interface.
+ */
+class DownloaderImpl(
+    downloaderClient: DownloaderClientImpl,
+    private val downloaderConfig: DownloaderConfig
+) {
+    private val downloaderClient: DownloaderClient = downloaderClient
+
+    companion object {
+
+        @JvmStatic
+        fun download(
+            downloadRequest: DownloadRequest,
+            downloaderImpl: DownloaderImpl,
+            emitter: h_2<DownloadEvent>
+        ) {
+            // A fresh record with the current creation time is built, so updates below never touch
+            // the request's own record.
+            val downloadRecord = FileRecord(
+                creationDate = Date().time,
+                url = downloadRequest.record.url,
+                fileName = downloadRequest.record.fileName,
+                encodedFileName = downloadRequest.record.encodedFileName,
+                fileExtension = downloadRequest.record.fileExtension,
+                originalFilePath = downloadRequest.record.originalFilePath,
+                lastReadAt = downloadRequest.record.lastReadAt,
+                etag = downloadRequest.record.etag,
+                fileTotalLength = downloadRequest.record.fileTotalLength
+            )
+
+            emitter.onNext(DownloadEvent.Started(downloadRecord))
+
+            // The same scheduler is passed to both g and d.
+            val scheduler = sk.a_2.a
+
+            downloaderImpl.downloaderClient
+                .download(UrlRequest(downloadRequest.record.url))
+                .g(scheduler)
+                .d(scheduler)
+                .e({
+                    try {
+                        val currentEtag = it.etag
+                        // An empty etag never counts as a match, so a response without one always
+                        // rewrites the file.
+                        val isSameEtag =
+                            currentEtag.isNotEmpty() && currentEtag == downloadRecord.etag
+                        val inputStream = it.inputStream
+
+                        //If etag not changed cached file is valid
+                        if (isSameEtag && File(downloadRecord.originalFilePath).exists()) {
+                            // The unread response stream is closed here because the early return
+                            // skips the copy loop that would close it.
+                            try {
+                                inputStream.close()
+                            } catch (ignored: Exception) {
+                            }
+
+                            downloadRecord.updateLastReadAt()
+                            emitter.onNext(
+                                DownloadEvent.Completed(
+                                    downloadRecord,
+                                    currentEtag
+                                )
+                            )
+                            emitter.onComplete()
+                            return@e
+                        }
+
+                        downloadRecord.updateLastReadAt()
+                        // The etag and length are stored before any bytes are written, so a Failed
+                        // event after this point carries the new etag.
+                        downloadRecord.etag = currentEtag
+                        downloadRecord.fileTotalLength = it.contentLength
+                        // A zero-progress event goes out before writing, so subscribers learn the
+                        // total length first.
+                        emitter.onNext(
+                            DownloadEvent.Progress(
+                                downloadRecord,
+                                0,
+                                downloadRecord.fileTotalLength
+                            )
+                        )
+
+                        // Start of save to disk operation.
+                        val outputStream =
+                            BufferedOutputStream(
+                                FileOutputStream(downloadRequest.record.originalFilePath)
+                            )
+
+                        val dataBuffer = ByteArray(downloaderImpl.downloaderConfig.bufferSize)
+                        var bytesRead: Int
+                        var totalLengthRead = 0L
+                        val input = BufferedInputStream(inputStream)
+
+                        // read returns -1 at end of stream; a read of 0 bytes keeps the loop going
+                        // and still emits a Progress event.
+                        while (input.read(dataBuffer).also { bytesRead = it } >= 0) {
+                            outputStream.write(dataBuffer, 0, bytesRead)
+                            totalLengthRead += bytesRead
+
+                            downloadRecord.updateLastReadAt()
+                            // One Progress event goes out per buffer read. For example, 1,000,000
+                            // bytes with an 8192-byte buffer gives about 123 events when every
+                            // read fills the buffer.
+                            emitter.onNext(
+                                DownloadEvent.Progress(
+                                    downloadRecord,
+                                    totalLengthRead,
+                                    it.contentLength
+                                )
+                            )
+                        }
+
+                        input.close()
+
+                        // The output is flushed and closed before Completed, so the file is
+                        // complete on disk when subscribers see it.
+                        outputStream.flush()
+                        outputStream.close()
+
+                        downloadRecord.updateLastReadAt()
+                        emitter.onNext(
+                            DownloadEvent.Completed(
+                                downloadRecord,
+                                currentEtag
+                            )
+                        )
+                        emitter.onComplete()
+                    } catch (e: Exception) {
+                        downloadRecord.updateLastReadAt()
+                        emitter.onNext(
+                            DownloadEvent.Failed(
+                                downloadRecord,
+                                e
+                            )
+                        )
+                        emitter.onComplete()
+                    }
+                }, {
+                    downloadRecord.updateLastReadAt()
+                    emitter.onNext(
+                        DownloadEvent.Failed(
+                            downloadRecord,
+                            it
+                        )
+                    )
+                    emitter.onComplete()
+                })
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvalia.filebox.recorder.client
+
+import com.elvalia.filebox.core.FileRecord
+
+/**
+ * Maps between recorder model and unified model
+ *
+ */
+class RoomRecorderMapper {
+
+    /**
+     * Transform recorder model -> unified model
+     */
+    fun toFileRecord(mappedRecord: RecordEntity): FileRecord {
+        // Arguments are positional: reordering RecordEntity or FileRecord constructor parameters
+        // silently swaps values of the same type.
+        return FileRecord(
+            mappedRecord.folderName,
+            mappedRecord.fileOriginType,
+            mappedRecord.canonicalId,
+            mappedRecord.version,
+            mappedRecord.createTime,
+            mappedRecord.md5Hash,
+            mappedRecord.fileSize,
+            mappedRecord.fileUrls,
+            mappedRecord.lastReadTime
+        )
+    }
+}

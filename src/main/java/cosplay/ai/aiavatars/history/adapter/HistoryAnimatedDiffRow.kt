@@ -1,0 +1,194 @@
+package cosplay.ai.aiavatars.history.adapter
+
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
+import adapterhost.Adapter
+import android.net.Uri
+import android.os.Build
+import android.view.ViewGroup
+import androidx.media3.common.MediaItem
+import androidx.media3.common.i_2
+import androidx.media3.exoplayer.s0_2
+import cosplay.ai.aiavatars.history.HistoryLayoutIds
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import cosplay.ai.uimodule.extensions.hide
+import cosplay.ai.uimodule.extensions.show
+import databinding.RowHistoryGiffHorizontalBinding
+import kotlin.reflect.KClass
+import strings.StringIds
+
+/**
+ * Animated history row: pack number, remaining time, an optional delete button and a video player
+ * taken from the bound data.
+ */
+class HistoryAnimatedDiffRow : AdapterDelegate<HistoryAnimatedDiffData>() {
+
+    override val dataClass: KClass<HistoryAnimatedDiffData>
+        get() = HistoryAnimatedDiffData::class
+
+    override val layoutRes: Int
+        get() = HistoryLayoutIds.row_history_giff_horizontal
+
+    override fun bindViewHolder(
+        holder: BaseViewHolder,
+        adapterData: BaseAdapterData,
+        position: Int
+    ) {
+        (holder as ViewHolder).bindData(
+            adapterData as HistoryAnimatedDiffData, position
+        )
+    }
+
+    override fun createViewHolder(
+        parent: ViewGroup,
+        adapter: Adapter<*>,
+        callback: ((Any) -> Unit)?
+    ): BaseViewHolder {
+        return ViewHolder(
+            RowHistoryGiffHorizontalBinding.inflate(adapter.inflaterFrom(parent), parent, false),
+            callback
+        )
+    }
+
+    class ViewHolder(
+        binding: RowHistoryGiffHorizontalBinding,
+        val callback: ((Any) -> Unit)?
+    ) : BaseViewHolder(binding) {
+
+        companion object {
+            const val viewType = 0
+        }
+
+        /**
+         * Kept so attach and detach reach the player of the item bound last.
+         */
+        var data: HistoryAnimatedDiffData? = null
+
+        override fun bindHolder(adapterData: BaseAdapterData, position: Int) {
+
+            adapterData as HistoryAnimatedDiffData
+            val binding = binding as RowHistoryGiffHorizontalBinding
+            this.data = adapterData
+
+            // Visibility errors are only logged so the rest of the bind still runs.
+            try {
+                if(adapterData.errorMessage != null) {
+                    binding.clError.hide()
+                } else {
+                    binding.clError.show()
+                    if(adapterData.videoUrl != null) {
+                        binding.clLoading.show()
+                    } else {
+                        binding.clLoading.hide()
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+
+            val quantity = adapterData.packNumber.toString()
+            val context = binding.root.context
+
+            binding.headerTryNow.text = context.getString(StringIds.pack_number, quantity)
+            binding.expTryNow.text = context.getString(StringIds.creating)
+            binding.root.setOnClickListener(HistoryAnimatedDiffClickListener(this, adapterData))
+
+            val uploadArg = adapterData.uploadArg
+
+
+            // Prefers process_time, then 5 seconds per animate-diff product, then 35. Example: no
+            // process_time and 4 products gives 20.
+            val baseSeconds = uploadArg?.faceSwapCollection?.process_time ?: uploadArg?.animateDiffProducts?.let {
+                it.size * 5
+            } ?: 35
+
+            // The callback redraws this row at its current adapter position, not the position
+            // passed to bind.
+            binding.remainingTime.setDataFromText(
+                adapterData.endTime,
+                baseSeconds,
+                false,
+                { bindingAdapter?.notifyItemChanged(bindingAdapterPosition) }
+            )
+
+            // The delete button shows only for the "animateDiff" route, but its listener is
+            // attached on every bind.
+            val isAnimateDiff = uploadArg?.route == "animateDiff"
+            binding.deleteButton.apply {
+                if (!isAnimateDiff) {
+                    hide()
+                } else {
+                    show()
+                }
+            }
+            binding.deleteButton.setOnClickListener(HistoryAnimatedDiffDeleteListener(this, adapterData))
+
+            // Each player step has its own catch so one failure does not skip the rest; any other
+            // failure ends setup silently.
+            try {
+                val videoUri = Uri.parse(this@ViewHolder.data?.videoUrl)
+
+                val mediaItem = MediaItem.fromUri(videoUri)
+
+                // The player lives on the data, not the holder, so a recycled view picks up
+                // whichever player the new item carries.
+                binding.image.player = this@ViewHolder.data?.player
+
+                try {
+                    (this@ViewHolder.data?.player as i_2?)?.e0(mediaItem)
+                } catch(ex: Exception) {
+                }
+
+                try {
+                    (this@ViewHolder.data?.player as i_2?)?.b0(5, 0L)
+                } catch(ex: Exception) {
+                }
+
+                try {
+                    (this@ViewHolder.data?.player as s0_2?)?.c()
+                } catch(ex: Exception) {
+                }
+
+                try {
+                    (this@ViewHolder.data?.player as s0_2?)?.x0(0f)
+                } catch(ex: Exception) {
+                }
+
+                (this@ViewHolder.data?.player as i_2?)?.e()
+            } catch (ex: Exception) {
+            }
+        }
+
+        /**
+         * Below API 33 the bind sequence is replayed on every attach; from 33 on only the final
+         * call is made.
+         */
+        override fun onViewAttached() {
+            try {
+                if (Build.VERSION.SDK_INT < 33) {
+                    (this@ViewHolder.data?.player as i_2?)?.b0(5, 0L)
+                    (this@ViewHolder.data?.player as s0_2?)?.c()
+                    try {
+                        (this@ViewHolder.data?.player as s0_2?)?.x0(0f)
+                    } catch (ex: Exception) { }
+                    (this@ViewHolder.data?.player as i_2?)?.e()
+                } else {
+                    (this@ViewHolder.data?.player as i_2?)?.e()
+                }
+            } catch (ex: Exception) { }
+        }
+
+        /**
+         * Uses the same API 33 split as onViewAttached; keep the two in step.
+         */
+        override fun onViewDetached() {
+            try {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    (this@ViewHolder.data?.player as i_2?)?.pause()
+                } else {
+                    (this@ViewHolder.data?.player as s0_2?)?.y0()
+                }
+            } catch (ex: Exception) { }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package cosplay.ai.aiavatars.result.resultdetail
+
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Returns the viewModelStore of the entry obtained from backStackEntryDelegate.
+ */
+class HiltNavGraphStoreLambda(private val backStackEntryDelegate: Lazy<NavBackStackEntry>) : () -> ViewModelStore
+{
+    override fun invoke() : ViewModelStore  {
+
+        return androidx.hilt.navigation.fragment.a_2.a(backStackEntryDelegate).viewModelStore
+    }
+}

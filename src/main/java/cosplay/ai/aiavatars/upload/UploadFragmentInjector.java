@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.upload;
+
+public interface UploadFragmentInjector {
+  void injectUploadFragment(UploadFragment fragment);
+}

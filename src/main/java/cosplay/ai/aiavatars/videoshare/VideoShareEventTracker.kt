@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.videoshare
+
+import cosplay.ai.core.event.EventProvider
+
+class VideoShareEventTracker(val eventProvider: EventProvider)

@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.videoshare;
+
+public interface VideoShareInjector {
+  void injectVideoShareFragment();
+}

@@ -1,0 +1,236 @@
+package cosplay.ai.home.adapter.carousel
+
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.media3.common.b0_2
+import androidx.recyclerview.widget.RecyclerView
+import bl.Callback
+import cl.DimensionUtils
+import cosplay.ai.core.extensions.getStringByName
+import cosplay.ai.home.HomeStringIds
+import cosplay.ai.home.LayoutIds
+import cosplay.ai.uimodule.extensions.hide
+import cosplay.ai.uimodule.extensions.show
+import gj.DrawableIds
+import hj.Adapter
+import ij.AdapterDelegate
+import ij.BaseViewHolder
+import java.util.Locale
+import kotlin.reflect.KClass
+import pi.CarouselVideoBinding
+import uh.StringIds
+
+/**
+ * Lays out video carousel cards using the same once-only sizing and 3:2 layout as the image
+ * delegate, and drives the shared player stored in each data item.
+ */
+class HomeCarouselVideoDelegate :
+    AdapterDelegate<HomeCarouselVideoData, HomeCarouselVideoDelegate.VideoCarouselViewHolder>() {
+
+    private var sizeInitialized = false
+    private var itemWidth: Int = 0
+    private var itemHeight: Int = 0
+    private var aspectRatio: Float = 1f
+
+    override fun getDataClass(): KClass<HomeCarouselVideoData> = HomeCarouselVideoData::class
+
+    override fun getLayoutResId(): Int = LayoutIds.row_home_carousel_gif_view
+
+    override fun createViewHolder(
+        parent: ViewGroup,
+        adapter: Adapter,
+        onItemClick: Callback<Any, Unit>?,
+    ): VideoCarouselViewHolder {
+        val binding = CarouselVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        // Measured once from the first parent, so later size changes are ignored. A parent with
+        // zero height gives a division by zero in aspectRatio.
+        if (!sizeInitialized) {
+            itemWidth = DimensionUtils.toPixels(parent.width * 0.91f)
+            itemHeight = parent.height
+            aspectRatio = itemWidth.toFloat() / itemHeight.toFloat()
+            sizeInitialized = true
+        }
+        return VideoCarouselViewHolder(binding, onItemClick)
+    }
+
+    override fun bindViewHolder(
+        holder: VideoCarouselViewHolder,
+        data: HomeCarouselVideoData,
+        position: Int,
+    ) = holder.bind(data, position)
+
+
+    inner class VideoCarouselViewHolder(
+        binding: CarouselVideoBinding,
+        val onItemClick: Callback<Any, Unit>?,
+    ) : BaseViewHolder<HomeCarouselVideoData>(binding) {
+        var videoData: HomeCarouselVideoData? = null
+
+        override fun bindData(data: HomeCarouselVideoData, position: Int) {
+            // Kept in a field so startPlayback and stopPlayback can reach the player of the item
+            // that is bound now.
+            videoData = data
+
+            val width = if (aspectRatio > 1.5f) {
+                DimensionUtils.toPixels(itemHeight * 1.5f)
+            } else {
+                itemWidth
+            }
+            val binding = (binding as CarouselVideoBinding)
+            with(binding.root) {
+                layoutParams = RecyclerView.LayoutParams(
+                    width,
+                    DimensionUtils.toPixels(width / 1.5f)
+                )
+            }
+
+            data.imageUrl?.let {
+                binding.homeUpperBannerImage.setUrlImage(
+                    it,
+                    false,
+                    DrawableIds.bg_image_place_holder_12,
+                    12
+                )
+            }
+            binding.circleProgressBarInf.show()
+            binding.continueBtn.text = binding.root.context.getString(StringIds.try_now)
+            when (data.type) {
+                "carouselCartoon" -> {
+                    binding.circleProgressBarInf.show()
+                    binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.turn_cartoon)
+                }
+
+                "carouselBarbie" -> {
+                    binding.circleProgressBarInf.show()
+                    binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.turn_barbie)
+                }
+
+                "carousel2dCartoon" -> {
+                    binding.circleProgressBarInf.show()
+                    binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.turn_cartoon)
+                }
+
+                "carouselVangogh" -> {
+                    binding.circleProgressBarInf.show()
+                    binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.turn_illusion)
+                }
+                "world_tour_m" -> {
+                    binding.circleProgressBarInf.show()
+                    binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.embark_world_advanture)
+                }
+                "time_machine_f" -> {
+                    binding.circleProgressBarInf.show()
+                    binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.step_into_fashion_age)
+                }
+
+                "evolution_m" -> {
+                    binding.circleProgressBarInf.show()
+                    binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.witness_evolution)
+                }
+                else -> {
+                    val label = data.label
+                    val deeplink = data.deeplink
+                    // Types that match no case above look up a string resource with dots turned
+                    // into underscores and the name lowercased with Locale.ROOT. If none is found,
+                    // ai_avatar deeplinks get a fixed caption and everything else shows the label.
+                    data.type?.let { targetKeyArgs ->
+                        val stringResId =
+                            binding.root.context.getStringByName(
+                                targetKeyArgs.replace(".", "_").lowercase(Locale.ROOT)
+                            )
+
+                        if (stringResId != null) {
+                            binding.funtasticExp.text = stringResId
+                        } else {
+                            if (deeplink?.collection == "ai_avatar") {
+                                binding.funtasticExp.text =
+                                    binding.root.context.getString(HomeStringIds.turn_aiavatar)
+                            } else {
+                                binding.funtasticExp.text = label
+                            }
+                        }
+
+                    } ?: run {
+                        if (deeplink?.collection == "ai_avatar") {
+                            binding.funtasticExp.text = binding.root.context.getString(HomeStringIds.turn_aiavatar)
+                        } else {
+                            binding.funtasticExp.text = label
+                        }
+                    }
+                }
+            }
+
+
+            binding.root.setOnClickListener {
+                onItemClick?.invoke(data)
+            }
+            binding.tryNow.setOnClickListener {
+                onItemClick?.invoke(data)
+            }
+
+            binding.videoPlayer.setOnClickListener(
+                VideoItemClickListener(this, data)
+            )
+
+            // Hidden until the player listener reports that playback has started.
+            binding.homeUpperBannerImage.hide()
+            // A new listener is added on each bind and none is ever removed, so rebinding the same
+            // player stacks listeners that each point at a holder.
+            videoData?.player?.addListener(VideoPlayerEventListener(this))
+            // Any failure while building or starting the media item leaves the banner hidden and
+            // the card without video.
+            try {
+                val builder = b0_2.b_2()
+                builder.b(videoData?.videoUrl)
+                // MIME type is forced to mp4 whatever the URL's extension.
+                builder.c = "application/mp4"
+                val mediaItem = builder.a()
+
+
+                // The view is attached to the player before the media is set, so the first frame
+                // renders into this holder.
+                binding.videoPlayer.player = videoData?.player
+                videoData?.player?.e0(mediaItem)
+                videoData?.player?.b0(5, 0L)
+                videoData?.player?.c()
+                videoData?.player?.e()
+            } catch (exception: Exception) {
+                binding.homeUpperBannerImage.hide()
+            }
+
+        }
+
+        override fun startPlayback() {
+            try {
+                // Below API 33 the full sequence runs again before play. From API 33 only the
+                // play-side call runs.
+                if (Build.VERSION.SDK_INT < 33) {
+                    videoData?.player?.b0(5, 0L)
+                    videoData?.player?.c()
+                    videoData?.player?.e()
+                } else {
+                    videoData?.player?.e()
+                }
+            } catch (exception: Exception) {
+                // Player failures are ignored
+            }
+        }
+
+        override fun stopPlayback() {
+            try {
+                // Which call stops playback depends on the API level, mirroring the split in
+                // startPlayback.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    videoData?.player?.pause()
+                } else {
+                    videoData?.player?.y0()
+                }
+            } catch (exception: Exception) {
+                // Player failures are ignored
+            }
+        }
+
+    }
+
+}

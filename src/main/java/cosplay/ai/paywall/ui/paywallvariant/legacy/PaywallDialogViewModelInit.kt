@@ -1,0 +1,9 @@
+package cosplay.ai.paywall.ui.paywallvariant.legacy
+
+/**
+ * Sends the paywall event with the application context, so it does not depend on any activity
+ * lifetime.
+ */
+internal suspend fun PaywallDialogViewModel.sendInitPaywallEvent() {
+    paywallEvent.sendEvent(appContext)
+}

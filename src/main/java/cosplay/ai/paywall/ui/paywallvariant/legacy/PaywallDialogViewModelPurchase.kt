@@ -1,0 +1,43 @@
+package cosplay.ai.paywall.ui.paywallvariant.legacy
+
+import android.app.Activity
+import com.appsflyer.AppsFlyerLib
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.client.product.ProductDetails
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseData
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchParams
+import kotlinx.coroutines.flow.first
+import net.elvalia.analyticslib.eventbox.EventBox
+import ui.ProductListState
+import ui.PurchaseResultMapper
+
+/**
+ * Shows loading first, then replaces it with the mapped purchase result once the launch returns.
+ */
+internal suspend fun PaywallDialogViewModel.purchaseProductProd(
+    activity: Activity,
+    productDetails: ProductDetails,
+) {
+    mutableProductList.value = ProductListState.Loading
+
+    // Waits for the first session snapshot; if that flow never emits, the purchase is never
+    // launched.
+    val events = EventBox.getSessionData().first()
+
+    val purchaseData =
+        PurchaseData(
+            cid = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext),
+            ref = paywallData?.ref,
+            paidScreenViewCount = events.sessionCount.toInt(),
+            paywallSource,
+            "",
+            "",
+            filter = paywallData?.filter
+        )
+
+    val purchaseLaunchParams = PurchaseLaunchParams(productDetails, purchaseData)
+
+    val result = PayBoxInstance.launchPurchase(activity, purchaseLaunchParams)
+
+    mutableProductList.value = PurchaseResultMapper.toProductListState(result)
+}

@@ -1,0 +1,7 @@
+package cosplay.ai.paywall.ui.paywallvariant.legacy
+
+import com.elvalia.payboxlib.PayBoxInstance
+
+internal suspend fun PaywallDialogViewModel.reconnect() {
+    PayBoxInstance.reconnect()
+}

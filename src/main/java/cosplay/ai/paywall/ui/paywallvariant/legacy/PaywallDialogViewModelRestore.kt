@@ -1,0 +1,17 @@
+package cosplay.ai.paywall.ui.paywallvariant.legacy
+
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.SyncType
+import ui.PaywallUiState
+import ui.RestoreResultMapper
+
+/**
+ * Restore covers subscriptions only; the UI stays in Loading until the sync returns.
+ */
+internal suspend fun PaywallDialogViewModel.restore() {
+    mutableUiState.value = PaywallUiState.Loading
+
+    val syncResult = PayBoxInstance.syncPurchases(SyncType.SUBS)
+
+    mutableUiState.value = RestoreResultMapper.toPaywallUiState(syncResult)
+}

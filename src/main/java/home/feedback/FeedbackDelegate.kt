@@ -1,0 +1,92 @@
+package home.feedback
+
+import adapter.Adapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import cosplay.ai.home.LayoutIds
+import cosplay.ai.home.adapter.feedback.HomeFeedBackData
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import databinding.FeedbackBinding
+import delegate.AdapterDelegate
+import delegate.BaseViewHolder
+import kotlin.reflect.KClass
+import resources.DrawableIds
+
+class FeedbackDelegate :
+    AdapterDelegate() {
+
+    init {
+        enabled = true
+    }
+
+    override fun getModelClass(): KClass<HomeFeedBackData> =
+        HomeFeedBackData::class
+
+    override fun getLayoutId(): Int =
+        LayoutIds.row_home_ai_feedback
+
+    /**
+     * Relies on createViewHolder having produced a FeedbackViewHolder and on the adapter routing
+     * only HomeFeedBackData to this delegate.
+     */
+    override fun bindViewHolder(
+        holder: BaseViewHolder,
+        data: BaseAdapterData,
+        position: Int
+    ) {
+        (holder as FeedbackViewHolder).bindData(data as HomeFeedBackData, position)
+    }
+
+    override fun createViewHolder(
+        parent: ViewGroup,
+        adapter: Adapter,
+        callback: ((Any) -> Unit)?
+    ): BaseViewHolder {
+        val binding = FeedbackBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+
+        return FeedbackViewHolder(
+            binding,
+            callback
+        )
+    }
+
+    inner class FeedbackViewHolder(
+        binding: FeedbackBinding,
+        val listener: ((Any) -> Unit)?
+    ) : BaseViewHolder(binding) {
+        override fun bind(data: BaseAdapterData, position: Int) {
+
+            val item = data as HomeFeedBackData
+            // The binding passed to BaseViewHolder is read back here; the cast holds because
+            // createViewHolder always builds this holder from a FeedbackBinding.
+            val b = binding as FeedbackBinding
+
+            // Null fields leave the view as it was, so a recycled row can keep the previous item's
+            // image or text.
+            item.imageUrl?.let {
+                b.image.setUrlImage(it, false, DrawableIds.bg_image_place_holder_12, 12)
+            }
+
+            item.headerText?.let {
+                b.header.text = it
+            }
+
+            item.buttonText?.let {
+                b.continueBtn.text = it
+            }
+
+
+            // The listener is replaced on every bind so a click always reports the item currently
+            // bound, not one from an earlier position.
+            b.continueBtn.setOnClickListener(
+                FeedbackItemClick(this, item)
+            )
+
+
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jh
+
+import android.os.Bundle
+import cosplay.ai.core.event.EventProvider
+
+class EditorEventLogger(val eventProvider: EventProvider) {
+    fun trackFaceAnalysisEnd(result: String, size: String, totalSize: String) {
+        // The size argument is stored as partnerId on the provider, not in the event params.
+        eventProvider.partnerId = size
+        val params = Bundle()
+        params.putString("result", result)
+        // totalSize is sent under the key selectedPhotoByUser.
+        params.putString("selectedPhotoByUser", totalSize)
+        eventProvider.sendEvent(params, "faceAnalysisEnd")
+    }
+
+    fun trackCropCancel(result: String) {
+        val params = Bundle()
+        params.putString("result", result)
+        eventProvider.sendEvent(params, "cropCancel")
+    }
+
+    fun trackRatioItemClick(ratio: String?) {
+        val params = Bundle()
+        // A null ratio still sends the event, only without the ratio key.
+        if (ratio != null) {
+            params.putString("ratio", ratio)
+        }
+        eventProvider.sendEvent(params, "ratioItemClick")
+    }
+}

@@ -1,0 +1,51 @@
+package net.elvalia.analyticslib.eventbox
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.ThrowHelper
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Every call fails through ThrowHelper until sender is assigned.
+ */
+object EventBox {
+
+    /**
+     * Starts false; nothing here sets it, so readiness must be published by whoever assigns
+     * sender.
+     */
+    val readyState = MutableStateFlow(false)
+    var sender: EventSender? = null
+
+    val sessionData: Flow<*>
+        get() = sender?.sessionData ?: ThrowHelper.fail()
+
+    val userId: Flow<*>
+        get() = sender?.userId ?: ThrowHelper.fail()
+
+    fun logEvent(eventName: String, vararg values: Pair<String, Any?>) {
+        // A null sender falls to ThrowHelper.fail() instead of dropping the event silently.
+        sender?.sendEvent(
+            EventRequest.EventRequestBuilder(eventName).apply {
+                // Later pairs overwrite earlier ones with the same key, so the last value wins.
+                values.forEach { addDataItem(it) }
+            }.build()
+        ) ?: ThrowHelper.fail()
+    }
+
+    fun sendEvent(eventRequest: EventRequest) {
+        sender?.sendEvent(eventRequest) ?: ThrowHelper.fail()
+    }
+
+    fun sendProEvent(proEventRequest: ProEventRequest) {
+        sender?.sendProEvent(proEventRequest) ?: ThrowHelper.fail()
+    }
+
+    fun setUserProperties(userProperties: Map<String, Any?>) {
+        sender?.setUserProperties(userProperties) ?: ThrowHelper.fail()
+    }
+
+    suspend fun setUserPropertiesSync(map: LinkedHashMap<String, Any?>) {
+        sender?.setUserPropertiesAsync(map) ?: ThrowHelper.fail()
+    }
+}

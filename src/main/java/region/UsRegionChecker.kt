@@ -1,0 +1,39 @@
+package region
+
+import android.util.Log
+
+import androidx.activity.s_2
+
+import javax.inject.Inject
+
+import net.elvalia.analyticslib.eventbox.UnitedStatesChecker
+
+import preferences.CoreSharedPref
+
+/**
+ * Reports whether the stored country code is the United States, falling back to false whenever it
+ * can't be read.
+ */
+class UsRegionChecker @Inject constructor(
+    val coreSharedPref: CoreSharedPref
+) : UnitedStatesChecker {
+
+    override fun isUnitedStates(): Boolean {
+        return try {
+            // Compares case-insensitively, so "us" also matches; a missing code counts as not the
+            // United States.
+            coreSharedPref.getCountryCode()?.equals("US", true) ?: false
+        } catch (throwable: Exception) {
+            // Logs only when no error listener is registered, so the failure is at least visible
+            // in logcat.
+            if (s_2.a == null) {
+                Log.e(
+                    "LyrebirdErrorReporter",
+                    "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                )
+            }
+            s_2.a?.onError(throwable)
+            false
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package settings.ui
+
+import android.util.LayoutDirection
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import adapter.Adapter
+import cosplay.ai.settings.ui.adapter.SettingsData
+import cosplay.ai.uimodule.extensions.hide
+import cosplay.ai.uimodule.extensions.show
+import databinding.RowSettingsBinding
+import delegate.AdapterDelegate
+import delegate.BaseViewHolder
+import java.util.Locale
+import settings.R
+import text.RtlHelper
+
+/**
+ * Delegate that inflates and binds rows for SettingsData items.
+ */
+class SettingsAdapter :
+    AdapterDelegate<SettingsData, SettingsAdapter.SettingsViewHolder>() {
+    override fun getDataClass() = SettingsData::class
+
+    override fun getLayoutRes() = R.layout.row_settings
+
+    override fun createViewHolder(
+        parent: ViewGroup,
+        adapter: Adapter,
+        clickListener: ((Any) -> Unit)?
+    ): SettingsViewHolder {
+        val binding = RowSettingsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return SettingsViewHolder(binding, clickListener)
+    }
+
+    override fun bindViewHolder(
+        holder: SettingsViewHolder,
+        data: SettingsData,
+        position: Int
+    ) {
+        holder.bindData(data, position)
+    }
+
+    class SettingsViewHolder(
+        binding: RowSettingsBinding,
+        val clickListener: ((Any) -> Unit)?
+    ) : BaseViewHolder<SettingsData>(binding) {
+        override fun bind(data: SettingsData, position: Int) {
+            val mData = data
+            val binding =
+                viewBinding as RowSettingsBinding
+            // When the event is null, the header text is left as it was.
+            mData.event?.let {
+                binding.headerSettings.text = binding.root.context.getString(it.titleRes)
+            }
+            // Arrow points the other way for right-to-left locales
+            if (RtlHelper.LocaleDirection.fromLocale(Locale.getDefault()) == LayoutDirection.LTR) {
+                binding.rightArrow.rotation = 0f
+            } else {
+                binding.rightArrow.rotation = 180f
+            }
+            // The listener receives the whole SettingsData item, not the view or position.
+            binding.settingsRow.setOnClickListener {
+                clickListener?.invoke(mData)
+            }
+
+            // Both branches set the scrim visibility, so a recycled row always reflects the
+            // current item.
+            when (mData.showDashScrim) {
+                true -> binding.dashScrim.show()
+                false -> binding.dashScrim.hide()
+            }
+        }
+
+        companion object {
+            const val viewType = 0
+        }
+    }
+}
