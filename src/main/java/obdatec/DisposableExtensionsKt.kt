@@ -1,11 +1,11 @@
 package obdatec
 
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
- * Forwards disposable unchanged to b on the receiver; nothing is returned.
+ * Forwards disposable unchanged to add on the receiver; nothing is returned.
  */
-fun a_2.addTo(disposable: b_2) {
-    b(disposable)
+fun CompositeDisposable.addTo(disposable: Disposable) {
+    add(disposable)
 }

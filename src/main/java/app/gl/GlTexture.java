@@ -10,7 +10,7 @@ public class GlTexture {
     }
 
     // A texture id of -1 means no GL texture has been generated yet
-    public static void allocateTexture(HasAllocatableTexture textureInfo) {
+    public static void allocateTexture(GlTexture textureInfo) {
         if (textureInfo.textureId == -1) {
             int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintAttribute;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import spline.ViewSpline;
+import androidx.constraintlayout.motion.utils.ViewSpline;
 
 public abstract class d_2 {
 

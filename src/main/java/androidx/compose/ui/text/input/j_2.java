@@ -1,13 +1,13 @@
 package androidx.compose.ui.text.input;
 
-import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import function.BooleanSupplier;
+import io.reactivex.functions.BooleanSupplier;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.atomic.AtomicLong;
 
-import reactive.Subscriber;
+import org.reactivestreams.Subscriber;
 
 public final class j_2 {
 

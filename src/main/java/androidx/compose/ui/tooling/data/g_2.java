@@ -1,6 +1,6 @@
 package androidx.compose.ui.tooling.data;
 
-import comparison.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.lang.reflect.Field;
 import java.util.Comparator;
@@ -14,6 +14,6 @@ public final class g_2<T> implements Comparator {
     public final int compare(Object first, Object second) {
         String firstName = ((Field) first).getName();
         String secondName = ((Field) second).getName();
-        return Comparisons.compareValues(firstName, secondName);
+        return ComparisonsKt.compareValues(firstName, secondName);
     }
 }

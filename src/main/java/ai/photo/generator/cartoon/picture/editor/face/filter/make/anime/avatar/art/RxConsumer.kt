@@ -1,10 +1,10 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art
 
 import cosplay.ai.facecrop.FaceCropViewModel
-import ok.g_2
+import io.reactivex.functions.Consumer
 
 class RxConsumer(val handler: (Any?) -> Unit,
-                 val kind: Int) : g_2<Any> {
+                 val kind: Int) : Consumer<Any> {
     override fun accept(o: Any) {
         // Kinds 0 and 1 call the handler directly; any other kind goes through
         // FaceCropViewModel.invokeCallback.

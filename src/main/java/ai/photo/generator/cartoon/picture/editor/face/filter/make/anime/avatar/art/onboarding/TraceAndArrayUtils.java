@@ -6,14 +6,14 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 
-import platform.DeviceUtil;
+import androidx.media3.common.util.Util;
 
 public final class TraceAndArrayUtils {
     /**
      * Tracing is skipped below API 18, where android.os.Trace is not available.
      */
     public static void beginTraceSection(final String tag) {
-        if (DeviceUtil.SDK_INT >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.beginSection(tag);
         }
     }
@@ -24,7 +24,7 @@ public final class TraceAndArrayUtils {
     public static void checkElementsNotNull(final int n, final Object[] array) {
         for (int i = 0; i < n; ++i) {
             if (array[i] == null) {
-                throw new NullPointerException(com.bytedance.sdk.component.adexpress.dynamic.ErO.a_2.c(20, "at index ", i));
+                throw new NullPointerException("at index " + i);
             }
         }
     }
@@ -34,7 +34,7 @@ public final class TraceAndArrayUtils {
      * not match.
      */
     public static void endTraceSection() {
-        if (DeviceUtil.SDK_INT >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
