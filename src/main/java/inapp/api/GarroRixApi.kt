@@ -2,12 +2,12 @@ package inapp.api
 
 import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.GarroRixStatusDataResponse
 import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.GarroRixVerifyDataResponse
-import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.GarroRixVerifyRequest
+import com.elvalia.payboxlib.api.inapp.repository.PurchaseRequest
 
-import lm.a_2
-import lm.f_2
-import lm.o_2
-import lm.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import retrofit2.Response
 
@@ -17,19 +17,19 @@ import retrofit2.Response
  */
 interface GarroRixApi {
 
-    @o_2("/purchases/google-product/verify")
+    @POST("/purchases/google-product/verify")
     suspend fun verifyPurchase(
-        @a_2 request: GarroRixVerifyRequest
+        @Body request: PurchaseRequest
     ): Response<GarroRixVerifyDataResponse>
 
     /**
      * All three query values are non-null Strings sent under the fixed keys named in the
      * annotations.
      */
-    @f_2("/purchases/status")
+    @GET("/purchases/status")
     suspend fun fetchProductStatus(
-        @t_2("invoice_token") invoiceToken: String,
-        @t_2("app_platform") appPlatform: String,
-        @t_2("app_id") appId: String
+        @Query("invoice_token") invoiceToken: String,
+        @Query("app_platform") appPlatform: String,
+        @Query("app_id") appId: String
     ): Response<GarroRixStatusDataResponse>
 }

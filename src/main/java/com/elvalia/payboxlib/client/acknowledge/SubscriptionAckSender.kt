@@ -20,7 +20,7 @@ class SubscriptionAckSender(
         // The builder is prepared before this check, but no request is sent for a purchase that is
         // already acknowledged.
         if (acknowledgeRequest.purchase.isAcknowledged) {
-            return AcknowledgeResult.AlreadyAcknowledged
+            return AcknowledgeResult.AlreadyAcknowledged.INSTANCE
         }
 
         // Bridges the callback based billing API into this suspend function
@@ -36,7 +36,7 @@ class SubscriptionAckSender(
         val billingResult = deferredAcknowledgeSubscription.await()
         return when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
-                AcknowledgeResult.Success
+                AcknowledgeResult.Success.INSTANCE
             }
             else -> {
                 AcknowledgeResult.Failed(billingResult.responseCode)

@@ -11,13 +11,13 @@ import com.elvalia.payboxlib.api.subs.repository.VerifyResult
 import com.elvalia.payboxlib.client.BillingClientController
 import com.elvalia.payboxlib.client.acknowledge.AcknowledgeRequest
 import com.elvalia.payboxlib.client.acknowledge.AcknowledgeResult
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseData
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchParams
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
+import java.time.Period
 import tf.SubscriptionCallback
 import logging2.ErrorListener
 import logging2.LogMessage
@@ -48,7 +48,7 @@ internal class SubscriptionPurchaseProcessController(
         return withContext(Dispatchers.IO) {
             when (purchaseLaunchResult) {
                 is PurchaseLaunchResult.Unavailable -> PurchaseProcessResult.Unavailable
-                is PurchaseLaunchResult.Canceled -> PurchaseProcessResult.Canceled()
+                is PurchaseLaunchResult.Canceled -> PurchaseProcessResult.Cancelled
                 is PurchaseLaunchResult.Pending -> PurchaseProcessResult.Pending
                 is PurchaseLaunchResult.Error -> PurchaseProcessResult.Error(
                     Throwable("Billing Purchase Failed: ${purchaseLaunchResult.message}")
@@ -63,7 +63,7 @@ internal class SubscriptionPurchaseProcessController(
 
                     val verifyRequest = generateVerifyRequest(
                         purchase,
-                        purchaseLaunchParams.purchaseData
+                        purchaseLaunchParams
                     )
 
                     // Send Verify Request
@@ -77,11 +77,12 @@ internal class SubscriptionPurchaseProcessController(
 
     private suspend fun generateVerifyRequest(
         purchase: Purchase,
-        purchaseData: PurchaseData?
+        purchaseLaunchParams: PurchaseLaunchParams
     ): VerifyRequest {
+        val purchaseData = purchaseLaunchParams.purchaseData
+        val productDetails = purchaseLaunchParams.productDetails
         // Assumes the purchase has at least one product, since products.first() throws on an empty
-        // list. A missing order id becomes an empty string, and a null purchaseData leaves every
-        // sub-detail field null.
+        // list. A missing order id becomes an empty string; the sub-detail comes from the product.
         return VerifyRequest(
             appId = userInfoContractor.getUserId().first(),
             packageName = purchase.packageName,
@@ -89,12 +90,12 @@ internal class SubscriptionPurchaseProcessController(
             purchaseToken = purchase.purchaseToken,
             appStoreOrderId = purchase.orderId ?: "",
             purchaseTime = purchase.purchaseTime,
-            abTryId = purchaseData?.sku,
+            abTryId = purchaseData?.testId,
             subDetail = SubscriptionSubDetail(
-                productName = purchaseData?.title,
-                durationDays = purchaseData?.durationDays,
-                duration = purchaseData?.period,
-                isoCurrencyCode = purchaseData?.currency,
+                productName = productDetails.details.name,
+                durationDays = productDetails.period?.let { Period.parse(it) }?.let { it.years * 365 + it.months * 30 + it.days },
+                duration = productDetails.period,
+                isoCurrencyCode = productDetails.currency,
                 purchaseCount = null,
                 subscribeDays = null,
                 totalPriceMicros = null,
@@ -122,16 +123,19 @@ internal class SubscriptionPurchaseProcessController(
         if (acknowledgeResult is AcknowledgeResult.Failed) {
             val message = "$defaultErrorMessage ${acknowledgeResult.errorCode}"
             callback?.onError(Exception(message))
-            errorListener?.onLog(LogMessage.ErrorMessage(message, Exception(message)))
+            errorListener?.log(LogMessage.ErrorMessage(message, Exception(message)))
         }
     }
 
     private suspend fun sendVerifyRequest(verifyRequest: VerifyRequest): PurchaseProcessResult {
-        // Suspends until the verify flow emits a Failure or an Error; every other result is
-        // dropped, so a flow that completes without either makes first() throw
-        // NoSuchElementException.
+        // Suspends until the verify flow emits Success, Failure or Error; Loading is dropped, so a
+        // flow that completes without any of them makes first() throw NoSuchElementException.
         return subscriptionRepository.verify(verifyRequest).mapNotNull {
             when (it) {
+                is VerifyResult.Success -> {
+                    PurchaseProcessResult.Completed.Success(it.subscriptionData)
+                }
+
                 is VerifyResult.Failure -> {
                     PurchaseProcessResult.VerifyFailed.Error(it.reason)
                 }

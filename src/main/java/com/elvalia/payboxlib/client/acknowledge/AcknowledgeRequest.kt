@@ -1,0 +1,5 @@
+package com.elvalia.payboxlib.client.acknowledge
+
+import com.android.billingclient.api.Purchase
+
+data class AcknowledgeRequest(val purchase: Purchase)

@@ -1,0 +1,8 @@
+package logging2
+
+/**
+ * Receives the library's log messages; implementations decide where they go.
+ */
+interface ErrorListener {
+    fun log(loggingMessage: LogMessage)
+}
