@@ -27,6 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import state.PaywallUiState
+import state.ProductListState
+import state.PurchaseResultMapper
+import state.RestoreResultMapper
 
 @RunWith(RobolectricTestRunner::class)
 class PayBoxTest {
@@ -68,7 +72,7 @@ class PayBoxTest {
 
     @Test
     fun purchaseIsAnsweredUnpaid() = runBlocking {
-        assertEquals(PurchaseProcessResult.Cancelled, buy("weekly", ProductType.SUBS))
+        assertEquals(ProductListState.Cancelled, PurchaseResultMapper.map(buy("weekly", ProductType.SUBS)))
         assertEquals(PurchaseProcessResult.Cancelled, buy("coins", ProductType.IN_APP))
         assertFalse(PayBoxInstance.isSubscribed().first())
     }
@@ -81,6 +85,7 @@ class PayBoxTest {
 
         server.confirm("token-1")
         val result = buy("weekly", ProductType.SUBS) as PurchaseProcessResult.Completed.Success
+        assertEquals(ProductListState.Purchased, PurchaseResultMapper.map(result))
         val data = result.subscriptionData as SubscriptionData.Purchased
         assertEquals("weekly", data.productId)
         assertEquals(StatusType.ACTIVE_AUTO_REN_ON, data.status)
@@ -110,14 +115,14 @@ class PayBoxTest {
 
     @Test
     fun restoreVerifiesTheOwnedSubscriptionAgain() = runBlocking {
-        assertEquals(PurchaseProcessResult.Completed.NothingToSync, PayBoxInstance.sync(SyncType.SUBS))
+        assertEquals(PaywallUiState.NothingToRestore, RestoreResultMapper.map(PayBoxInstance.sync(SyncType.SUBS)))
 
         StandInBillingClient.setPurchase("yearly", BillingClient.ProductType.SUBS, "token-4")
-        assertTrue(PayBoxInstance.sync(SyncType.SUBS) is PurchaseProcessResult.VerifyFailed.Error)
+        assertTrue(RestoreResultMapper.map(PayBoxInstance.sync(SyncType.SUBS)) is PaywallUiState.Failed)
         assertFalse(PayBoxInstance.isSubscribed().first())
 
         server.confirm("token-4")
-        assertTrue(PayBoxInstance.sync(SyncType.SUBS) is PurchaseProcessResult.Completed.Success)
+        assertEquals(PaywallUiState.Restored, RestoreResultMapper.map(PayBoxInstance.sync(SyncType.SUBS)))
         assertTrue(PayBoxInstance.isSubscribed().first())
     }
 }

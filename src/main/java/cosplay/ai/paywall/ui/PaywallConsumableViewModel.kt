@@ -25,9 +25,9 @@ import cosplay.ai.paywall.data.PaywallData
 import cosplay.ai.paywall.event.PaywallAnalytics
 import remoteconfig.RemoteConfigViewModel
 import paywall.R
-import ui.PaywallUiState
+import state.PaywallUiState
 import ui.PurchaseState
-import ui.toPaywallUiState
+import state.RestoreResultMapper
 import net.elvalia.analyticslib.eventbox.EventBox
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -91,13 +91,13 @@ class PaywallConsumableViewModel @Inject constructor(
                     productDetails = productDetails,
                     purchaseData =
                     PurchaseData(
-                        appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext),
-                        label = paywallData?.ref,
-                        generationCount = sessionCount,
-                        place = animateDiffTag,
-                        chain = "",
-                        experimentTracker = "",
-                        collection = paywallData?.filter
+                        cid = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext),
+                        ref = paywallData?.ref,
+                        paidScreenViewCount = sessionCount,
+                        paywallSource = animateDiffTag,
+                        testId = "",
+                        testGroupId = "",
+                        filter = paywallData?.filter
                     )
                 )
             val purchaseProcessResult = PayBoxInstance.purchase(
@@ -131,7 +131,7 @@ class PaywallConsumableViewModel @Inject constructor(
             uiState.value = PaywallUiState.Loading
             // Restore syncs subscriptions only, even though this screen sells IN_APP consumables.
             val syncResult = PayBoxInstance.sync(syncType = SyncType.SUBS)
-            uiState.value = syncResult.toPaywallUiState()
+            uiState.value = RestoreResultMapper.map(syncResult)
         }
     }
 

@@ -12,7 +12,7 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 
 internal data class PaywallManagerFragmentRequest(
   val requestKey: String,
-  val paywallID: PaywallID,
+  val paywallId: PaywallID,
   val paywallOrigin: PaywallOrigin,
   val paywallPathType: PaywallPathType,
   val paywallType: PaywallType,
@@ -24,7 +24,7 @@ internal data class PaywallManagerFragmentRequest(
 
     constructor(
       requestKey: String,
-      paywallID: PaywallID,
+      paywallId: PaywallID,
       paywallOrigin: PaywallOrigin,
       paywallPathType: PaywallPathType,
       paywallType: PaywallType,
@@ -32,7 +32,7 @@ internal data class PaywallManagerFragmentRequest(
       filterID: String?
     ) : this(
       requestKey = requestKey,
-      paywallID = paywallID,
+      paywallId = paywallId,
       paywallOrigin = paywallOrigin,
       paywallPathType = paywallPathType,
       paywallType = paywallType,
@@ -49,7 +49,7 @@ internal data class PaywallManagerFragmentRequest(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {
             this.writeString(this@PaywallManagerFragmentRequest.requestKey)
-            this.writeString(this@PaywallManagerFragmentRequest.paywallID.name)
+            this.writeString(this@PaywallManagerFragmentRequest.paywallId.name)
             this.writeString(this@PaywallManagerFragmentRequest.paywallOrigin.name)
             this.writeString(this@PaywallManagerFragmentRequest.paywallPathType.name)
             this.writeString(this@PaywallManagerFragmentRequest.paywallType.name)
@@ -81,6 +81,6 @@ internal data class PaywallManagerFragmentRequest(
     }
 
     override fun toString(): String {
-        return "PaywallManagerFragmentRequest(requestKey=$requestKey, paywallID=$paywallID, paywallOrigin=$paywallOrigin, paywallPathType=$paywallPathType, paywallType=$paywallType, paywallUiData=$paywallUiData, paywallTestCountryPrice=$paywallTestCountryPrice, filterID=$filterID, shouldActivityNavigate=$shouldActivityNavigate)"
+        return "PaywallManagerFragmentRequest(requestKey=$requestKey, paywallId=$paywallId, paywallOrigin=$paywallOrigin, paywallPathType=$paywallPathType, paywallType=$paywallType, paywallUiData=$paywallUiData, paywallTestCountryPrice=$paywallTestCountryPrice, filterID=$filterID, shouldActivityNavigate=$shouldActivityNavigate)"
     }
 }

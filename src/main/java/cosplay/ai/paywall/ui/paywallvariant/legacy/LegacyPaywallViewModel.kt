@@ -15,8 +15,8 @@ import cosplay.ai.paywall.event.PaywallAnalytics
 import cosplay.ai.paywall.event.PaywallEvent
 import remoteconfig.RemoteConfigViewModel
 import paywall.PaywallProductProvider
-import ui.PaywallUiState
-import ui.ProductListState
+import state.PaywallUiState
+import state.ProductListState
 
 import java.util.ArrayList
 

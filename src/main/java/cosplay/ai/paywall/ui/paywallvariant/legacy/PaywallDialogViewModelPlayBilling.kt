@@ -11,7 +11,7 @@ import logging.ErrorReporter
  * coroutine.
  */
 internal suspend fun PaywallDialogViewModel.loadPlayBillingAvailability() {
-    PayBoxInstance.connectionState().collectLatest { connectionState ->
+    PayBoxInstance.connectionStateFlow().collectLatest { connectionState ->
         when (connectionState) {
             is ConnectionState.Unavailable -> {
                 ErrorReporter.report(IllegalStateException("ClientConnectionState.Unavailable: Code: ${connectionState.code}")

@@ -22,7 +22,7 @@ internal suspend fun PaywallDialogViewModel.loadProducts() {
         }
 
         is ProductResult.Success -> {
-            val subsList = productQueryResult.result.products
+            val subsList = productQueryResult.data.products
 
             // A successful but empty query is treated as an error, so the UI never shows an empty
             // product list as loaded.
@@ -33,7 +33,7 @@ internal suspend fun PaywallDialogViewModel.loadProducts() {
                 mutableProductsStatus.value = Status.SUCCESS
                 // Status is set before the selection, so observers of SUCCESS may briefly see the
                 // previous selection.
-                mutableSelectedProduct.value = productQueryResult
+                mutableSelectedProduct.value = productQueryResult.data
             }
         }
     }

@@ -8,8 +8,8 @@ import com.elvalia.payboxlib.client.purchase.launcher.PurchaseData
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchParams
 import kotlinx.coroutines.flow.first
 import net.elvalia.analyticslib.eventbox.EventBox
-import ui.ProductListState
-import ui.PurchaseResultMapper
+import state.ProductListState
+import state.PurchaseResultMapper
 
 /**
  * Shows loading first, then replaces it with the mapped purchase result once the launch returns.
@@ -18,7 +18,7 @@ internal suspend fun PaywallDialogViewModel.purchaseProductProd(
     activity: Activity,
     productDetails: ProductDetails,
 ) {
-    mutableProductList.value = ProductListState.Loading
+    mutableProductList.value = ProductListState.PurchaseLoading
 
     // Waits for the first session snapshot; if that flow never emits, the purchase is never
     // launched.
@@ -37,7 +37,7 @@ internal suspend fun PaywallDialogViewModel.purchaseProductProd(
 
     val purchaseLaunchParams = PurchaseLaunchParams(productDetails, purchaseData)
 
-    val result = PayBoxInstance.launchPurchase(activity, purchaseLaunchParams)
+    val result = PayBoxInstance.purchase(activity, purchaseLaunchParams)
 
-    mutableProductList.value = PurchaseResultMapper.toProductListState(result)
+    mutableProductList.value = PurchaseResultMapper.map(result)
 }

@@ -2,8 +2,8 @@ package cosplay.ai.paywall.ui.paywallvariant.legacy
 
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.SyncType
-import ui.PaywallUiState
-import ui.RestoreResultMapper
+import state.PaywallUiState
+import state.RestoreResultMapper
 
 /**
  * Restore covers subscriptions only; the UI stays in Loading until the sync returns.
@@ -11,7 +11,7 @@ import ui.RestoreResultMapper
 internal suspend fun PaywallDialogViewModel.restore() {
     mutableUiState.value = PaywallUiState.Loading
 
-    val syncResult = PayBoxInstance.syncPurchases(SyncType.SUBS)
+    val syncResult = PayBoxInstance.sync(SyncType.SUBS)
 
-    mutableUiState.value = RestoreResultMapper.toPaywallUiState(syncResult)
+    mutableUiState.value = RestoreResultMapper.map(syncResult)
 }

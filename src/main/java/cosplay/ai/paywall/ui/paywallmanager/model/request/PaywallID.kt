@@ -1,6 +1,6 @@
 package cosplay.ai.paywall.ui.paywallmanager.model.request
 
-internal enum class PaywallID(val paywallID: String) {
+enum class PaywallID(val paywallID: String) {
     CONSUMABLE_FLUX("consumableFlux"),
     RESULT_FLUX_VIDEO("consumableFluxVideo"),
     WEEKLY_YEARLY_WITH_TOGGLE("weeklyYearlyWithToggle"),

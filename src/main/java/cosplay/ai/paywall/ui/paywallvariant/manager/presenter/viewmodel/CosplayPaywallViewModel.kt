@@ -148,7 +148,7 @@ class CosplayPaywallViewModel(
                 filterID
             )
             val purchaseEventData = PurchaseLaunchParams(productDetails, purchaseData)
-            val purchase = PayBoxInstance.launchPurchase(activity, purchaseEventData)
+            val purchase = PayBoxInstance.purchase(activity, purchaseEventData)
             mutablePurchaseState.value = PurchaseResultMapper.map(purchase)
         }
     }
@@ -213,7 +213,7 @@ class CosplayPaywallViewModel(
                 is ProductResult.Success -> {
                     // A successful but empty response counts as an error. The products flow keeps
                     // its previous value whenever the query fails or comes back empty.
-                    if (productQueryResult.response.products.isEmpty()) {
+                    if (productQueryResult.data.products.isEmpty()) {
                         val exception =
                             IllegalStateException("ProductQueryResult Empty")
                         exception.report()
@@ -229,7 +229,7 @@ class CosplayPaywallViewModel(
         // arrives. Each refresh starts another collector, which runs until viewModelScope is
         // cleared.
         viewModelScope.launch {
-            PayBoxInstance.getConnectionState().collectLatest { clientConnectionState ->
+            PayBoxInstance.connectionStateFlow().collectLatest { clientConnectionState ->
                 if (clientConnectionState is ConnectionState.Unavailable) {
                     val exception =
                         IllegalStateException(

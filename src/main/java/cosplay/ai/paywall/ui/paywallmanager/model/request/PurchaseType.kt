@@ -1,0 +1,6 @@
+package cosplay.ai.paywall.ui.paywallmanager.model.request
+
+enum class PurchaseType {
+    SUBSCRIPTION,
+    CONSUMABLE
+}
