@@ -19,7 +19,7 @@ class PrivacyOrBackClickListener(private val fragment: Fragment, private val typ
                 // The privacy page opens only while the fragment is attached, but the click is
                 // logged either way.
                 context?.let {
-                    LegalPageLauncher.openPrivacyPolicy(it)
+                    LegalPageLauncher.openPrivacy(it)
                 }
 
                 viewModel.logClick("proPrivacy")
