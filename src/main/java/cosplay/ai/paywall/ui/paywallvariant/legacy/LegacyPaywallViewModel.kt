@@ -27,36 +27,36 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class LegacyPaywallViewModel @Inject constructor(
-    private val appContext: Context,
+    internal val appContext: Context,
     eventProvider: EventProvider,
-    private val subsInfoListProvider: PaywallProductProvider,
+    internal val subsInfoListProvider: PaywallProductProvider,
     private val facebookEventSender: FacebookEventSender,
     private val remoteConfigViewModel: RemoteConfigViewModel,
 ) : BaseViewModel() {
 
-    private val paywallEvent = PaywallEvent(eventProvider)
+    internal val paywallEvent = PaywallEvent(eventProvider)
     /**
      * Used until something assigns another variant name.
      */
-    private var variantName: String = "weeklyYearlyWithToggle"
+    internal var variantName: String = "weeklyYearlyWithToggle"
     private val paywallAnalytics = PaywallAnalytics(remoteConfigViewModel)
 
     /**
      * Stays null until a product is chosen.
      */
-    private val mutableSelectedProduct = MutableStateFlow<ProductItem?>(null)
+    internal val mutableSelectedProduct = MutableStateFlow<ProductItem?>(null)
     val selectedProduct: StateFlow<ProductItem?> = mutableSelectedProduct
 
-    private val mutableProductList = MutableStateFlow<ProductListState>(ProductListState.ProductsLoading)
+    internal val mutableProductList = MutableStateFlow<ProductListState>(ProductListState.ProductsLoading)
     val productList: StateFlow<ProductListState> = mutableProductList
 
-    private val mutableUiState = MutableStateFlow<PaywallUiState>(PaywallUiState.Idle)
+    internal val mutableUiState = MutableStateFlow<PaywallUiState>(PaywallUiState.Idle)
     val uiState: StateFlow<PaywallUiState> = mutableUiState
 
-    private val mutablePlayBillingStatus = MutableStateFlow(Status.LOADING)
+    internal val mutablePlayBillingStatus = MutableStateFlow(Status.LOADING)
     val playBillingStatus: StateFlow<Status> = mutablePlayBillingStatus
 
-    private val mutableProductsStatus = MutableStateFlow(Status.LOADING)
+    internal val mutableProductsStatus = MutableStateFlow(Status.LOADING)
     val productsStatus: StateFlow<Status> = mutableProductsStatus
 
     /**

@@ -10,7 +10,7 @@ import logging.ErrorReporter
  * Suspends for as long as the connection flow emits, so callers should run it in its own
  * coroutine.
  */
-internal suspend fun PaywallDialogViewModel.loadPlayBillingAvailability() {
+internal suspend fun LegacyPaywallViewModel.loadPlayBillingAvailability() {
     PayBoxInstance.connectionStateFlow().collectLatest { connectionState ->
         when (connectionState) {
             is ConnectionState.Unavailable -> {

@@ -8,7 +8,7 @@ import logging.ErrorReporter
 /**
  * The first load asks for every subscription product, while later loads exclude trial ones.
  */
-internal suspend fun PaywallDialogViewModel.loadProducts() {
+internal suspend fun LegacyPaywallViewModel.loadProducts() {
     val productList = if (isInitialLoad) {
             subsInfoListProvider.getSubscriptionProducts(null)
         } else {

@@ -14,7 +14,7 @@ import state.PurchaseResultMapper
 /**
  * Shows loading first, then replaces it with the mapped purchase result once the launch returns.
  */
-internal suspend fun PaywallDialogViewModel.purchaseProductProd(
+internal suspend fun LegacyPaywallViewModel.purchaseProductProd(
     activity: Activity,
     productDetails: ProductDetails,
 ) {
@@ -29,7 +29,7 @@ internal suspend fun PaywallDialogViewModel.purchaseProductProd(
             cid = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext),
             ref = paywallData?.ref,
             paidScreenViewCount = events.sessionCount.toInt(),
-            paywallSource,
+            variantName,
             "",
             "",
             filter = paywallData?.filter

@@ -2,6 +2,6 @@ package cosplay.ai.paywall.ui.paywallvariant.legacy
 
 import com.elvalia.payboxlib.PayBoxInstance
 
-internal suspend fun PaywallDialogViewModel.reconnect() {
+internal suspend fun LegacyPaywallViewModel.reconnect() {
     PayBoxInstance.reconnect()
 }

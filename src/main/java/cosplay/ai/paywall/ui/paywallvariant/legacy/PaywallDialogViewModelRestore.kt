@@ -8,7 +8,7 @@ import state.RestoreResultMapper
 /**
  * Restore covers subscriptions only; the UI stays in Loading until the sync returns.
  */
-internal suspend fun PaywallDialogViewModel.restore() {
+internal suspend fun LegacyPaywallViewModel.restore() {
     mutableUiState.value = PaywallUiState.Loading
 
     val syncResult = PayBoxInstance.sync(SyncType.SUBS)
