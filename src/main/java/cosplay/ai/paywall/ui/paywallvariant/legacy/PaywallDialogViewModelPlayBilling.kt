@@ -10,8 +10,8 @@ import logging.ErrorReporter
  * Suspends for as long as the connection flow emits, so callers should run it in its own
  * coroutine.
  */
-internal suspend fun PaywallDialogViewModel.loadPlayBillingAvailability() {
-    PayBoxInstance.connectionState().collectLatest { connectionState ->
+internal suspend fun LegacyPaywallViewModel.loadPlayBillingAvailability() {
+    PayBoxInstance.connectionStateFlow().collectLatest { connectionState ->
         when (connectionState) {
             is ConnectionState.Unavailable -> {
                 ErrorReporter.report(IllegalStateException("ClientConnectionState.Unavailable: Code: ${connectionState.code}")
