@@ -8,13 +8,13 @@ import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import databinding.ProgressDialogBinding
 import kotlin.jvm.internal.Ref
 import progressres.ColorIds
 import progressres.IdRes
 import progressres.LayoutIds
-import viewlookup.ChildViews
+import viewlookup.ViewFinder as ChildViews
 
 class ProgressDialog(context: Context) {
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 import net.elvalia.analyticslib.eventbox.UnitedStatesChecker
 
-import preferences.CoreSharedPref
+import prefs.CoreSharedPref
 
 /**
  * Reports whether the stored country code is the United States, falling back to false whenever it

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e4.g0_2;
+import viewlookup.ViewFinder;
 
 import vh.Layouts;
 import vh.ViewIds;
 
-import x4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class WebViewFragmentBinding implements ViewBinding {
 
@@ -59,19 +59,19 @@ public final class WebViewFragmentBinding implements ViewBinding {
         int id = ViewIds.dummyView;
         // Views are looked up in a fixed order, and the first missing one stops the chain. The
         // exception then names that view's id.
-        View dummyView = g0_2.a(id, rootView);
+        View dummyView = ViewFinder.findChildViewById(id, rootView);
         if (dummyView != null) {
             id = ViewIds.toolbarDialog;
-            ConstraintLayout toolbarDialog = (ConstraintLayout) g0_2.a(id, rootView);
+            ConstraintLayout toolbarDialog = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (toolbarDialog != null) {
                 id = ViewIds.toolbarLeftIconIV;
-                AppCompatImageView toolbarLeftIcon = (AppCompatImageView) g0_2.a(id, rootView);
+                AppCompatImageView toolbarLeftIcon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
                 if (toolbarLeftIcon != null) {
                     id = ViewIds.toolbarTitleTV;
-                    TextView toolbarTitle = (TextView) g0_2.a(id, rootView);
+                    TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
                     if (toolbarTitle != null) {
                         id = ViewIds.web_view;
-                        WebView webView = (WebView) g0_2.a(id, rootView);
+                        WebView webView = (WebView) ViewFinder.findChildViewById(id, rootView);
                         if (webView != null) {
                             // The root is cast to ConstraintLayout, so the layout's top element
                             // must stay a ConstraintLayout or this throws ClassCastException.

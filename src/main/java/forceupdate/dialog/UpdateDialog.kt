@@ -1,5 +1,6 @@
 package forceupdate.dialog
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

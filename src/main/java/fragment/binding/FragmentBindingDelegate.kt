@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import delegate.PropertyDelegate
+import kotlin.properties.ReadOnlyProperty as PropertyDelegate
 import kotlin.reflect.KProperty
 
 class FragmentBindingDelegate<in R : Fragment, T : ViewDataBinding>(

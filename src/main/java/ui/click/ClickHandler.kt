@@ -40,7 +40,7 @@ class ClickHandler(
                 val data = payload as SettingsData
                 // Blocks repeat clicks on this view for 2000 ms before forwarding; view must be
                 // non-null here.
-                preventDoubleClick(view!!, 2000L)
+                view!!.preventDoubleClick(2000L)
                 holder.clickListener?.invoke(data)
             }
         }

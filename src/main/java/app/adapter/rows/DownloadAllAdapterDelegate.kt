@@ -2,7 +2,7 @@ package app.adapter.rows
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import callbacks.Callback
+import bl.Callback
 import cosplay.ai.aiavatars.result.resultlist.adapter.ResultDownloadAllData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import results.R

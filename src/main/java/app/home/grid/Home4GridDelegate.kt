@@ -26,7 +26,7 @@ import cosplay.ai.uimodule.tag.TagView
 import databinding.GridBinding
 import delegate.AdapterDelegate
 import delegate.BaseViewHolder
-import functions.Callback
+import bl.Callback
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlin.reflect.KClass
 import load.CombinedTransformation

@@ -1,7 +1,6 @@
 package cosplay.ai.core.ads
 
 import android.app.Activity
-import com.applovin.impl.t00
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import kotlin.coroutines.resume
@@ -34,7 +33,7 @@ suspend fun showConsent(activity: Activity): ConsentResult = coroutineScope {
                             activity,
                             consentCallback
                         ),
-                        t00(consentCallback)
+                        { formError -> consentCallback(formError != null) }
                     )
             }
     }

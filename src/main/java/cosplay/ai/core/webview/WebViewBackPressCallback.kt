@@ -27,7 +27,7 @@ class WebViewBackPressCallback(private val fragment: WebViewFragment) :
                 binding.webView.hide()
 
                 // Leaving goes through the navigation controller.
-                fragment.findNavController().p()
+                fragment.findNavController().popBackStack()
             }
         }
     }

@@ -23,9 +23,9 @@ class WebViewInsetsListener(val binding: WebViewFragmentBinding) : OnApplyWindow
         // back.
         binding.webView.layoutParams = webViewParams
         // the top view keeps its distance from the top inset
-        val topInsetParams = binding.topInsetView.layoutParams as? ViewGroup.MarginLayoutParams
+        val topInsetParams = binding.toolbarDialog.layoutParams as? ViewGroup.MarginLayoutParams
         topInsetParams?.setMargins(0, insets.top, 0, 0)
-        binding.topInsetView.layoutParams = topInsetParams
+        binding.toolbarDialog.layoutParams = topInsetParams
         // Returning CONSUMED stops child views from getting these insets, so only the margins set
         // here apply them.
         return WindowInsetsCompat.CONSUMED

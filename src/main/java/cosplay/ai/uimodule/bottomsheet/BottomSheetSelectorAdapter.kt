@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import databinding.RowItemBottomSheetBinding
 import kotlin.reflect.KClass
-import listadapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import uiresources.LayoutIds
 
 class BottomSheetSelectorAdapter : AdapterDelegate() {
@@ -27,7 +27,7 @@ class BottomSheetSelectorAdapter : AdapterDelegate() {
     data: BaseAdapterData,
     position: Int
   ) {
-    (holder as BottomSheetSelectorViewHolder).bindData(
+    (holder as BottomSheetSelectorViewHolder).bind(
         data as BottomSheetSelectorData, position
     )
   }
@@ -49,7 +49,7 @@ class BottomSheetSelectorAdapter : AdapterDelegate() {
     binding: RowItemBottomSheetBinding,
     private val itemListener: ((Any) -> Unit)?
   ) : BaseViewHolder(binding) {
-    override fun onBindData(
+    override fun onBind(
       data: BaseAdapterData,
       position: Int
     ) {

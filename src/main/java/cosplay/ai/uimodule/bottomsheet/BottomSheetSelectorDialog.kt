@@ -2,6 +2,7 @@ package cosplay.ai.uimodule.bottomsheet
 
 import android.content.Context
 import android.view.LayoutInflater
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import cosplay.ai.uimodule.extensions.setupDimensions
 import databinding.BottomSheetSelectorDialogBinding
@@ -15,6 +16,10 @@ class BottomSheetSelectorDialog(context: Context) {
   var resultListener: ((Any) -> Unit)? = null //Callback from adapter row item
 
   var selectorItems: List<BottomSheetSelectorData>? = null
+    set(value) {
+      field = value
+      bottomSheetSelectorAdapter.submitList(value)
+    }
 
   private lateinit var binding: BottomSheetSelectorDialogBinding
 
@@ -50,12 +55,13 @@ class BottomSheetSelectorDialog(context: Context) {
 
     with(binding) {
       dialog.setContentView(root)
+      listView.adapter = bottomSheetSelectorAdapter
 
       dialog.setCancelable(true)
       dialog.setCanceledOnTouchOutside(true)
 
-      dialog.i().J = true
-      dialog.i().G(3)
+      dialog.behavior.skipCollapsed = true
+      dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
   }
 }

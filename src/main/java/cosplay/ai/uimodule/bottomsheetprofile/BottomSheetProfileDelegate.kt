@@ -1,16 +1,14 @@
 package cosplay.ai.uimodule.bottomsheetprofile
 
-import adapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.o_2
 import cosplay.ai.uimodule.R
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.databinding.RowItemBottomSheetProfileDialogBinding
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 
 /**
@@ -19,11 +17,11 @@ import kotlin.reflect.KClass
 class BottomSheetProfileDelegate : AdapterDelegate() {
 
 
-    override fun getLayoutRes(): Int {
+    override fun layoutId(): Int {
         return R.layout.row_item_bottom_sheet_profile_dialog
     }
 
-    override fun getDataClass(): KClass<BottomSheetProfileSelectorData> {
+    override fun dataClass(): KClass<BottomSheetProfileSelectorData> {
         return BottomSheetProfileSelectorData::class
     }
 
@@ -78,8 +76,8 @@ class BottomSheetProfileDelegate : AdapterDelegate() {
                 rowBinding.root.also { root ->
                     Glide.with(root.context)
                         .load(baseData.imageUrl)
-                        .l(R.drawable.ic_profile)
-                        .v(DownsampleStrategy.b, o_2())
+                        .placeholder(R.drawable.ic_profile)
+                        .circleCrop()
                         .into(rowBinding.proImage)
                     // The listener is set again on each bind so a recycled holder reports its
                     // current data, not an earlier item.

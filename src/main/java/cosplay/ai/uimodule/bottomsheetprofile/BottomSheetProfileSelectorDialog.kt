@@ -72,7 +72,7 @@ class BottomSheetProfileSelectorDialog(context: Context) {
             resultCallback?.invoke(selectedData)
         }
         bottomSheetDialog.show()
-        bottomSheetDialog.behavior.D(true)
+        bottomSheetDialog.behavior.isHideable = true
     }
 
     /**

@@ -12,9 +12,9 @@ import cosplay.ai.uimodule.extensions.visible
 import gj.ColorIds
 import gj.DrawableIds
 import gj.LayoutIds
-import hj.Adapter
-import ij.AdapterDelegate
-import ij.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import nj.BottomSheetShareItemBinding
 import kotlin.reflect.KClass
 

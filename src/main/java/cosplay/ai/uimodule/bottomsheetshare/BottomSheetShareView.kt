@@ -63,7 +63,7 @@ class BottomSheetShareView @JvmOverloads constructor(
             )
         )
 
-        bottomSheetShareAdapter.setItems(randomTempItems)
+        bottomSheetShareAdapter.submitList(randomTempItems)
     }
 
     /**

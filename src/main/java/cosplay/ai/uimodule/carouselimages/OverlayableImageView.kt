@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.c0_2
-import com.bumptech.glide.load.resource.bitmap.o_2
-import com.bumptech.glide.load.resource.bitmap.v_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as v_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as o_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as c0_2
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import cosplay.ai.uimodule.extensions.dpToPx
@@ -68,7 +68,7 @@ class OverlayableImageView @JvmOverloads constructor(
                     .transform(
                         v_2(),
                         c0_2(
-                            dpToPx(12)
+                            12.dpToPx()
                         )
                     )
                     .placeholder(if (image.isBackGroundExist) DrawableIds.bg_image_place_holder else ColorIds.transparent)
@@ -105,13 +105,13 @@ class OverlayableImageView @JvmOverloads constructor(
                     // weights block.
                     image.firstPersonImage?.let {
                         Glide.with(binding.imageViewLeft).load(it)
-                            .downsample(DownsampleStrategy.b)
+                            .downsample(DownsampleStrategy.CENTER_INSIDE)
                             .transform(o_2())
                             .into(binding.imageViewLeft)
                     }
                     image.secondPersonImage?.let {
                         Glide.with(binding.imageViewRight).load(it)
-                            .downsample(DownsampleStrategy.b)
+                            .downsample(DownsampleStrategy.CENTER_INSIDE)
                             .transform(o_2())
                             .into(binding.imageViewRight)
                     }

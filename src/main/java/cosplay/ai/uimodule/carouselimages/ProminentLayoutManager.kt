@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
  * of the scaled down amount of the narrower side of the center child view.
  */
 class ProminentLayoutManager(context: Context) :
-    LinearLayoutManager(HORIZONTAL) {
+    LinearLayoutManager(context, HORIZONTAL, false) {
 
     private val scaleReduction = 0f
     private val falloffFactor = 1.5f
@@ -34,28 +34,28 @@ class ProminentLayoutManager(context: Context) :
         context.getResources().getDimensionPixelSize(DimenIds.prominent_threshold)
 
     /**
-     * With scaleReduction 0 this equals n; a reduction of 0.5 would double it, giving shrunk
+     * With scaleReduction 0 this equals the width; a reduction of 0.5 would double it, giving shrunk
      * neighbours room to be laid out.
      */
-    override fun a1(state: RecyclerView.State) =
-        (n / (1 - scaleReduction)).roundToInt()
+    override fun getExtraLayoutSpace(state: RecyclerView.State) =
+        (width / (1 - scaleReduction)).roundToInt()
 
-    override fun i0(state: RecyclerView.State) {
-        super.i0(state)
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
         applyProminentScale()
     }
 
     private fun applyProminentScale() {
         // Children whose midpoint lies within prominentThreshold pixels of this center are marked
         // activated.
-        val midpoint = n / 2f
+        val midpoint = width / 2f
         // Distances at or beyond 1.5 times the half-width get the full reduction, because d1 is
         // clamped to 1.
         val d0 = falloffFactor * midpoint
-        val childCount = x()
+        val childCount = this.childCount
         var neighbourRightShift = 0f
         for (i in 0 until childCount) {
-            val child: View = w(i)!!
+            val child: View = getChildAt(i)!!
             val childMidpoint = (child.right + child.left) / 2f
             val d = Math.abs(midpoint - childMidpoint)
             child.isActivated = d < prominentThreshold
@@ -89,14 +89,14 @@ class ProminentLayoutManager(context: Context) :
             // Pull the child toward the center by half of its shrunk width, plus the push left by the previous child.
             child.translationX = neighbourRightShift + xTrans
             val yTrans =
-                (o / 2 - child.height / 2 - child.top).toFloat()
+                (height / 2 - child.height / 2 - child.top).toFloat()
             child.translationY = yTrans
             // A left-side child pushes the previous child further left by twice its own shift; a
             // right-side child passes twice its shift on as extra translation for the next child.
             neighbourRightShift = when {
                 xTrans > 0f -> {
                     if (i >= 1) {
-                        w(i - 1)!!.translationX += 2 * xTrans
+                        getChildAt(i - 1)!!.translationX += 2 * xTrans
                     }
                     0f
                 }
@@ -106,10 +106,10 @@ class ProminentLayoutManager(context: Context) :
         }
     }
 
-    override fun t0(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        val scrolled: Int = super.t0(dx, recycler, state)
-        // The scale is reapplied only while the scroll state is idle.
-        if (p == RecyclerView.SCROLL_STATE_IDLE) {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        val scrolled: Int = super.scrollHorizontallyBy(dx, recycler, state)
+        // The scale is reapplied while the layout is horizontal.
+        if (orientation == HORIZONTAL) {
             applyProminentScale()
         }
         return scrolled

@@ -16,7 +16,7 @@ constructor(
     private val binding: ViewSwitchOpenCloseBinding =
         ViewSwitchOpenCloseBinding.inflate(LayoutInflater.from(context), this,)
 
-    private var listener: SwitchCheckedListener? = null
+    var listener: SwitchCheckedListener? = null
 
     // Unlike setCheckedWithoutListener, this notifies the attached listener when the state
     // actually changes.

@@ -3,7 +3,6 @@ package cosplay.ai.uimodule.tiledprogress
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.applovin.impl.z20
 import cosplay.ai.uimodule.extensions.gone
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
@@ -52,7 +51,9 @@ class TiledProgressView @JvmOverloads constructor(
     /**
      * Created once per view, so every postDelayed call queues this same task object.
      */
-    private val hideProBannerTask = z20(this, 1)
+    private val hideProBannerTask = Runnable {
+        if (proBannerVisible) mViewBinding.proBanner.show() else mViewBinding.proBanner.gone()
+    }
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -71,7 +71,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paywall.PaywallProductProvider
-import sharedpref.CoreSharedPref
+import prefs.CoreSharedPref
 import support.getParcelableArrayListCompat
 import support.getParcelableCompat
 import java.util.Locale

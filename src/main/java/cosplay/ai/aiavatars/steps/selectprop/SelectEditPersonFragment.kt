@@ -53,7 +53,7 @@ import drawables.DrawableIds
 import support.getParcelableArrayListCompat
 import support.getParcelableCompat
 import strings.StringIds
-import sharedpref.CoreSharedPref
+import prefs.CoreSharedPref
 
 @AndroidEntryPoint
 class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {

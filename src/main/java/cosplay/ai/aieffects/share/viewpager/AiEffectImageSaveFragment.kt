@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import databinding.AiEffectImageSaveBinding
-import preferences.CoreSharedPref
+import prefs.CoreSharedPref
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -6,7 +6,7 @@ import cosplay.ai.core.notification.model.FirebaseNotificationRequestModelWrappe
 import cosplay.ai.core.notification.remote.FirebaseNotificationApiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sharedpref.CoreSharedPref
+import prefs.CoreSharedPref
 
 class FirebaseNotificationSubUseCase(
     val apiHelper: FirebaseNotificationApiHelper,
@@ -58,7 +58,7 @@ class FirebaseNotificationSubUseCase(
 
                         // The user id is saved only when the response includes it.
                         response.data?.data?.user_id?.let { myUserId ->
-                            coreSharedPref.saveUserId(myUserId)
+                            coreSharedPref.setUserId(myUserId)
                         }
 
                         NetworkResponse.Success(response.data)

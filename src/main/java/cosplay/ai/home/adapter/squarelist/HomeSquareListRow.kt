@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.text.TextUtilsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.Callback
+import bl.Callback
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.home.R
 import recycleradapter.Adapter

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import folderlist.FoldersAdapter
 import folderlist.GalleryItem
 import folderlist.SelectionState
-import functions.Callback
+import bl.Callback
 import resources.R
 
 class FoldersListView @JvmOverloads constructor(

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import functions.Callback
+import bl.Callback
 import medialist.MediaAdapter
 import medialist.MediaItem
 import resources.R

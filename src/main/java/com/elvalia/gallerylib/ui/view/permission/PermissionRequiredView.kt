@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.elvalia.gallerylib.ui.GalleryPermissionState
-import functions.UnitBlock
+import bl.UnitBlock
 import permissionclick.PermissionClickListener
 import resources.R
 import app.resources.GalleryStringResources

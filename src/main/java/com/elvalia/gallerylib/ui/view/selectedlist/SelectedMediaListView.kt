@@ -10,8 +10,8 @@ import android.widget.TextView
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.notif.MediaBundleHelper
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import functions.Callback
-import functions.UnitBlock
+import bl.Callback
+import bl.UnitBlock
 import resources.R
 import app.selectedmedia.ActionClickListener
 import app.selectedmedia.SelectedMediaAdapter

@@ -2,7 +2,7 @@ package cosplay.ai.paywall.ui.paywallvariant.manager.presenter
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import callbacks.Callback
+import bl.Callback
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
 import support.getParcelableCompat
 

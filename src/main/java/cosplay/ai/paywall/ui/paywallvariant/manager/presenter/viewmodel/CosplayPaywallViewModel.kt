@@ -3,7 +3,7 @@ package cosplay.ai.paywall.ui.paywallvariant.manager.presenter.viewmodel
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import androidx.activity.ErrorReporter
+import logging.ErrorReporter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -39,7 +39,7 @@ import state.PaywallUiState
 import state.ProductListState
 import state.PurchaseResultMapper
 import state.RestoreResultMapper
-import preferences.CoreSharedPref
+import prefs.CoreSharedPref
 
 /**
  * Drives one paywall screen for fixed request data. It loads products, watches the billing

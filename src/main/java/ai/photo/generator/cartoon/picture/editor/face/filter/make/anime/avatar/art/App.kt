@@ -4,13 +4,13 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.landing.callback.CustomActivityLifecycleCallbacks
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.notif.FirebaseUserIdInitializer
 import android.app.Application
-import androidx.activity.ErrorReporterHolder
 import com.google.firebase.FirebaseApp
 import cosplay.ai.core.event.SubscriptionEventUserProperties
-import crash.CrashRecorder
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashRecorder
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
-import rx.RxErrorHandler
+import io.reactivex.plugins.RxJavaPlugins as RxErrorHandler
+import logging.ErrorReporter
 
 @HiltAndroidApp
 class App : Application() {
@@ -41,7 +41,7 @@ class App : Application() {
         registerActivityLifecycleCallbacks(activityLifecycleCallback)
         // Firebase is initialized before the error reporter and libraries that may record to it.
         FirebaseApp.initializeApp(this)
-        ErrorReporterHolder.errorReporter = AppErrorReporter()
+        ErrorReporter.listener = AppErrorReporter()
         initLibInitializer.initializeLibraries()
         subscriptionEventUserProperties.observeSubsEvents()
         firebaseUserIdInitializer.initialize()

@@ -38,7 +38,7 @@ import network.client.RetrofitFactory
 import paywall.PaywallProductProvider
 import region.UsRegionChecker
 import retrofit2.Retrofit
-import sharedpref.CoreSharedPref
+import prefs.CoreSharedPref
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
-import zh.CoreSharedPref
+import prefs.CoreSharedPref
 
 @AndroidEntryPoint
 class CosplayFirebaseMessagingService : Hilt_CosplayFirebaseMessagingService() {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
-import zh.CoreSharedPref
+import prefs.CoreSharedPref
 
 class FirebaseUserIdInitializer(
     private val application: Application,

@@ -1,0 +1,23 @@
+package adapterdelegate
+
+import android.view.ViewGroup
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import kotlin.reflect.KClass
+
+/**
+ * Draws the rows whose data is of [dataClass] in a [DelegateAdapter].
+ */
+abstract class AdapterDelegate {
+
+    abstract fun dataClass(): KClass<*>
+
+    abstract fun layoutId(): Int
+
+    abstract fun createViewHolder(
+        parent: ViewGroup,
+        adapter: DelegateAdapter,
+        callback: ((Any) -> Unit)?
+    ): BaseViewHolder
+
+    abstract fun bindViewHolder(holder: BaseViewHolder, data: BaseAdapterData, position: Int)
+}

@@ -1,0 +1,17 @@
+package adapterdelegate
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+
+abstract class BaseViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    val viewBinding: ViewBinding
+        get() = binding
+
+    fun bind(data: BaseAdapterData, position: Int) {
+        onBind(data, position)
+    }
+
+    abstract fun onBind(data: BaseAdapterData, position: Int)
+}

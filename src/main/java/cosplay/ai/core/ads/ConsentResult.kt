@@ -1,0 +1,3 @@
+package cosplay.ai.core.ads
+
+data class ConsentResult(val consent: Boolean)

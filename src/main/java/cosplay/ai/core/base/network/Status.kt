@@ -1,0 +1,7 @@
+package cosplay.ai.core.base.network
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

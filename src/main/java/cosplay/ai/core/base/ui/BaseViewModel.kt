@@ -1,0 +1,5 @@
+package cosplay.ai.core.base.ui
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()

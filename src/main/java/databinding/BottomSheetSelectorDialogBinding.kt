@@ -1,0 +1,44 @@
+package databinding
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+
+/**
+ * View binding of layout/dialog_bottom_sheet_selector.
+ */
+class BottomSheetSelectorDialogBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val listView: RecyclerView
+) : ViewBinding {
+
+    override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): BottomSheetSelectorDialogBinding {
+            val view = inflater.inflate(R.layout.dialog_bottom_sheet_selector, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
+
+        @JvmStatic
+        fun bind(view: View): BottomSheetSelectorDialogBinding {
+            return BottomSheetSelectorDialogBinding(
+                view as ConstraintLayout,
+                required(view, R.id.listView)
+            )
+        }
+
+        private fun <T : View> required(view: View, id: Int): T {
+            return ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+    }
+}

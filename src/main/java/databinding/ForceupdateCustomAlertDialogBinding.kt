@@ -1,0 +1,55 @@
+package databinding
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+
+/**
+ * View binding of layout/forceupdate_custom_alert_dialog.
+ */
+class ForceupdateCustomAlertDialogBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val dialogHolder: ConstraintLayout,
+    @JvmField val headerWE: TextView,
+    @JvmField val expWE: TextView,
+    @JvmField val positiveBt: TextView,
+    @JvmField val negativebt: TextView,
+    @JvmField val forceUpdateImage: ImageView
+) : ViewBinding {
+
+    override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): ForceupdateCustomAlertDialogBinding {
+            val view = inflater.inflate(R.layout.forceupdate_custom_alert_dialog, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
+
+        @JvmStatic
+        fun bind(view: View): ForceupdateCustomAlertDialogBinding {
+            return ForceupdateCustomAlertDialogBinding(
+                view as ConstraintLayout,
+                required(view, R.id.dialogHolder),
+                required(view, R.id.headerWE),
+                required(view, R.id.expWE),
+                required(view, R.id.positiveBt),
+                required(view, R.id.negativebt),
+                required(view, R.id.forceUpdateImage)
+            )
+        }
+
+        private fun <T : View> required(view: View, id: Int): T {
+            return ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package logging
+
+/**
+ * Receives the errors that the app and its libraries report.
+ */
+interface ErrorReporter {
+
+    fun report(throwable: Throwable)
+
+    fun onError(throwable: Throwable) {
+        report(throwable)
+    }
+
+    /**
+     * The one reporter that the app and its libraries report through; until the app sets it,
+     * reports are dropped.
+     */
+    companion object {
+        var listener: ErrorReporter? = null
+
+        fun report(throwable: Throwable) {
+            listener?.report(throwable)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package logging2
+
+interface ErrorListener {
+    fun log(loggingMessage: LogMessage)
+}

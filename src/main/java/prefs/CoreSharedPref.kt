@@ -1,0 +1,27 @@
+package prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's one preferences file.
+ */
+class CoreSharedPref(applicationContext: Context) {
+
+    val sharedPreferences: SharedPreferences =
+        applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    val preferences: SharedPreferences
+        get() = sharedPreferences
+
+    fun getUserId(): String? = sharedPreferences.getString(KEY_USER_ID, null)
+
+    fun setUserId(userId: String) {
+        sharedPreferences.edit().putString(KEY_USER_ID, userId).apply()
+    }
+
+    companion object {
+        private const val PREFS_NAME = "core_shared_pref"
+        private const val KEY_USER_ID = "USER_ID"
+    }
+}

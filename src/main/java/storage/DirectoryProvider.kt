@@ -1,0 +1,7 @@
+package storage
+
+import java.io.File
+
+interface DirectoryProvider {
+    fun getFolder(folderName: String): File
+}
