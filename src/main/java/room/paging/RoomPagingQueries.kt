@@ -56,11 +56,11 @@ object RoomPagingQueries {
             }
         }
 
-        val sql = "SELECT * FROM ( ${sourceQuery.b()} ) LIMIT $actualLimit OFFSET $actualOffset"
-        val query = RoomSQLiteQuery.a_2.a(sourceQuery.j, sql)
-        query.c(sourceQuery)
+        val sql = "SELECT * FROM ( ${sourceQuery.sql} ) LIMIT $actualLimit OFFSET $actualOffset"
+        val query = RoomSQLiteQuery.acquire(sql, sourceQuery.argCount)
+        query.copyArgumentsFrom(sourceQuery)
 
-        val cursor = db.p(query, null)
+        val cursor = db.query(query, null)
         val data = try {
             convertRows.invoke(cursor)
         } finally {

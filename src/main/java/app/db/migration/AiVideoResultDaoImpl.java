@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.d0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import cosplay.ai.aiavatars.common.data.model.common.UploadAiVideoArgument;
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection;
@@ -22,7 +22,7 @@ import cosplay.ai.common.data.SelectedPicture;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.j1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO for the CosplayAiVideoResults table. Reads look up columns by name, so the column order
@@ -62,13 +62,13 @@ public final class AiVideoResultDaoImpl implements AiVideoResultDao {
      */
     @Override
     public void insert(final AiVideoResultEntity entity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfAiVideoResultEntity.e(entity);
-            this.__db.q();
+            this.__insertAdapterOfAiVideoResultEntity.insert(entity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -78,13 +78,13 @@ public final class AiVideoResultDaoImpl implements AiVideoResultDao {
      */
     @Override
     public void update(final AiVideoResultEntity entity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfAiVideoResultEntity.e(entity);
-            this.__db.q();
+            this.__updateAdapterOfAiVideoResultEntity.handle(entity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -93,13 +93,13 @@ public final class AiVideoResultDaoImpl implements AiVideoResultDao {
      */
     @Override
     public void delete(final AiVideoResultEntity entity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__deleteAdapterOfAiVideoResultEntity.e(entity);
-            this.__db.q();
+            this.__deleteAdapterOfAiVideoResultEntity.handle(entity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.m();
+            this.__db.endTransaction();
         }
     }
 
@@ -110,45 +110,45 @@ public final class AiVideoResultDaoImpl implements AiVideoResultDao {
     @Override
     public AiVideoResultEntity getByCorrelationId(final String correlationId) {
         // The 1 is the number of bind arguments, and it must match the single placeholder.
-        final d0_2 _statement = d0_2.a_2.a(1, "SELECT * FROM CosplayAiVideoResults WHERE correlation_id =?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CosplayAiVideoResults WHERE correlation_id =?", 1);
         int _argIndex = 1;
         // A null id is bound as SQL NULL. In SQL "= NULL" never matches, so a null id always
         // returns null.
         if (correlationId == null) {
-            _statement.Y0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.B0(_argIndex, correlationId);
+            _statement.bindString(_argIndex, correlationId);
         }
-        this.__db.b();
+        this.__db.assertNotMainThread();
         AiVideoResultEntity _result = null;
         // The cursor and statement are released in the finally block, even when mapping or a
         // converter throws.
-        final Cursor _cursor = o4.b_2.b(this.__db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPurchaseId = o4.a_2.a(_cursor, "purchaseId");
-            final int _cursorIndexOfInvoiceToken = o4.a_2.a(_cursor, "invoiceToken");
-            final int _cursorIndexOfCorrelationId = o4.a_2.a(_cursor, "correlation_id");
-            final int _cursorIndexOfStartTime = o4.a_2.a(_cursor, "startTime");
-            final int _cursorIndexOfUploaded = o4.a_2.a(_cursor, "isUploaded");
-            final int _cursorIndexOfProductType = o4.a_2.a(_cursor, "productType");
-            final int _cursorIndexOfUploadArgumentProductType = o4.a_2.a(_cursor, "uploadArgumentproductType");
-            final int _cursorIndexOfUploadArgumentInvoiceToken = o4.a_2.a(_cursor, "uploadArgumentinvoiceToken");
-            final int _cursorIndexOfUploadArgumentRoute = o4.a_2.a(_cursor, "uploadArgumentroute");
-            final int _cursorIndexOfUploadArgumentCollectionId = o4.a_2.a(_cursor, "uploadArgumentcollection_id");
-            final int _cursorIndexOfUploadArgumentGenderType = o4.a_2.a(_cursor, "uploadArgumentgenderType");
-            final int _cursorIndexOfUploadArgumentSkinType = o4.a_2.a(_cursor, "uploadArgumentskinType");
-            final int _cursorIndexOfUploadArgumentFaceSwapSelections = o4.a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-            final int _cursorIndexOfUploadArgumentFaceSwapCollection = o4.a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-            final int _cursorIndexOfUploadArgumentModelId = o4.a_2.a(_cursor, "uploadArgumentmodelId");
-            final int _cursorIndexOfUploadArgumentVersion = o4.a_2.a(_cursor, "uploadArgumentversion");
-            final int _cursorIndexOfUploadArgumentImageListMulti = o4.a_2.a(_cursor, "uploadArgumentimageListMulti");
-            final int _cursorIndexOfUploadArgumentPeopleList = o4.a_2.a(_cursor, "uploadArgumentpeopleList");
-            final int _cursorIndexOfWellaRiaVideoGenerationResultDataContent = o4.a_2.a(_cursor, "wellaRiaVideoGenerationResultDatacontent");
-            final int _cursorIndexOfUploadUrlResponseCorrelationId = o4.a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-            final int _cursorIndexOfUploadUrlResponseCompletedUrl = o4.a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-            final int _cursorIndexOfUploadUrlResponseModelId = o4.a_2.a(_cursor, "uploadUrlResponsemodel_id");
-            final int _cursorIndexOfUploadUrlResponseUploadUrls = o4.a_2.a(_cursor, "uploadUrlResponseupload_urls");
-            final int _cursorIndexOfUploadUrlResponseContent = o4.a_2.a(_cursor, "uploadUrlResponsecontent");
+            final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+            final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+            final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+            final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+            final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+            final int _cursorIndexOfUploadArgumentProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
+            final int _cursorIndexOfUploadArgumentInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+            final int _cursorIndexOfUploadArgumentRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+            final int _cursorIndexOfUploadArgumentCollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+            final int _cursorIndexOfUploadArgumentGenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+            final int _cursorIndexOfUploadArgumentSkinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+            final int _cursorIndexOfUploadArgumentFaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+            final int _cursorIndexOfUploadArgumentFaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+            final int _cursorIndexOfUploadArgumentModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+            final int _cursorIndexOfUploadArgumentVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+            final int _cursorIndexOfUploadArgumentImageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+            final int _cursorIndexOfUploadArgumentPeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+            final int _cursorIndexOfWellaRiaVideoGenerationResultDataContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wellaRiaVideoGenerationResultDatacontent");
+            final int _cursorIndexOfUploadUrlResponseCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+            final int _cursorIndexOfUploadUrlResponseCompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+            final int _cursorIndexOfUploadUrlResponseModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+            final int _cursorIndexOfUploadUrlResponseUploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+            final int _cursorIndexOfUploadUrlResponseContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
             // An empty result leaves _result null.
             if (_cursor.moveToFirst()) {
                 final Integer _tmpPurchaseId;
@@ -340,34 +340,34 @@ public final class AiVideoResultDaoImpl implements AiVideoResultDao {
      */
     @Override
     public ArrayList getAllResults() {
-        final d0_2 _statement = d0_2.a_2.a(0, "SELECT * FROM CosplayAiVideoResults ORDER BY purchaseId ASC");
-        this.__db.b();
-        final Cursor _cursor = o4.b_2.b(this.__db, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CosplayAiVideoResults ORDER BY purchaseId ASC", 0);
+        this.__db.assertNotMainThread();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPurchaseId = o4.a_2.a(_cursor, "purchaseId");
-            final int _cursorIndexOfInvoiceToken = o4.a_2.a(_cursor, "invoiceToken");
-            final int _cursorIndexOfCorrelationId = o4.a_2.a(_cursor, "correlation_id");
-            final int _cursorIndexOfStartTime = o4.a_2.a(_cursor, "startTime");
-            final int _cursorIndexOfUploaded = o4.a_2.a(_cursor, "isUploaded");
-            final int _cursorIndexOfProductType = o4.a_2.a(_cursor, "productType");
-            final int _cursorIndexOfUploadArgumentProductType = o4.a_2.a(_cursor, "uploadArgumentproductType");
-            final int _cursorIndexOfUploadArgumentInvoiceToken = o4.a_2.a(_cursor, "uploadArgumentinvoiceToken");
-            final int _cursorIndexOfUploadArgumentRoute = o4.a_2.a(_cursor, "uploadArgumentroute");
-            final int _cursorIndexOfUploadArgumentCollectionId = o4.a_2.a(_cursor, "uploadArgumentcollection_id");
-            final int _cursorIndexOfUploadArgumentGenderType = o4.a_2.a(_cursor, "uploadArgumentgenderType");
-            final int _cursorIndexOfUploadArgumentSkinType = o4.a_2.a(_cursor, "uploadArgumentskinType");
-            final int _cursorIndexOfUploadArgumentFaceSwapSelections = o4.a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-            final int _cursorIndexOfUploadArgumentFaceSwapCollection = o4.a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-            final int _cursorIndexOfUploadArgumentModelId = o4.a_2.a(_cursor, "uploadArgumentmodelId");
-            final int _cursorIndexOfUploadArgumentVersion = o4.a_2.a(_cursor, "uploadArgumentversion");
-            final int _cursorIndexOfUploadArgumentImageListMulti = o4.a_2.a(_cursor, "uploadArgumentimageListMulti");
-            final int _cursorIndexOfUploadArgumentPeopleList = o4.a_2.a(_cursor, "uploadArgumentpeopleList");
-            final int _cursorIndexOfWellaRiaVideoGenerationResultDataContent = o4.a_2.a(_cursor, "wellaRiaVideoGenerationResultDatacontent");
-            final int _cursorIndexOfUploadUrlResponseCorrelationId = o4.a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-            final int _cursorIndexOfUploadUrlResponseCompletedUrl = o4.a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-            final int _cursorIndexOfUploadUrlResponseModelId = o4.a_2.a(_cursor, "uploadUrlResponsemodel_id");
-            final int _cursorIndexOfUploadUrlResponseUploadUrls = o4.a_2.a(_cursor, "uploadUrlResponseupload_urls");
-            final int _cursorIndexOfUploadUrlResponseContent = o4.a_2.a(_cursor, "uploadUrlResponsecontent");
+            final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+            final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+            final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+            final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+            final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+            final int _cursorIndexOfUploadArgumentProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
+            final int _cursorIndexOfUploadArgumentInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+            final int _cursorIndexOfUploadArgumentRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+            final int _cursorIndexOfUploadArgumentCollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+            final int _cursorIndexOfUploadArgumentGenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+            final int _cursorIndexOfUploadArgumentSkinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+            final int _cursorIndexOfUploadArgumentFaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+            final int _cursorIndexOfUploadArgumentFaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+            final int _cursorIndexOfUploadArgumentModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+            final int _cursorIndexOfUploadArgumentVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+            final int _cursorIndexOfUploadArgumentImageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+            final int _cursorIndexOfUploadArgumentPeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+            final int _cursorIndexOfWellaRiaVideoGenerationResultDataContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wellaRiaVideoGenerationResultDatacontent");
+            final int _cursorIndexOfUploadUrlResponseCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+            final int _cursorIndexOfUploadUrlResponseCompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+            final int _cursorIndexOfUploadUrlResponseModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+            final int _cursorIndexOfUploadUrlResponseUploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+            final int _cursorIndexOfUploadUrlResponseContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
             // The list is presized from the row count. This only sets capacity; the size still
             // grows one row per loop pass.
             final ArrayList _result = new ArrayList(_cursor.getCount());
@@ -553,14 +553,14 @@ public final class AiVideoResultDaoImpl implements AiVideoResultDao {
      * CosplayAiVideoResults changes.
      */
     @Override
-    public j1_2 observeAllResults() {
-        final d0_2 _statement = d0_2.a_2.a(0, "SELECT * FROM CosplayAiVideoResults ORDER BY purchaseId ASC");
+    public Flow observeAllResults() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CosplayAiVideoResults ORDER BY purchaseId ASC", 0);
         // Only changes to these named tables re-run the query. A query that joined another table
         // would also need that table listed here.
         final String[] _tableNames = new String[] {"CosplayAiVideoResults"};
         // Re-runs the query whenever the observed table changes
         final AiVideoResultsQueryCallable _callable = new AiVideoResultsQueryCallable(this, _statement);
-        return androidx.room.f_2.a(this.__db, _tableNames, _callable);
+        return CoroutinesRoom.createFlow(this.__db, false, _tableNames, _callable);
     }
 
     /**
@@ -569,7 +569,7 @@ public final class AiVideoResultDaoImpl implements AiVideoResultDao {
      */
     @Override
     public AiVideoResultDataSourceFactory getAllResultsPaged() {
-        final d0_2 _statement = d0_2.a_2.a(0, "SELECT * FROM CosplayAiVideoResults ORDER BY purchaseId DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CosplayAiVideoResults ORDER BY purchaseId DESC", 0);
         return new AiVideoResultDataSourceFactory(this, _statement, __db, new String[] {"CosplayAiVideoResults"});
     }
 }

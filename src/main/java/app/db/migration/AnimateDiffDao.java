@@ -3,8 +3,9 @@ package app.db.migration;
 import cosplay.ai.aiavatars.common.data.model.result.AnimateDiffResultEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import kotlinx.coroutines.flow.j1_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,10 +30,10 @@ public interface AnimateDiffDao {
     AnimateDiffResultEntity getByInvoiceToken(String invoiceToken);
 
     @NotNull
-    j1_2 observeAllResults();
+    Flow<List<AnimateDiffResultEntity>> observeAllResults();
 
     @NotNull
-    ArrayList getAllResults();
+    ArrayList<AnimateDiffResultEntity> getAllResults();
 
     @NotNull
     AnimateDiffPagingSourceFactory getAllPagingFactory();

@@ -11,7 +11,7 @@ import cosplay.ai.aiavatars.common.db.CosplayResultsDatabase;
 /**
  * Binds an AnimateDiffResultEntity to the insert statement built from b().
  */
-public final class AnimateDiffInsertAdapter extends androidx.room.k_2 {
+public final class AnimateDiffInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public final AnimateDiffResultDaoImpl parentDao;
 
     public AnimateDiffInsertAdapter(AnimateDiffResultDaoImpl animateDiffResultDaoImpl, CosplayResultsDatabase cosplayResultsDatabase) {
@@ -21,7 +21,7 @@ public final class AnimateDiffInsertAdapter extends androidx.room.k_2 {
 
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE replaces a row that conflicts on a unique key instead of failing. The twenty
         // columns here fix bind indexes 1 to 20 in this order.
         return "INSERT OR REPLACE INTO `AnimateDiff` (`purchaseId`,`invoiceToken`,`correlation_id`,`startTime`,`isUploaded`,`productType`,`uploadArgumentproductType`,`uploadArgumentinvoiceToken`,`uploadArgumentimageList`,`uploadArgumentgenderType`,`uploadArgumentroute`,`uploadArgumentanimateDiffProducts`,`uploadArgumentskinType`,`resultUiDatacontent`,`resultUiDataprocess`,`uploadUrlResponsecorrelation_id`,`uploadUrlResponsecompleted_url`,`uploadUrlResponsemodel_id`,`uploadUrlResponseupload_urls`,`uploadUrlResponsecontent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -32,132 +32,132 @@ public final class AnimateDiffInsertAdapter extends androidx.room.k_2 {
      * values into the wrong columns.
      */
     @Override
-    public final void d(@NonNull p4.f_2 statement, @NonNull Object item) {
+    public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object item) {
         AnimateDiffResultEntity animateDiffResultEntity = (AnimateDiffResultEntity) item;
         if (animateDiffResultEntity.getPurchaseId() == null) {
-            statement.Y0(1);
+            statement.bindNull(1);
         } else {
-            statement.K0(1, animateDiffResultEntity.getPurchaseId().intValue());
+            statement.bindLong(1, animateDiffResultEntity.getPurchaseId().intValue());
         }
         if (animateDiffResultEntity.getInvoiceToken() == null) {
-            statement.Y0(2);
+            statement.bindNull(2);
         } else {
-            statement.B0(2, animateDiffResultEntity.getInvoiceToken());
+            statement.bindString(2, animateDiffResultEntity.getInvoiceToken());
         }
         if (animateDiffResultEntity.getCorrelation_id() == null) {
-            statement.Y0(3);
+            statement.bindNull(3);
         } else {
-            statement.B0(3, animateDiffResultEntity.getCorrelation_id());
+            statement.bindString(3, animateDiffResultEntity.getCorrelation_id());
         }
         if (animateDiffResultEntity.getStartTime() == null) {
-            statement.Y0(4);
+            statement.bindNull(4);
         } else {
-            statement.K0(4, animateDiffResultEntity.getStartTime().longValue());
+            statement.bindLong(4, animateDiffResultEntity.getStartTime().longValue());
         }
         // The boolean is stored as 1 or 0, which the readers turn back into true for nonzero.
-        statement.K0(5, animateDiffResultEntity.isUploaded() ? 1L : 0L);
+        statement.bindLong(5, animateDiffResultEntity.isUploaded() ? 1L : 0L);
         if (animateDiffResultEntity.getProductType() == null) {
-            statement.Y0(6);
+            statement.bindNull(6);
         } else {
-            statement.B0(6, animateDiffResultEntity.getProductType());
+            statement.bindString(6, animateDiffResultEntity.getProductType());
         }
         // The embedded upload argument fills indexes 7 to 13.
         UploadAnimatedDiffArgument uploadArgument = animateDiffResultEntity.getUploadArgument();
         if (uploadArgument.getProductType() == null) {
-            statement.Y0(7);
+            statement.bindNull(7);
         } else {
-            statement.B0(7, uploadArgument.getProductType());
+            statement.bindString(7, uploadArgument.getProductType());
         }
         if (uploadArgument.getInvoiceToken() == null) {
-            statement.Y0(8);
+            statement.bindNull(8);
         } else {
-            statement.B0(8, uploadArgument.getInvoiceToken());
+            statement.bindString(8, uploadArgument.getInvoiceToken());
         }
         // The list is stored as JSON text. A null result from the converter is stored as NULL.
         String selectedPictureListToJsonString = this.parentDao.converters.selectedPictureListToJsonString(uploadArgument.getImageList());
         if (selectedPictureListToJsonString == null) {
-            statement.Y0(9);
+            statement.bindNull(9);
         } else {
-            statement.B0(9, selectedPictureListToJsonString);
+            statement.bindString(9, selectedPictureListToJsonString);
         }
         if (uploadArgument.getGenderType() == null) {
-            statement.Y0(10);
+            statement.bindNull(10);
         } else {
-            statement.B0(10, uploadArgument.getGenderType());
+            statement.bindString(10, uploadArgument.getGenderType());
         }
         if (uploadArgument.getRoute() == null) {
-            statement.Y0(11);
+            statement.bindNull(11);
         } else {
-            statement.B0(11, uploadArgument.getRoute());
+            statement.bindString(11, uploadArgument.getRoute());
         }
         String stringListToJsonString = this.parentDao.converters.stringListToJsonString(uploadArgument.getAnimateDiffProducts());
         if (stringListToJsonString == null) {
-            statement.Y0(12);
+            statement.bindNull(12);
         } else {
-            statement.B0(12, stringListToJsonString);
+            statement.bindString(12, stringListToJsonString);
         }
         if (uploadArgument.getSkinType() == null) {
-            statement.Y0(13);
+            statement.bindNull(13);
         } else {
-            statement.B0(13, uploadArgument.getSkinType());
+            statement.bindString(13, uploadArgument.getSkinType());
         }
         // The result data fills 14 and 15. When it is absent, both are bound NULL.
         ResultData resultUiData = animateDiffResultEntity.getResultUiData();
         if (resultUiData != null) {
             String categoryListToJsonString = this.parentDao.converters.categoryListToJsonString(resultUiData.getContent());
             if (categoryListToJsonString == null) {
-                statement.Y0(14);
+                statement.bindNull(14);
             } else {
-                statement.B0(14, categoryListToJsonString);
+                statement.bindString(14, categoryListToJsonString);
             }
             String resultProcessToJsonString = this.parentDao.converters.resultProcessToJsonString(resultUiData.getProcess());
             if (resultProcessToJsonString == null) {
-                statement.Y0(15);
+                statement.bindNull(15);
             } else {
-                statement.B0(15, resultProcessToJsonString);
+                statement.bindString(15, resultProcessToJsonString);
             }
         } else {
-            statement.Y0(14);
-            statement.Y0(15);
+            statement.bindNull(14);
+            statement.bindNull(15);
         }
         // The response fills 16 to 20. When it is null, all five are bound NULL and binding ends
         // here.
         UploadUrlResponse uploadUrlResponse = animateDiffResultEntity.getUploadUrlResponse();
         if (uploadUrlResponse == null) {
-            statement.Y0(16);
-            statement.Y0(17);
-            statement.Y0(18);
-            statement.Y0(19);
-            statement.Y0(20);
+            statement.bindNull(16);
+            statement.bindNull(17);
+            statement.bindNull(18);
+            statement.bindNull(19);
+            statement.bindNull(20);
             return;
         }
         if (uploadUrlResponse.getCorrelation_id() == null) {
-            statement.Y0(16);
+            statement.bindNull(16);
         } else {
-            statement.B0(16, uploadUrlResponse.getCorrelation_id());
+            statement.bindString(16, uploadUrlResponse.getCorrelation_id());
         }
         if (uploadUrlResponse.getCompleted_url() == null) {
-            statement.Y0(17);
+            statement.bindNull(17);
         } else {
-            statement.B0(17, uploadUrlResponse.getCompleted_url());
+            statement.bindString(17, uploadUrlResponse.getCompleted_url());
         }
         if (uploadUrlResponse.getModel_id() == null) {
-            statement.Y0(18);
+            statement.bindNull(18);
         } else {
-            statement.B0(18, uploadUrlResponse.getModel_id());
+            statement.bindString(18, uploadUrlResponse.getModel_id());
         }
         // Indexes 19 and 20 hold JSON text from the converters.
         String uploadUrlListToJsonString = this.parentDao.converters.uploadUrlListToJsonString(uploadUrlResponse.getUpload_urls());
         if (uploadUrlListToJsonString == null) {
-            statement.Y0(19);
+            statement.bindNull(19);
         } else {
-            statement.B0(19, uploadUrlListToJsonString);
+            statement.bindString(19, uploadUrlListToJsonString);
         }
         String uploadUploadUrlResponseContentToJsonString = this.parentDao.converters.uploadUploadUrlResponseContentToJsonString(uploadUrlResponse.getContent());
         if (uploadUploadUrlResponseContentToJsonString == null) {
-            statement.Y0(20);
+            statement.bindNull(20);
         } else {
-            statement.B0(20, uploadUploadUrlResponseContentToJsonString);
+            statement.bindString(20, uploadUploadUrlResponseContentToJsonString);
         }
     }
 }

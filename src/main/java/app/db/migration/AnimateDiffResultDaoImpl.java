@@ -24,7 +24,7 @@ import cosplay.ai.common.data.SelectedPicture;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.j1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO for the AnimateDiff table. Writes run in their own transaction; reads map every column
@@ -89,19 +89,19 @@ public final class AnimateDiffResultDaoImpl implements AnimateDiffDao {
     }
 
     @Override
-    public final j1_2 observeAllResults() {
+    public final Flow observeAllResults() {
         // Newest first by purchaseId. The query takes no arguments, so the bind count is 0.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a_2.a(0, "SELECT * FROM AnimateDiff ORDER BY purchaseId DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AnimateDiff ORDER BY purchaseId DESC", 0);
         // The returned flow re-runs the query whenever the AnimateDiff table is invalidated. Any
         // write through this DAO therefore pushes a fresh list to collectors.
-        return CoroutinesRoom.a(this.database, new String[]{"AnimateDiff"}, new AnimateDiffResultCallable(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"AnimateDiff"}, new AnimateDiffResultCallable(this, acquire));
     }
 
     @Override
     public final AnimateDiffPagingSourceFactory getAllPagingFactory() {
         // Uses the same descending order as observeAllResults so a paged list and the observed
         // list show rows in the same sequence.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a_2.a(0, "SELECT * FROM AnimateDiff ORDER BY purchaseId DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AnimateDiff ORDER BY purchaseId DESC", 0);
         // The table name lets the paging source invalidate itself and reload when AnimateDiff
         // changes.
         return new AnimateDiffPagingSourceFactory(this, acquire, this.database, new String[]{"AnimateDiff"});
@@ -125,7 +125,7 @@ public final class AnimateDiffResultDaoImpl implements AnimateDiffDao {
     public final AnimateDiffResultEntity getByCorrelationId(String str) {
         // Returns the first matching row or null when none matches. If several rows share the id,
         // only the first one the cursor yields is returned.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a_2.a(1, "SELECT * FROM AnimateDiff WHERE correlation_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AnimateDiff WHERE correlation_id = ?", 1);
         if (str == null) {
             // A null argument binds SQL NULL. Since "= NULL" is never true in SQLite, a null id
             // always yields no row and the method returns null.
@@ -136,7 +136,7 @@ public final class AnimateDiffResultDaoImpl implements AnimateDiffDao {
         // Reads are blocking too, so the same guard against running inside a suspending
         // transaction applies.
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.b(this.database, acquire);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         AnimateDiffResultEntity animateDiffResultEntity = null;
         try {
             // Looking up each index by name keeps the mapping correct even if the column order of
@@ -221,9 +221,9 @@ public final class AnimateDiffResultDaoImpl implements AnimateDiffDao {
     @Override
     public final ArrayList<AnimateDiffResultEntity> getAllResults() {
         // This list is oldest first, the reverse of observeAllResults and getAllPagingFactory.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a_2.a(0, "SELECT * FROM AnimateDiff ORDER BY purchaseId ASC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AnimateDiff ORDER BY purchaseId ASC", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.b(this.database, acquire);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "purchaseId");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "invoiceToken");
@@ -298,14 +298,14 @@ public final class AnimateDiffResultDaoImpl implements AnimateDiffDao {
     public final AnimateDiffResultEntity getByInvoiceToken(String str) {
         // Same contract as getByCorrelationId: the first matching row or null, and a null token
         // never matches.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a_2.a(1, "SELECT * FROM AnimateDiff WHERE invoiceToken = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AnimateDiff WHERE invoiceToken = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.b(this.database, acquire);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         AnimateDiffResultEntity animateDiffResultEntity = null;
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "purchaseId");

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.RoomDatabase;
-import androidx.room.d0_2;
-import androidx.room.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import cosplay.ai.aiavatars.common.data.model.common.UploadArgument;
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection;
@@ -26,10 +26,8 @@ import cosplay.ai.common.data.SelectedPicture;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.j1_2;
+import kotlinx.coroutines.flow.Flow;
 
-import o4.a_2;
-import o4.b_2;
 
 /**
  * Room DAO implementation for the CosplayResultsAiAvatar table.
@@ -46,6 +44,8 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
 
   public final CosplayResultUpdateAdapter __updateAdapterOfCosplayResultEntity;
 
+  public final CosplayResultDeleteAdapter __deleteAdapterOfCosplayResultEntity;
+
   // One Converters instance serves every row this DAO reads. The adapters built with this DAO
   // reach it through the reference passed in the constructor.
   public final Converters __converters = new Converters();
@@ -57,6 +57,19 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
     this.__upsertAdapterOfCosplayResultEntity = new CosplayResultUpsertAdapter(this, __db);
     this.__insertAdapterOfCosplayResultEntity = new CosplayResultInsertAdapter(__db);
     this.__updateAdapterOfCosplayResultEntity = new CosplayResultUpdateAdapter(this, __db);
+    this.__deleteAdapterOfCosplayResultEntity = new CosplayResultDeleteAdapter(__db);
+  }
+
+  @Override
+  public void delete(final CosplayResultEntity result) {
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
+    try {
+      this.__deleteAdapterOfCosplayResultEntity.handle(result);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
   }
 
   // The adapter call and q() sit inside try, and m() sits in finally. So m() runs whether the
@@ -64,15 +77,15 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   // try, in this order, as in the other two writes.
   @Override
   public void upsert(final CosplayResultEntity result) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     // If the adapter throws, the exception leaves this method after m() has run; nothing here
     // catches it.
     try {
-      this.__upsertAdapterOfCosplayResultEntity.e(result);
-      this.__db.q();
+      this.__upsertAdapterOfCosplayResultEntity.insert(result);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.m();
+      this.__db.endTransaction();
     }
   }
 
@@ -81,13 +94,13 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   // not on this method.
   @Override
   public void insert(final CosplayResultEntity result) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      this.__insertAdapterOfCosplayResultEntity.e(result);
-      this.__db.q();
+      this.__insertAdapterOfCosplayResultEntity.insert(result);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.m();
+      this.__db.endTransaction();
     }
   }
 
@@ -95,13 +108,13 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   // update adapter; this method returns nothing either way.
   @Override
   public void update(final CosplayResultEntity result) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      this.__updateAdapterOfCosplayResultEntity.e(result);
-      this.__db.q();
+      this.__updateAdapterOfCosplayResultEntity.handle(result);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.m();
+      this.__db.endTransaction();
     }
   }
 
@@ -112,51 +125,51 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   public CosplayResultEntity findByInvoiceToken(final String invoiceToken) {
     // The doubled space before invoiceToken does not change the SQL.
     final String _sql = "SELECT * FROM CosplayResultsAiAvatar WHERE  invoiceToken =?";
-    final d0_2 _statement = d0_2.a_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null token is bound as SQL NULL. Under standard SQL, "= NULL" never matches, so a null
     // argument always makes this method return null.
     if (invoiceToken == null) {
-      _statement.Y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.B0(_argIndex, invoiceToken);
+      _statement.bindString(_argIndex, invoiceToken);
     }
-    this.__db.b();
+    this.__db.assertNotMainThread();
     // The cursor and statement are released in finally, so they are closed even when a converter
     // throws on stored text.
-    final Cursor _cursor = b_2.b(this.__db, _statement);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
       // Each name must match a column of CosplayResultsAiAvatar exactly. Columns with an
       // uploadArgument, resultUiData or uploadUrlResponse prefix hold the fields of those nested
       // objects, flattened into the same row.
-      final int _cursorIndexOfPurchaseId = a_2.a(_cursor, "purchaseId");
-      final int _cursorIndexOfInvoiceToken = a_2.a(_cursor, "invoiceToken");
-      final int _cursorIndexOfCorrelationId = a_2.a(_cursor, "correlation_id");
-      final int _cursorIndexOfStartTime = a_2.a(_cursor, "startTime");
-      final int _cursorIndexOfIsUploaded = a_2.a(_cursor, "isUploaded");
-      final int _cursorIndexOfProductType = a_2.a(_cursor, "productType");
-      final int _cursorIndexOfUploadArgumentproductType = a_2.a(_cursor, "uploadArgumentproductType");
+      final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+      final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+      final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfIsUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+      final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+      final int _cursorIndexOfUploadArgumentproductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
       // This column is separate from invoiceToken: the top-level token is the one the WHERE clause
       // matches, and this one is the copy held inside UploadArgument.
-      final int _cursorIndexOfUploadArgumentinvoiceToken = a_2.a(_cursor, "uploadArgumentinvoiceToken");
-      final int _cursorIndexOfUploadArgumentroute = a_2.a(_cursor, "uploadArgumentroute");
-      final int _cursorIndexOfUploadArgumentcollectionId = a_2.a(_cursor, "uploadArgumentcollection_id");
-      final int _cursorIndexOfUploadArgumentimageList = a_2.a(_cursor, "uploadArgumentimageList");
-      final int _cursorIndexOfUploadArgumentgenderType = a_2.a(_cursor, "uploadArgumentgenderType");
-      final int _cursorIndexOfUploadArgumentskinType = a_2.a(_cursor, "uploadArgumentskinType");
-      final int _cursorIndexOfUploadArgumentfaceSwapSelections = a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-      final int _cursorIndexOfUploadArgumentfaceSwapCollection = a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-      final int _cursorIndexOfUploadArgumentModelId = a_2.a(_cursor, "uploadArgumentmodelId");
-      final int _cursorIndexOfUploadArgumentVersion = a_2.a(_cursor, "uploadArgumentversion");
-      final int _cursorIndexOfUploadArgumentImageListMulti = a_2.a(_cursor, "uploadArgumentimageListMulti");
-      final int _cursorIndexOfUploadArgumentPeopleList = a_2.a(_cursor, "uploadArgumentpeopleList");
-      final int _cursorIndexOfResultUiDataContent = a_2.a(_cursor, "resultUiDatacontent");
-      final int _cursorIndexOfResultUiDataProcess = a_2.a(_cursor, "resultUiDataprocess");
-      final int _cursorIndexOfUploadUrlResponseCorrelationId = a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-      final int _cursorIndexOfUploadUrlResponseCompletedUrl = a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-      final int _cursorIndexOfUploadUrlResponseModelId = a_2.a(_cursor, "uploadUrlResponsemodel_id");
-      final int _cursorIndexOfUploadUrlResponseUploadUrls = a_2.a(_cursor, "uploadUrlResponseupload_urls");
-      final int _cursorIndexOfUploadUrlResponseContent = a_2.a(_cursor, "uploadUrlResponsecontent");
+      final int _cursorIndexOfUploadArgumentinvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+      final int _cursorIndexOfUploadArgumentroute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+      final int _cursorIndexOfUploadArgumentcollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+      final int _cursorIndexOfUploadArgumentimageList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageList");
+      final int _cursorIndexOfUploadArgumentgenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+      final int _cursorIndexOfUploadArgumentskinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+      final int _cursorIndexOfUploadArgumentfaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+      final int _cursorIndexOfUploadArgumentfaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+      final int _cursorIndexOfUploadArgumentModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+      final int _cursorIndexOfUploadArgumentVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+      final int _cursorIndexOfUploadArgumentImageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+      final int _cursorIndexOfUploadArgumentPeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+      final int _cursorIndexOfResultUiDataContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDatacontent");
+      final int _cursorIndexOfResultUiDataProcess = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDataprocess");
+      final int _cursorIndexOfUploadUrlResponseCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+      final int _cursorIndexOfUploadUrlResponseCompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+      final int _cursorIndexOfUploadUrlResponseModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+      final int _cursorIndexOfUploadUrlResponseUploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+      final int _cursorIndexOfUploadUrlResponseContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
       final CosplayResultEntity _result;
       // moveToFirst is false on an empty result, which leads to the null return below.
       if (_cursor.moveToFirst()) {
@@ -379,45 +392,45 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   @Override
   public CosplayResultEntity findByCorrelationId(final String correlationId) {
     final String _sql = "SELECT * FROM CosplayResultsAiAvatar WHERE correlation_id =?";
-    final d0_2 _statement = d0_2.a_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // As with the token lookup, a null id binds SQL NULL and "= NULL" matches no row.
     if (correlationId == null) {
-      _statement.Y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.B0(_argIndex, correlationId);
+      _statement.bindString(_argIndex, correlationId);
     }
-    this.__db.b();
-    final Cursor _cursor = b_2.b(this.__db, _statement);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPurchaseId = a_2.a(_cursor, "purchaseId");
-      final int _cursorIndexOfInvoiceToken = a_2.a(_cursor, "invoiceToken");
-      final int _cursorIndexOfCorrelationId = a_2.a(_cursor, "correlation_id");
+      final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+      final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+      final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
       // correlation_id here is the top-level column the WHERE clause matches, not
       // uploadUrlResponsecorrelation_id, which is read separately below.
-      final int _cursorIndexOfStartTime = a_2.a(_cursor, "startTime");
-      final int _cursorIndexOfIsUploaded = a_2.a(_cursor, "isUploaded");
-      final int _cursorIndexOfProductType = a_2.a(_cursor, "productType");
-      final int _cursorIndexOfUploadArgumentproductType = a_2.a(_cursor, "uploadArgumentproductType");
-      final int _cursorIndexOfUploadArgumentinvoiceToken = a_2.a(_cursor, "uploadArgumentinvoiceToken");
-      final int _cursorIndexOfUploadArgumentroute = a_2.a(_cursor, "uploadArgumentroute");
-      final int _cursorIndexOfUploadArgumentcollectionId = a_2.a(_cursor, "uploadArgumentcollection_id");
-      final int _cursorIndexOfUploadArgumentimageList = a_2.a(_cursor, "uploadArgumentimageList");
-      final int _cursorIndexOfUploadArgumentgenderType = a_2.a(_cursor, "uploadArgumentgenderType");
-      final int _cursorIndexOfUploadArgumentskinType = a_2.a(_cursor, "uploadArgumentskinType");
-      final int _cursorIndexOfUploadArgumentfaceSwapSelections = a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-      final int _cursorIndexOfUploadArgumentfaceSwapCollection = a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-      final int _cursorIndexOfUploadArgumentModelId = a_2.a(_cursor, "uploadArgumentmodelId");
-      final int _cursorIndexOfUploadArgumentVersion = a_2.a(_cursor, "uploadArgumentversion");
-      final int _cursorIndexOfUploadArgumentImageListMulti = a_2.a(_cursor, "uploadArgumentimageListMulti");
-      final int _cursorIndexOfUploadArgumentPeopleList = a_2.a(_cursor, "uploadArgumentpeopleList");
-      final int _cursorIndexOfResultUiDataContent = a_2.a(_cursor, "resultUiDatacontent");
-      final int _cursorIndexOfResultUiDataProcess = a_2.a(_cursor, "resultUiDataprocess");
-      final int _cursorIndexOfUploadUrlResponseCorrelationId = a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-      final int _cursorIndexOfUploadUrlResponseCompletedUrl = a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-      final int _cursorIndexOfUploadUrlResponseModelId = a_2.a(_cursor, "uploadUrlResponsemodel_id");
-      final int _cursorIndexOfUploadUrlResponseUploadUrls = a_2.a(_cursor, "uploadUrlResponseupload_urls");
-      final int _cursorIndexOfUploadUrlResponseContent = a_2.a(_cursor, "uploadUrlResponsecontent");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfIsUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+      final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+      final int _cursorIndexOfUploadArgumentproductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
+      final int _cursorIndexOfUploadArgumentinvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+      final int _cursorIndexOfUploadArgumentroute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+      final int _cursorIndexOfUploadArgumentcollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+      final int _cursorIndexOfUploadArgumentimageList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageList");
+      final int _cursorIndexOfUploadArgumentgenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+      final int _cursorIndexOfUploadArgumentskinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+      final int _cursorIndexOfUploadArgumentfaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+      final int _cursorIndexOfUploadArgumentfaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+      final int _cursorIndexOfUploadArgumentModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+      final int _cursorIndexOfUploadArgumentVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+      final int _cursorIndexOfUploadArgumentImageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+      final int _cursorIndexOfUploadArgumentPeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+      final int _cursorIndexOfResultUiDataContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDatacontent");
+      final int _cursorIndexOfResultUiDataProcess = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDataprocess");
+      final int _cursorIndexOfUploadUrlResponseCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+      final int _cursorIndexOfUploadUrlResponseCompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+      final int _cursorIndexOfUploadUrlResponseModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+      final int _cursorIndexOfUploadUrlResponseUploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+      final int _cursorIndexOfUploadUrlResponseContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
       final CosplayResultEntity _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpPurchaseId;
@@ -632,20 +645,20 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   // class.
   @NonNull
   @Override
-  public j1_2 observeAllAsc() {
+  public Flow observeAllAsc() {
     final String _sql = "SELECT * FROM CosplayResultsAiAvatar ORDER BY purchaseId ASC";
-    final d0_2 _statement = d0_2.a_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only the tables in this array are listed with the flow. If the query ever reads another
     // table, that table must be added here as well.
-    return f_2.a(this.__db, new String[] {"CosplayResultsAiAvatar"}, new CosplayResultsAscCallable(this,_statement));
+    return CoroutinesRoom.createFlow(this.__db, false, new String[] {"CosplayResultsAiAvatar"}, new CosplayResultsAscCallable(this,_statement));
   }
 
   // Same as observeAllAsc, except the query orders by purchaseId descending.
   @Override
-  public j1_2 observeAllDesc() {
+  public Flow observeAllDesc() {
     final String _sql = "SELECT * FROM CosplayResultsAiAvatar ORDER BY purchaseId DESC";
-    final d0_2 _statement = d0_2.a_2.a(0, _sql);
-    return f_2.a(this.__db, new String[] {"CosplayResultsAiAvatar"}, new CosplayResultsDescCallable(this,_statement));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(this.__db, false, new String[] {"CosplayResultsAiAvatar"}, new CosplayResultsDescCallable(this,_statement));
   }
 
   // Reads all rows in one pass, ordered by purchaseId ascending. An empty table gives an empty
@@ -654,36 +667,36 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   @Override
   public ArrayList<CosplayResultEntity> getAllAsc() {
     final String _sql = "SELECT * FROM CosplayResultsAiAvatar ORDER BY purchaseId ASC";
-    final d0_2 _statement = d0_2.a_2.a(0, _sql);
-    this.__db.b();
-    final Cursor _cursor = b_2.b(this.__db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotMainThread();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPurchaseId = a_2.a(_cursor, "purchaseId");
-      final int _cursorIndexOfInvoiceToken = a_2.a(_cursor, "invoiceToken");
-      final int _cursorIndexOfCorrelationId = a_2.a(_cursor, "correlation_id");
-      final int _cursorIndexOfStartTime = a_2.a(_cursor, "startTime");
-      final int _cursorIndexOfIsUploaded = a_2.a(_cursor, "isUploaded");
-      final int _cursorIndexOfProductType = a_2.a(_cursor, "productType");
-      final int _cursorIndexOfUploadArgumentproductType = a_2.a(_cursor, "uploadArgumentproductType");
-      final int _cursorIndexOfUploadArgumentinvoiceToken = a_2.a(_cursor, "uploadArgumentinvoiceToken");
-      final int _cursorIndexOfUploadArgumentroute = a_2.a(_cursor, "uploadArgumentroute");
-      final int _cursorIndexOfUploadArgumentcollectionId = a_2.a(_cursor, "uploadArgumentcollection_id");
-      final int _cursorIndexOfUploadArgumentimageList = a_2.a(_cursor, "uploadArgumentimageList");
-      final int _cursorIndexOfUploadArgumentgenderType = a_2.a(_cursor, "uploadArgumentgenderType");
-      final int _cursorIndexOfUploadArgumentskinType = a_2.a(_cursor, "uploadArgumentskinType");
-      final int _cursorIndexOfUploadArgumentfaceSwapSelections = a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-      final int _cursorIndexOfUploadArgumentfaceSwapCollection = a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-      final int _cursorIndexOfUploadArgumentModelId = a_2.a(_cursor, "uploadArgumentmodelId");
-      final int _cursorIndexOfUploadArgumentVersion = a_2.a(_cursor, "uploadArgumentversion");
-      final int _cursorIndexOfUploadArgumentImageListMulti = a_2.a(_cursor, "uploadArgumentimageListMulti");
-      final int _cursorIndexOfUploadArgumentPeopleList = a_2.a(_cursor, "uploadArgumentpeopleList");
-      final int _cursorIndexOfResultUiDataContent = a_2.a(_cursor, "resultUiDatacontent");
-      final int _cursorIndexOfResultUiDataProcess = a_2.a(_cursor, "resultUiDataprocess");
-      final int _cursorIndexOfUploadUrlResponseCorrelationId = a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-      final int _cursorIndexOfUploadUrlResponseCompletedUrl = a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-      final int _cursorIndexOfUploadUrlResponseModelId = a_2.a(_cursor, "uploadUrlResponsemodel_id");
-      final int _cursorIndexOfUploadUrlResponseUploadUrls = a_2.a(_cursor, "uploadUrlResponseupload_urls");
-      final int _cursorIndexOfUploadUrlResponseContent = a_2.a(_cursor, "uploadUrlResponsecontent");
+      final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+      final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+      final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfIsUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+      final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+      final int _cursorIndexOfUploadArgumentproductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
+      final int _cursorIndexOfUploadArgumentinvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+      final int _cursorIndexOfUploadArgumentroute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+      final int _cursorIndexOfUploadArgumentcollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+      final int _cursorIndexOfUploadArgumentimageList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageList");
+      final int _cursorIndexOfUploadArgumentgenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+      final int _cursorIndexOfUploadArgumentskinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+      final int _cursorIndexOfUploadArgumentfaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+      final int _cursorIndexOfUploadArgumentfaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+      final int _cursorIndexOfUploadArgumentModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+      final int _cursorIndexOfUploadArgumentVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+      final int _cursorIndexOfUploadArgumentImageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+      final int _cursorIndexOfUploadArgumentPeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+      final int _cursorIndexOfResultUiDataContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDatacontent");
+      final int _cursorIndexOfResultUiDataProcess = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDataprocess");
+      final int _cursorIndexOfUploadUrlResponseCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+      final int _cursorIndexOfUploadUrlResponseCompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+      final int _cursorIndexOfUploadUrlResponseModelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+      final int _cursorIndexOfUploadUrlResponseUploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+      final int _cursorIndexOfUploadUrlResponseContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
       // getCount only sets the list's starting capacity. A count of zero is fine, and the list
       // still grows if needed.
       final ArrayList<CosplayResultEntity> _result = new ArrayList<CosplayResultEntity>(_cursor.getCount());
@@ -903,7 +916,7 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
   @Override
   public CosplayResultPagingSource createPagingSourceDesc() {
     final String _sql = "SELECT * FROM CosplayResultsAiAvatar ORDER BY purchaseId DESC";
-    final d0_2 _statement = d0_2.a_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This method only builds the source; queries run later through it, on __db.
     return new CosplayResultPagingSource(this, _statement, __db, new String[] {"CosplayResultsAiAvatar"});
   }

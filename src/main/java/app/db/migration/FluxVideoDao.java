@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.j1_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ public interface FluxVideoDao {
     Object getByInvoiceToken(String invoiceToken, @NotNull Continuation<? super FluxVideoResultEntity> continuation);
 
     @NotNull
-    j1_2 observeAllResults();
+    Flow<List<FluxVideoResultEntity>> observeAllResults();
 
     @NotNull
     FluxVideoDataSourceFactory getAllPagingFactory();

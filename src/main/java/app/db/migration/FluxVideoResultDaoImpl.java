@@ -5,8 +5,8 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.d0_2;
-import androidx.room.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import cosplay.ai.aiavatars.common.data.model.common.UploadFluxVideoArgument;
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection;
@@ -29,9 +29,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.j1_2;
-import o4.a_2;
-import o4.b_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class FluxVideoResultDaoImpl implements FluxVideoDao {
     public final RoomDatabase db;
@@ -54,19 +52,19 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
     @Override
     public Object update(final FluxVideoResultEntity result,
                          final Continuation<? super Unit> $completion) {
-        return f_2.c(db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // m() sits in the finally block, so it runs whether e() or q() throws. q() is
                 // reached only after e() has returned normally.
-                db.c();
+                db.beginTransaction();
                 try {
-                    updateAdapter.e(result);
-                    db.q();
+                    updateAdapter.handle(result);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.m();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -75,18 +73,18 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
     @Override
     public Object insert(final FluxVideoResultEntity result,
                          final Continuation<? super Unit> $completion) {
-        return f_2.c(db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // The same structure as update: if e() throws, q() is skipped, and m() still runs.
-                db.c();
+                db.beginTransaction();
                 try {
-                    insertAdapter.e(result);
-                    db.q();
+                    insertAdapter.insert(result);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.m();
+                    db.endTransaction();
                 }
             }
         }, $completion);
@@ -95,74 +93,74 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
     @Override
     public Object delete(final FluxVideoResultEntity result,
                          final Continuation<? super Unit> $completion) {
-        return f_2.c(db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // The same structure as update: if e() throws, q() is skipped, and m() still runs.
-                db.c();
+                db.beginTransaction();
                 try {
-                    deleteAdapter.e(result);
-                    db.q();
+                    deleteAdapter.handle(result);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.m();
+                    db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public j1_2 observeAllResults() {
+    public Flow observeAllResults() {
         // Rows come out in ascending purchaseId order, while the paging factory uses descending
         // order. Callers should not assume the two sequences match.
         final String _sql = "SELECT * FROM CosplayFluxVideoResults ORDER BY purchaseId ASC";
-        final d0_2 _statement = d0_2.a_2.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array must name every table this query reads, so changes to those tables reach
         // the returned flow.
-        return f_2.a(db, new String[]{"CosplayFluxVideoResults"}, new FluxVideoResultFlowLoader(this, _statement));
+        return CoroutinesRoom.createFlow(db, false, new String[]{"CosplayFluxVideoResults"}, new FluxVideoResultFlowLoader(this, _statement));
     }
 
     @Override
     public Object getAllResults(final Continuation<? super List<FluxVideoResultEntity>> $completion) {
         final String _sql = "SELECT * FROM CosplayFluxVideoResults ORDER BY purchaseId ASC";
-        final d0_2 _statement = d0_2.a_2.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f_2.b(db, _cancellationSignal, new Callable<List<FluxVideoResultEntity>>() {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<FluxVideoResultEntity>>() {
             @Override
             @NonNull
             public List<FluxVideoResultEntity> call() throws Exception {
-                final Cursor _cursor = b_2.b(db, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
                     // Column indexes are looked up by name once, before the loop. This keeps the
                     // mapping independent of the column order that SELECT * returns.
-                    final int _cursorIndexOfPurchaseId = a_2.a(_cursor, "purchaseId");
-                    final int _cursorIndexOfInvoiceToken = a_2.a(_cursor, "invoiceToken");
-                    final int _cursorIndexOfCorrelationId = a_2.a(_cursor, "correlation_id");
-                    final int _cursorIndexOfStartTime = a_2.a(_cursor, "startTime");
-                    final int _cursorIndexOfIsUploaded = a_2.a(_cursor, "isUploaded");
-                    final int _cursorIndexOfProductType = a_2.a(_cursor, "productType");
-                    final int _cursorIndexOfExceptionType = a_2.a(_cursor, "exceptionType");
-                    final int _cursorIndexOfExceptionState = a_2.a(_cursor, "exceptionState");
-                    final int _cursorIndexOfUploadArgumentproductType = a_2.a(_cursor, "uploadArgumentproductType");
-                    final int _cursorIndexOfUploadArgumentinvoiceToken = a_2.a(_cursor, "uploadArgumentinvoiceToken");
-                    final int _cursorIndexOfUploadArgumentroute = a_2.a(_cursor, "uploadArgumentroute");
-                    final int _cursorIndexOfUploadArgumentcollectionId = a_2.a(_cursor, "uploadArgumentcollection_id");
-                    final int _cursorIndexOfUploadArgumentgenderType = a_2.a(_cursor, "uploadArgumentgenderType");
-                    final int _cursorIndexOfUploadArgumentskinType = a_2.a(_cursor, "uploadArgumentskinType");
-                    final int _cursorIndexOfUploadArgumentfaceSwapSelections = a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-                    final int _cursorIndexOfUploadArgumentfaceSwapCollection = a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-                    final int _cursorIndexOfUploadArgumentmodelId = a_2.a(_cursor, "uploadArgumentmodelId");
-                    final int _cursorIndexOfUploadArgumentversion = a_2.a(_cursor, "uploadArgumentversion");
-                    final int _cursorIndexOfUploadArgumentimageListMulti = a_2.a(_cursor, "uploadArgumentimageListMulti");
-                    final int _cursorIndexOfUploadArgumentpeopleList = a_2.a(_cursor, "uploadArgumentpeopleList");
-                    final int _cursorIndexOfResultUiDatacontent = a_2.a(_cursor, "resultUiDatacontent");
-                    final int _cursorIndexOfResultUiDataprocess = a_2.a(_cursor, "resultUiDataprocess");
-                    final int _cursorIndexOfUploadUrlResponsecorrelationId = a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-                    final int _cursorIndexOfUploadUrlResponsecompletedUrl = a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-                    final int _cursorIndexOfUploadUrlResponsemodelId = a_2.a(_cursor, "uploadUrlResponsemodel_id");
-                    final int _cursorIndexOfUploadUrlResponseuploadUrls = a_2.a(_cursor, "uploadUrlResponseupload_urls");
-                    final int _cursorIndexOfUploadUrlResponsecontent = a_2.a(_cursor, "uploadUrlResponsecontent");
+                    final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+                    final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+                    final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+                    final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfIsUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+                    final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+                    final int _cursorIndexOfExceptionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exceptionType");
+                    final int _cursorIndexOfExceptionState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exceptionState");
+                    final int _cursorIndexOfUploadArgumentproductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
+                    final int _cursorIndexOfUploadArgumentinvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+                    final int _cursorIndexOfUploadArgumentroute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+                    final int _cursorIndexOfUploadArgumentcollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+                    final int _cursorIndexOfUploadArgumentgenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+                    final int _cursorIndexOfUploadArgumentskinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+                    final int _cursorIndexOfUploadArgumentfaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+                    final int _cursorIndexOfUploadArgumentfaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+                    final int _cursorIndexOfUploadArgumentmodelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+                    final int _cursorIndexOfUploadArgumentversion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+                    final int _cursorIndexOfUploadArgumentimageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+                    final int _cursorIndexOfUploadArgumentpeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+                    final int _cursorIndexOfResultUiDatacontent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDatacontent");
+                    final int _cursorIndexOfResultUiDataprocess = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDataprocess");
+                    final int _cursorIndexOfUploadUrlResponsecorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+                    final int _cursorIndexOfUploadUrlResponsecompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+                    final int _cursorIndexOfUploadUrlResponsemodelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+                    final int _cursorIndexOfUploadUrlResponseuploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+                    final int _cursorIndexOfUploadUrlResponsecontent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // not null.
                     final List<FluxVideoResultEntity> _result = new ArrayList<FluxVideoResultEntity>(_cursor.getCount());
@@ -398,48 +396,48 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
         // Only the first matching row is mapped. If several rows share an invoiceToken, the rest
         // are ignored, and the order among them is not fixed because there is no ORDER BY.
         final String _sql = "SELECT * FROM CosplayFluxVideoResults WHERE invoiceToken =?";
-        final d0_2 _statement = d0_2.a_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null token takes its own binding branch rather than being passed as a string. Note
         // that in SQL, "= NULL" never matches any row.
         if (invoiceToken == null) {
-            _statement.Y0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.B0(_argIndex, invoiceToken);
+            _statement.bindString(_argIndex, invoiceToken);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f_2.b(db, _cancellationSignal, new Callable<FluxVideoResultEntity>() {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<FluxVideoResultEntity>() {
             @Override
             public FluxVideoResultEntity call() throws Exception {
-                final Cursor _cursor = b_2.b(db, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPurchaseId = a_2.a(_cursor, "purchaseId");
-                    final int _cursorIndexOfInvoiceToken = a_2.a(_cursor, "invoiceToken");
-                    final int _cursorIndexOfCorrelationId = a_2.a(_cursor, "correlation_id");
-                    final int _cursorIndexOfStartTime = a_2.a(_cursor, "startTime");
-                    final int _cursorIndexOfIsUploaded = a_2.a(_cursor, "isUploaded");
-                    final int _cursorIndexOfProductType = a_2.a(_cursor, "productType");
-                    final int _cursorIndexOfExceptionType = a_2.a(_cursor, "exceptionType");
-                    final int _cursorIndexOfExceptionState = a_2.a(_cursor, "exceptionState");
-                    final int _cursorIndexOfUploadArgumentproductType = a_2.a(_cursor, "uploadArgumentproductType");
-                    final int _cursorIndexOfUploadArgumentinvoiceToken = a_2.a(_cursor, "uploadArgumentinvoiceToken");
-                    final int _cursorIndexOfUploadArgumentroute = a_2.a(_cursor, "uploadArgumentroute");
-                    final int _cursorIndexOfUploadArgumentcollectionId = a_2.a(_cursor, "uploadArgumentcollection_id");
-                    final int _cursorIndexOfUploadArgumentgenderType = a_2.a(_cursor, "uploadArgumentgenderType");
-                    final int _cursorIndexOfUploadArgumentskinType = a_2.a(_cursor, "uploadArgumentskinType");
-                    final int _cursorIndexOfUploadArgumentfaceSwapSelections = a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-                    final int _cursorIndexOfUploadArgumentfaceSwapCollection = a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-                    final int _cursorIndexOfUploadArgumentmodelId = a_2.a(_cursor, "uploadArgumentmodelId");
-                    final int _cursorIndexOfUploadArgumentversion = a_2.a(_cursor, "uploadArgumentversion");
-                    final int _cursorIndexOfUploadArgumentimageListMulti = a_2.a(_cursor, "uploadArgumentimageListMulti");
-                    final int _cursorIndexOfUploadArgumentpeopleList = a_2.a(_cursor, "uploadArgumentpeopleList");
-                    final int _cursorIndexOfResultUiDatacontent = a_2.a(_cursor, "resultUiDatacontent");
-                    final int _cursorIndexOfResultUiDataprocess = a_2.a(_cursor, "resultUiDataprocess");
-                    final int _cursorIndexOfUploadUrlResponsecorrelationId = a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-                    final int _cursorIndexOfUploadUrlResponsecompletedUrl = a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-                    final int _cursorIndexOfUploadUrlResponsemodelId = a_2.a(_cursor, "uploadUrlResponsemodel_id");
-                    final int _cursorIndexOfUploadUrlResponseuploadUrls = a_2.a(_cursor, "uploadUrlResponseupload_urls");
-                    final int _cursorIndexOfUploadUrlResponsecontent = a_2.a(_cursor, "uploadUrlResponsecontent");
+                    final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+                    final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+                    final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+                    final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfIsUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+                    final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+                    final int _cursorIndexOfExceptionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exceptionType");
+                    final int _cursorIndexOfExceptionState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exceptionState");
+                    final int _cursorIndexOfUploadArgumentproductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
+                    final int _cursorIndexOfUploadArgumentinvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+                    final int _cursorIndexOfUploadArgumentroute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+                    final int _cursorIndexOfUploadArgumentcollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+                    final int _cursorIndexOfUploadArgumentgenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+                    final int _cursorIndexOfUploadArgumentskinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+                    final int _cursorIndexOfUploadArgumentfaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+                    final int _cursorIndexOfUploadArgumentfaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+                    final int _cursorIndexOfUploadArgumentmodelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+                    final int _cursorIndexOfUploadArgumentversion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+                    final int _cursorIndexOfUploadArgumentimageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+                    final int _cursorIndexOfUploadArgumentpeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+                    final int _cursorIndexOfResultUiDatacontent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDatacontent");
+                    final int _cursorIndexOfResultUiDataprocess = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDataprocess");
+                    final int _cursorIndexOfUploadUrlResponsecorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+                    final int _cursorIndexOfUploadUrlResponsecompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+                    final int _cursorIndexOfUploadUrlResponsemodelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+                    final int _cursorIndexOfUploadUrlResponseuploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+                    final int _cursorIndexOfUploadUrlResponsecontent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
                     final FluxVideoResultEntity _result;
                     // When no row matches, the result is null rather than an exception.
                     if (_cursor.moveToFirst()) {
@@ -664,46 +662,46 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
         // Like getByInvoiceToken, this maps only the first matching row and gives null when there
         // is none.
         final String _sql = "SELECT * FROM CosplayFluxVideoResults WHERE correlation_id =?";
-        final d0_2 _statement = d0_2.a_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (correlationId == null) {
-            _statement.Y0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.B0(_argIndex, correlationId);
+            _statement.bindString(_argIndex, correlationId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f_2.b(db, _cancellationSignal, new Callable<FluxVideoResultEntity>() {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<FluxVideoResultEntity>() {
             @Override
             public FluxVideoResultEntity call() throws Exception {
-                final Cursor _cursor = b_2.b(db, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPurchaseId = a_2.a(_cursor, "purchaseId");
-                    final int _cursorIndexOfInvoiceToken = a_2.a(_cursor, "invoiceToken");
-                    final int _cursorIndexOfCorrelationId = a_2.a(_cursor, "correlation_id");
-                    final int _cursorIndexOfStartTime = a_2.a(_cursor, "startTime");
-                    final int _cursorIndexOfIsUploaded = a_2.a(_cursor, "isUploaded");
-                    final int _cursorIndexOfProductType = a_2.a(_cursor, "productType");
-                    final int _cursorIndexOfExceptionType = a_2.a(_cursor, "exceptionType");
-                    final int _cursorIndexOfExceptionState = a_2.a(_cursor, "exceptionState");
-                    final int _cursorIndexOfUploadArgumentproductType = a_2.a(_cursor, "uploadArgumentproductType");
-                    final int _cursorIndexOfUploadArgumentinvoiceToken = a_2.a(_cursor, "uploadArgumentinvoiceToken");
-                    final int _cursorIndexOfUploadArgumentroute = a_2.a(_cursor, "uploadArgumentroute");
-                    final int _cursorIndexOfUploadArgumentcollectionId = a_2.a(_cursor, "uploadArgumentcollection_id");
-                    final int _cursorIndexOfUploadArgumentgenderType = a_2.a(_cursor, "uploadArgumentgenderType");
-                    final int _cursorIndexOfUploadArgumentskinType = a_2.a(_cursor, "uploadArgumentskinType");
-                    final int _cursorIndexOfUploadArgumentfaceSwapSelections = a_2.a(_cursor, "uploadArgumentfaceSwapSelections");
-                    final int _cursorIndexOfUploadArgumentfaceSwapCollection = a_2.a(_cursor, "uploadArgumentfaceSwapCollection");
-                    final int _cursorIndexOfUploadArgumentmodelId = a_2.a(_cursor, "uploadArgumentmodelId");
-                    final int _cursorIndexOfUploadArgumentversion = a_2.a(_cursor, "uploadArgumentversion");
-                    final int _cursorIndexOfUploadArgumentimageListMulti = a_2.a(_cursor, "uploadArgumentimageListMulti");
-                    final int _cursorIndexOfUploadArgumentpeopleList = a_2.a(_cursor, "uploadArgumentpeopleList");
-                    final int _cursorIndexOfResultUiDatacontent = a_2.a(_cursor, "resultUiDatacontent");
-                    final int _cursorIndexOfResultUiDataprocess = a_2.a(_cursor, "resultUiDataprocess");
-                    final int _cursorIndexOfUploadUrlResponsecorrelationId = a_2.a(_cursor, "uploadUrlResponsecorrelation_id");
-                    final int _cursorIndexOfUploadUrlResponsecompletedUrl = a_2.a(_cursor, "uploadUrlResponsecompleted_url");
-                    final int _cursorIndexOfUploadUrlResponsemodelId = a_2.a(_cursor, "uploadUrlResponsemodel_id");
-                    final int _cursorIndexOfUploadUrlResponseuploadUrls = a_2.a(_cursor, "uploadUrlResponseupload_urls");
-                    final int _cursorIndexOfUploadUrlResponsecontent = a_2.a(_cursor, "uploadUrlResponsecontent");
+                    final int _cursorIndexOfPurchaseId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseId");
+                    final int _cursorIndexOfInvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceToken");
+                    final int _cursorIndexOfCorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "correlation_id");
+                    final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfIsUploaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+                    final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+                    final int _cursorIndexOfExceptionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exceptionType");
+                    final int _cursorIndexOfExceptionState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exceptionState");
+                    final int _cursorIndexOfUploadArgumentproductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentproductType");
+                    final int _cursorIndexOfUploadArgumentinvoiceToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentinvoiceToken");
+                    final int _cursorIndexOfUploadArgumentroute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentroute");
+                    final int _cursorIndexOfUploadArgumentcollectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentcollection_id");
+                    final int _cursorIndexOfUploadArgumentgenderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentgenderType");
+                    final int _cursorIndexOfUploadArgumentskinType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentskinType");
+                    final int _cursorIndexOfUploadArgumentfaceSwapSelections = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapSelections");
+                    final int _cursorIndexOfUploadArgumentfaceSwapCollection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentfaceSwapCollection");
+                    final int _cursorIndexOfUploadArgumentmodelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentmodelId");
+                    final int _cursorIndexOfUploadArgumentversion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentversion");
+                    final int _cursorIndexOfUploadArgumentimageListMulti = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentimageListMulti");
+                    final int _cursorIndexOfUploadArgumentpeopleList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadArgumentpeopleList");
+                    final int _cursorIndexOfResultUiDatacontent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDatacontent");
+                    final int _cursorIndexOfResultUiDataprocess = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resultUiDataprocess");
+                    final int _cursorIndexOfUploadUrlResponsecorrelationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecorrelation_id");
+                    final int _cursorIndexOfUploadUrlResponsecompletedUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecompleted_url");
+                    final int _cursorIndexOfUploadUrlResponsemodelId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsemodel_id");
+                    final int _cursorIndexOfUploadUrlResponseuploadUrls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponseupload_urls");
+                    final int _cursorIndexOfUploadUrlResponsecontent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uploadUrlResponsecontent");
                     final FluxVideoResultEntity _result;
                     if (_cursor.moveToFirst()) {
                         final Integer _tmpPurchaseId;
@@ -924,7 +922,7 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
         // Paging lists newest purchaseId first, which is the opposite of observeAllResults and
         // getAllResults.
         final String _sql = "SELECT * FROM CosplayFluxVideoResults ORDER BY purchaseId DESC";
-        final d0_2 _statement = d0_2.a_2.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new FluxVideoDataSourceFactory(this,
                 _statement, db, new String[]{"CosplayFluxVideoResults"});
     }

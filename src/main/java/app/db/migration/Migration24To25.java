@@ -1,12 +1,13 @@
 package app.db.migration;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migration from schema version 24 to 25.
  */
-public final class Migration24To25 extends m4.a_2 {
+public final class Migration24To25 extends Migration {
     public Migration24To25() {
         super(24, 25);
     }
@@ -16,6 +17,6 @@ public final class Migration24To25 extends m4.a_2 {
      * 25.
      */
     @Override
-    public void a(@NonNull FrameworkSQLiteDatabase database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
     }
 }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import dbmigration.SchemaMigration;
 
 /**
- * Adds the same three uploadUrlResponse columns to both CosplayResultsAiAvatar and AnimateDiff,
+ * Adds the same five uploadUrlResponse columns to both CosplayResultsAiAvatar and AnimateDiff,
  * all nullable.
  */
 public final class UploadUrlColumnsMigration15To16 extends SchemaMigration {
@@ -20,10 +20,14 @@ public final class UploadUrlColumnsMigration15To16 extends SchemaMigration {
         db.execSQL("ALTER TABLE `CosplayResultsAiAvatar` ADD COLUMN `uploadUrlResponsecorrelation_id` TEXT DEFAULT NULL");
         db.execSQL("ALTER TABLE `CosplayResultsAiAvatar` ADD COLUMN `uploadUrlResponsecompleted_url` TEXT DEFAULT NULL");
         db.execSQL("ALTER TABLE `CosplayResultsAiAvatar` ADD COLUMN `uploadUrlResponseupload_urls` TEXT DEFAULT NULL");
+        db.execSQL("ALTER TABLE `CosplayResultsAiAvatar` ADD COLUMN `uploadUrlResponsemodel_id` TEXT DEFAULT NULL");
+        db.execSQL("ALTER TABLE `CosplayResultsAiAvatar` ADD COLUMN `uploadUrlResponsecontent` TEXT DEFAULT NULL");
 
         // AnimateDiff - add uploadUrl columns
         db.execSQL("ALTER TABLE `AnimateDiff` ADD COLUMN `uploadUrlResponsecorrelation_id` TEXT DEFAULT NULL");
         db.execSQL("ALTER TABLE `AnimateDiff` ADD COLUMN `uploadUrlResponsecompleted_url` TEXT DEFAULT NULL");
         db.execSQL("ALTER TABLE `AnimateDiff` ADD COLUMN `uploadUrlResponseupload_urls` TEXT DEFAULT NULL");
+        db.execSQL("ALTER TABLE `AnimateDiff` ADD COLUMN `uploadUrlResponsemodel_id` TEXT DEFAULT NULL");
+        db.execSQL("ALTER TABLE `AnimateDiff` ADD COLUMN `uploadUrlResponsecontent` TEXT DEFAULT NULL");
     }
 }

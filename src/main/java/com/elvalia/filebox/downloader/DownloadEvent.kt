@@ -17,8 +17,8 @@ sealed class DownloadEvent(open val record: FileRecord) {
      */
     class Progress(
         override val record: FileRecord,
-        downloadedLength: Long,
-        totalLength: Long
+        val downloadedLength: Long,
+        val totalLength: Long
     ) : DownloadEvent(record)
 
     /**

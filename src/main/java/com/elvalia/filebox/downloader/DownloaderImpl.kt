@@ -4,7 +4,8 @@ import client.DownloaderClientImpl
 import com.elvalia.filebox.core.FileRecord
 import download.DownloaderClient
 import download.UrlRequest
-import lk.h_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -26,7 +27,7 @@ class DownloaderImpl(
         fun download(
             downloadRequest: DownloadRequest,
             downloaderImpl: DownloaderImpl,
-            emitter: h_2<DownloadEvent>
+            emitter: ObservableEmitter<DownloadEvent>
         ) {
             // A fresh record with the current creation time is built, so updates below never touch
             // the request's own record.
@@ -45,13 +46,13 @@ class DownloaderImpl(
             emitter.onNext(DownloadEvent.Started(downloadRecord))
 
             // The same scheduler is passed to both g and d.
-            val scheduler = sk.a_2.a
+            val scheduler = Schedulers.io()
 
             downloaderImpl.downloaderClient
                 .download(UrlRequest(downloadRequest.record.url))
-                .g(scheduler)
-                .d(scheduler)
-                .e({
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .subscribe({
                     try {
                         val currentEtag = it.etag
                         // An empty etag never counts as a match, so a response without one always
@@ -77,7 +78,7 @@ class DownloaderImpl(
                                 )
                             )
                             emitter.onComplete()
-                            return@e
+                            return@subscribe
                         }
 
                         downloadRecord.updateLastReadAt()

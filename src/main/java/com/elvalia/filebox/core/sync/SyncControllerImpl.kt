@@ -5,7 +5,7 @@ import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.recorder.client.RoomRecorderProvider
 import filecontroller.FileController
 import filecontroller.FileControllerFactory
-import filerecorder.RecordRepository
+import recorder.RecordRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -72,13 +72,13 @@ class SyncControllerImpl(
         // records, external files and cache files.
         val firstStep =
             Single.zip(
-                recorder.records,
+                recorder.readAll(),
                 Single.fromCallable { externalFileController.listFiles() },
                 Single.fromCallable { cacheFileController.listFiles() },
                 SyncPlanCombiner()
             ).flatMapCompletable { invalidDataState ->
                 val deleteRecordsCompletable =
-                    recorder.deleteRecords(invalidDataState.invalidRecords)
+                    recorder.deleteAll(invalidDataState.invalidRecords)
                 val deleteExternalFilesCompletable = Completable.fromAction {
                     externalFileController.deleteFiles(invalidDataState.invalidExternalFiles)
                 }.subscribeOn(Schedulers.io())
@@ -107,24 +107,24 @@ class SyncControllerImpl(
         // same instant.
         val now = Date()
         val nowms = now.time
-        val secondStep = recorder.records.toObservable()
+        val secondStep = recorder.readAll().toObservable()
             .flatMap {
                 Observable.fromIterable(it)
             }
             .filter {
                 // Records older than 30 days expire, that is more than 2,592,000,000 ms before
                 // now.
-                nowms - it.timestamp > TimeUnit.DAYS.toMillis(30)
+                nowms - it.creationDate > TimeUnit.DAYS.toMillis(30)
             }.flatMapCompletable { fileRecord ->
-                val deleteRecordCompletable = recorder.deleteRecord(fileRecord)
+                val deleteRecordCompletable = recorder.delete(fileRecord)
                 val deleteAllCacheFileCompletable = Completable.fromAction {
                     // The same path is tried in both controllers because the record does not say
                     // which directory holds the file.
-                    cacheFileController.deleteFile(File(fileRecord.path))
+                    cacheFileController.deleteFile(File(fileRecord.originalFilePath))
                 }
                     .subscribeOn(Schedulers.io())
                 val deleteAllExternalFileCompletable = Completable.fromAction {
-                    externalFileController.deleteFile(File(fileRecord.path))
+                    externalFileController.deleteFile(File(fileRecord.originalFilePath))
                 }
                     .subscribeOn(Schedulers.io())
 

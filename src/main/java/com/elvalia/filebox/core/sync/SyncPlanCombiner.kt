@@ -29,7 +29,7 @@ class SyncPlanCombiner :
 
         val invalidRecords = arrayListOf<FileRecord>()
         for (record in recordsFetchedFromRecorder) {
-            val file = fileMap[record.path]
+            val file = fileMap[record.originalFilePath]
             // A record whose path matches no file in either directory is invalid.
             if (file == null) {
                 invalidRecords.add(record)
@@ -38,10 +38,10 @@ class SyncPlanCombiner :
 
             // An unknown length cannot be checked, so such a record is kept whenever its file
             // exists.
-            if (record.contentLength == ContentLengthType.UNKNOWN.lengthValue) continue
+            if (record.fileTotalLength == ContentLengthType.UNKNOWN.lengthValue) continue
             // A shorter file marks the record invalid, for example 400 bytes on disk against 1,000
             // recorded; a longer file is accepted.
-            if (file.length() < record.contentLength) {
+            if (file.length() < record.fileTotalLength) {
                 invalidRecords.add(record)
             }
         }

@@ -16,7 +16,7 @@ object UnsyncedFileFilter {
         val recordMap = HashMap<String, FileRecord>()
         for (record in records) {
             // If records share a path, the later one wins.
-            recordMap[record.path] = record
+            recordMap[record.originalFilePath] = record
         }
 
         val ret = arrayListOf<File>()
@@ -28,8 +28,8 @@ object UnsyncedFileFilter {
             }
 
             // Files whose record has an unknown length are never returned.
-            if (record.contentLength == ContentLengthType.UNKNOWN.lengthValue) continue
-            if (file.length() < record.contentLength) {
+            if (record.fileTotalLength == ContentLengthType.UNKNOWN.lengthValue) continue
+            if (file.length() < record.fileTotalLength) {
                 ret.add(file)
             }
         }

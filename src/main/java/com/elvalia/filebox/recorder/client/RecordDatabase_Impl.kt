@@ -1,9 +1,14 @@
 package com.elvalia.filebox.recorder.client
 
-import androidx.room.c0_2
-import androidx.room.h_2
-import androidx.room.o_2
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Collections
 
 /**
@@ -18,111 +23,127 @@ internal class RecordDatabase_Impl : RecordDatabase() {
   @Volatile
   private var _recordDao: RecordDaoImpl? = null
 
-  override fun f(configuration: h_2): p4.c_2 {
-    val _openCallback = c0_2(configuration, object : c0_2.a_2(3) {
-      override fun a(database: FrameworkSQLiteDatabase) {
+  override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(configuration, object : RoomOpenHelper.Delegate(3) {
+      override fun createAllTables(database: SupportSQLiteDatabase) {
         // The url column is the primary key, so there is at most one record per url.
-        database.H("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
-        database.H("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        database.H("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4824532f49b6be659dcdcc33eef29a4e')")
+        database.execSQL("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
+        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4824532f49b6be659dcdcc33eef29a4e')")
       }
 
-      override fun b(database: FrameworkSQLiteDatabase) {
+      override fun dropAllTables(database: SupportSQLiteDatabase) {
         // The table is dropped, so every stored record is lost before the registered callbacks
         // run.
-        database.H("DROP TABLE IF EXISTS `record_entity`")
-        val callbacks = this@RecordDatabase_Impl.g
+        database.execSQL("DROP TABLE IF EXISTS `record_entity`")
+        val callbacks = this@RecordDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback in callbacks) {
-            callback.a(database)
+            callback.onDestructiveMigration(database)
           }
         }
       }
 
-      override fun c(database: FrameworkSQLiteDatabase) {
-        val callbacks = this@RecordDatabase_Impl.g
+      override fun onCreate(database: SupportSQLiteDatabase) {
+        val callbacks = this@RecordDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback in callbacks) {
-            // The callbacks have no work to do on create
+            callback.onCreate(database)
           }
         }
       }
 
-      override fun d(database: FrameworkSQLiteDatabase) {
+      override fun onOpen(database: SupportSQLiteDatabase) {
         // The open database is kept before anything else runs, so later calls in this step can use
         // it.
-        this@RecordDatabase_Impl.a = database
-        this@RecordDatabase_Impl.n(database)
-        val callbacks = this@RecordDatabase_Impl.g
+        this@RecordDatabase_Impl.mDatabase = database
+        this@RecordDatabase_Impl.internalInitInvalidationTracker(database)
+        val callbacks = this@RecordDatabase_Impl.mCallbacks
         if (callbacks != null) {
           for (callback in callbacks) {
-            callback.b(database)
+            callback.onOpen(database)
           }
         }
       }
 
-      override fun e() {
+      override fun onPostMigrate(database: SupportSQLiteDatabase) {
       }
 
-      override fun f(database: FrameworkSQLiteDatabase) {
-        o4.b_2.a(database)
+      override fun onPreMigrate(database: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(database)
       }
 
       // This checks that the table on disk has exactly these nine non-null columns, with url as
       // key 1. Any difference returns false along with the expected and found schemas.
-      override fun g(database: FrameworkSQLiteDatabase): c0_2.b_2 {
-        val _columnsRecordEntity = HashMap<String, o4.c_2.a_2>(9)
-        _columnsRecordEntity.put("url", o4.c_2.a_2(1, "url", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_name", o4.c_2.a_2(0, "file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("encoded_file_name", o4.c_2.a_2(0, "encoded_file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_extension", o4.c_2.a_2(0, "file_extension", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_path", o4.c_2.a_2(0, "file_path", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("created_at", o4.c_2.a_2(0, "created_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("last_read_at", o4.c_2.a_2(0, "last_read_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("etag", o4.c_2.a_2(0, "etag", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_total_length", o4.c_2.a_2(0, "file_total_length", "INTEGER", null, true, 1))
-        val _infoRecordEntity = o4.c_2("record_entity", _columnsRecordEntity, HashSet(0), HashSet<o4.c_2.d_2>(0))
-        val _existingRecordEntity = o4.c_2.a(database, "record_entity")
+      override fun onValidateSchema(database: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsRecordEntity = HashMap<String, TableInfo.Column>(9)
+        _columnsRecordEntity.put("url", TableInfo.Column("url", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("file_name", TableInfo.Column("file_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("encoded_file_name", TableInfo.Column("encoded_file_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("file_extension", TableInfo.Column("file_extension", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("file_path", TableInfo.Column("file_path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("created_at", TableInfo.Column("created_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("last_read_at", TableInfo.Column("last_read_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("etag", TableInfo.Column("etag", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecordEntity.put("file_total_length", TableInfo.Column("file_total_length", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoRecordEntity = TableInfo("record_entity", _columnsRecordEntity, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+        val _existingRecordEntity = TableInfo.read(database, "record_entity")
         // The table has no foreign keys or indices, so a column mismatch alone is enough to fail
         // this check.
         if (!_infoRecordEntity.equals(_existingRecordEntity)) {
-          return c0_2.b_2(false, "record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
+          return RoomOpenHelper.ValidationResult(false, "record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
                   + " Expected:\n" + _infoRecordEntity + "\n"
                   + " Found:\n" + _existingRecordEntity)
         }
-        return c0_2.b_2(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "4824532f49b6be659dcdcc33eef29a4e", "563562b0944b9ac5c81f40610d5dcca3")
-    val _sqliteConfigBuilder = p4.c_2.b_2.a(configuration.a)
-    _sqliteConfigBuilder.b = configuration.b
-    _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig = _sqliteConfigBuilder.a()
-    return configuration.c.a(_sqliteConfig)
+    val _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+    _sqliteConfigBuilder.name(configuration.name)
+    _sqliteConfigBuilder.callback(_openCallback)
+    val _sqliteConfig = _sqliteConfigBuilder.build()
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
-  override fun e(): o_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap = HashMap<String, String>(0)
     val _viewTables = HashMap<String, Set<String>>(0)
     // Only record_entity is tracked for change notification; there are no views or shadow tables.
-    return o_2(this, _shadowTablesMap, _viewTables, "record_entity")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "record_entity")
   }
 
-  override fun j(): Map<Class<*>, List<Class<*>>> {
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
     _typeConvertersMap.put(RecordDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
-  override fun i(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet = HashSet<Class<Any>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  override fun g(
-          autoMigrationSpecs: LinkedHashMap<Class<*>, Any>
-  ): List<Any> {
-    val _autoMigrations = ArrayList<Any>()
+  override fun getAutoMigrations(
+          autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
+  ): List<Migration> {
+    val _autoMigrations = ArrayList<Migration>()
     return _autoMigrations
+  }
+
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `record_entity`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   override fun getRecordDao(): RecordDao {

@@ -16,7 +16,7 @@ class RoomRecorder(
     roomRecorderDatabase: RecordDatabase
 ) : RecordRepository {
 
-    val dao: RecordDao = roomRecorderDatabase.recordDao
+    val dao: RecordDao = roomRecorderDatabase.getRecordDao()
 
     override fun read(url: String): Single<FileRecord> {
         // Counting first keeps a missing url from reaching findByUrl, which is only called when at
@@ -56,7 +56,7 @@ class RoomRecorder(
         return dao.countByUrl(url)
             .flatMapCompletable { count ->
                 if (count > 0) {
-                    dao.updateLastReadTime(lastReadTime, url)
+                    dao.updateById(lastReadTime, url)
                 } else {
                     Completable.complete()
                 }
@@ -76,7 +76,7 @@ class RoomRecorder(
         for (record in records) {
             recordUrls.add(record.url)
         }
-        return dao.deleteAll(recordUrls)
+        return dao.delete(recordUrls)
             .subscribeOn(Schedulers.io())
     }
 
@@ -89,13 +89,13 @@ class RoomRecorder(
                 RecordEntity(
                     record.url,
                     record.fileName,
-                    record.fileOriginType,
-                    record.createTime,
-                    record.hash,
-                    record.fileSize,
-                    record.folderSize,
-                    record.fileUrls,
-                    record.lastReadTime
+                    record.encodedFileName,
+                    record.fileExtension,
+                    record.originalFilePath,
+                    record.creationDate,
+                    record.lastReadAt,
+                    record.etag,
+                    record.fileTotalLength
                 )
             }
             .flatMapCompletable {

@@ -15,15 +15,15 @@ class RoomRecorderMapper {
         // Arguments are positional: reordering RecordEntity or FileRecord constructor parameters
         // silently swaps values of the same type.
         return FileRecord(
-            mappedRecord.folderName,
-            mappedRecord.fileOriginType,
-            mappedRecord.canonicalId,
-            mappedRecord.version,
-            mappedRecord.createTime,
-            mappedRecord.md5Hash,
-            mappedRecord.fileSize,
-            mappedRecord.fileUrls,
-            mappedRecord.lastReadTime
+            mappedRecord.url,
+            mappedRecord.fileName,
+            mappedRecord.encodedFileName,
+            mappedRecord.fileExtension,
+            mappedRecord.filePath,
+            mappedRecord.createdAt,
+            mappedRecord.lastReadAt,
+            mappedRecord.etag,
+            mappedRecord.fileTotalLength
         )
     }
 }

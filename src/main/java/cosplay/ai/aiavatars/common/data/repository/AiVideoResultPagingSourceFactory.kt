@@ -11,6 +11,6 @@ internal class AiVideoResultPagingSourceFactory(private val repository: CosplayR
     () -> PagingSource<Int, AiVideoResultEntity> {
 
     override fun invoke(): PagingSource<Int, AiVideoResultEntity> {
-        return repository.database.aiVideoResultDao().getAllPagingFactory()
+        return repository.database.aiVideoResultDao().getAllResultsPaged()
     }
 }

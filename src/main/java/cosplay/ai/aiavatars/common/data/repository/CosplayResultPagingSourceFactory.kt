@@ -9,6 +9,6 @@ import cosplay.ai.aiavatars.common.data.model.result.CosplayResultEntity
  */
 internal class CosplayResultPagingSourceFactory(private val repository: CosplayResultRepositoryImpl) : () -> PagingSource<Int, CosplayResultEntity> {
     override fun invoke(): PagingSource<Int, CosplayResultEntity> {
-        return repository.database.cosplayResultDao().getAllPagingFactory()
+        return repository.database.cosplayResultDao().createPagingSourceDesc()
     }
 }

@@ -7,6 +7,7 @@ import cosplay.ai.aiavatars.common.data.model.result.FluxVideoResultEntity
 import cosplay.ai.aiavatars.common.db.CosplayResultsDatabase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.Continuation
 import app.result.ResultDao
 
 /**
@@ -22,32 +23,32 @@ class CosplayResultRepositoryImpl @Inject constructor(
      * Only the flux video operations are suspend functions; the cosplay, AI video and AnimateDiff
      * operations below are blocking and must be called off the main thread.
      */
-    override suspend fun insertFluxVideoResult(entity: FluxVideoResultEntity) {
-        database.fluxVideoResultDao().insert(entity)
+    override fun insertFluxVideoResult(entity: FluxVideoResultEntity, continuation: Continuation<in Unit>): Any? {
+        return database.fluxVideoResultDao().insert(entity, continuation)
     }
 
-    override suspend fun updateFluxVideoResult(entity: FluxVideoResultEntity) {
-        database.fluxVideoResultDao().update(entity)
+    override fun updateFluxVideoResult(entity: FluxVideoResultEntity, continuation: Continuation<in Unit>): Any? {
+        return database.fluxVideoResultDao().update(entity, continuation)
     }
 
-    override suspend fun deleteFluxVideoResult(entity: FluxVideoResultEntity) {
-        database.fluxVideoResultDao().delete(entity)
+    override fun deleteFluxVideoResult(entity: FluxVideoResultEntity, continuation: Continuation<in Unit>): Any? {
+        return database.fluxVideoResultDao().delete(entity, continuation)
     }
 
     /**
      * The token is passed through unchanged, so a null token reaches the DAO query as is and the
      * result is null when no row matches.
      */
-    override suspend fun findFluxVideoResult(invoiceToken: String?): FluxVideoResultEntity? {
-        return database.fluxVideoResultDao().getByInvoiceToken(invoiceToken)
+    override fun findFluxVideoResult(invoiceToken: String?, continuation: Continuation<in FluxVideoResultEntity>): Any? {
+        return database.fluxVideoResultDao().getByInvoiceToken(invoiceToken, continuation)
     }
 
-    override suspend fun getFluxVideoResult(correlationId: String?): FluxVideoResultEntity? {
-        return database.fluxVideoResultDao().getByCorrelationId(correlationId)
+    override fun getFluxVideoResult(correlationId: String?, continuation: Continuation<in FluxVideoResultEntity>): Any? {
+        return database.fluxVideoResultDao().getByCorrelationId(correlationId, continuation)
     }
 
-    override suspend fun getAllFluxVideoResults(): List<FluxVideoResultEntity> {
-        return database.fluxVideoResultDao().getAllResults()
+    override fun getAllFluxVideoResults(continuation: Continuation<in List<FluxVideoResultEntity>>): Any? {
+        return database.fluxVideoResultDao().getAllResults(continuation)
     }
 
     override fun observeFluxVideoResults(): Flow<List<FluxVideoResultEntity>> {
@@ -70,7 +71,7 @@ class CosplayResultRepositoryImpl @Inject constructor(
     }
 
     override fun getAllCosplayResults(): List<CosplayResultEntity> {
-        return database.cosplayResultDao().getAllResults()
+        return database.cosplayResultDao().getAllAsc()
     }
 
     override fun updateCosplayResult(overlay: CosplayResultEntity) {
@@ -86,11 +87,11 @@ class CosplayResultRepositoryImpl @Inject constructor(
      * new list whenever the table changes.
      */
     override fun watchCosplayResults(): Flow<List<CosplayResultEntity>> {
-        return database.cosplayResultDao().watchAllResults()
+        return database.cosplayResultDao().observeAllDesc()
     }
 
     override fun observeCosplayResults(): Flow<List<CosplayResultEntity>> {
-        return database.cosplayResultDao().observeAllResults()
+        return database.cosplayResultDao().observeAllAsc()
     }
 
     override fun insertAiVideoResult(overlay: AiVideoResultEntity) {
@@ -98,7 +99,7 @@ class CosplayResultRepositoryImpl @Inject constructor(
     }
 
     override fun getAiVideoResult(invoiceToken: String?): AiVideoResultEntity? {
-        return database.aiVideoResultDao().getByInvoiceToken(invoiceToken)
+        return database.aiVideoResultDao().getByCorrelationId(invoiceToken)
     }
 
     override fun deleteAiVideoResult(overlay: AiVideoResultEntity) {

@@ -2,15 +2,15 @@ package com.elvalia.gallerylib.data.datasource.facedetection.local;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.k_2;
+import androidx.room.EntityInsertionAdapter;
 
-import p4.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a DetectedPhoto to the insert statement; "OR REPLACE" means an existing row with the same
  * key is overwritten rather than raising a conflict.
  */
-public final class DetectedPhotoInsertAdapter extends k_2 {
+public final class DetectedPhotoInsertAdapter extends EntityInsertionAdapter {
 
     protected DetectedPhotoInsertAdapter(@NonNull RoomDatabase database) {
         super(database);
@@ -18,23 +18,23 @@ public final class DetectedPhotoInsertAdapter extends k_2 {
 
     @NonNull
     @Override
-    public String b() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `detected_photos` (`photo_path`,`image_id`,`face_count`,`is_face_small`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public void d(@NonNull final f_2 statement, @NonNull final Object value) {
+    public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Object value) {
         final DetectedPhoto entity = (DetectedPhoto) value;
         // Bind indexes are 1-based and follow the column list in the INSERT text.
         if (entity.photoPath == null) {
-            statement.Y0(1);
+            statement.bindNull(1);
         } else {
-            statement.B0(1, entity.photoPath);
+            statement.bindString(1, entity.photoPath);
         }
-        statement.K0(2, entity.imageId);
-        statement.K0(3, entity.faceCount);
+        statement.bindLong(2, entity.imageId);
+        statement.bindLong(3, entity.faceCount);
         // Stored as 1 or 0, matching the non-zero check used when reading.
         final int _tmp = entity.isFaceSmall ? 1 : 0;
-        statement.K0(4, _tmp);
+        statement.bindLong(4, _tmp);
     }
 }

@@ -5,8 +5,8 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.d0_2;
-import androidx.room.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -32,19 +32,19 @@ public final class FaceDaoImpl implements FaceDao {
     @Override
     public Object insertPhoto(final DetectedPhoto photo,
                               final Continuation<? super Unit> $completion) {
-        return f_2.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
                     @Override
                     @NonNull
                     public Unit call() throws Exception {
                         // Begin, mark successful, end: if the insert throws, the end call runs
                         // without the success mark and the transaction rolls back.
-                        __db.c();
+                        __db.beginTransaction();
                         try {
-                            __insertionAdapterOfDetectedPhoto.e(photo);
-                            __db.q();
+                            __insertionAdapterOfDetectedPhoto.insert(photo);
+                            __db.setTransactionSuccessful();
                             return Unit.INSTANCE;
                         } finally {
-                            __db.m();
+                            __db.endTransaction();
                         }
                     }
                 }, $completion);
@@ -52,29 +52,29 @@ public final class FaceDaoImpl implements FaceDao {
 
     @Override
     public Object findByPath(final String path, final Continuation<? super DetectedPhoto> $completion) {
-        final TreeMap<Integer, d0_2> _queryPool = d0_2.k;
+        final TreeMap<Integer, RoomSQLiteQuery> _queryPool = RoomSQLiteQuery.queryPool;
         final String _sql = "SELECT * from detected_photos where photo_path=? LIMIT 1";
-        final d0_2 _statement = d0_2.a_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (path == null) {
-            _statement.Y0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.B0(_argIndex, path);
+            _statement.bindString(_argIndex, path);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // The cancellation signal lets the query be aborted if the calling coroutine is cancelled.
-        return f_2.b(__db, _cancellationSignal, new Callable<DetectedPhoto>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DetectedPhoto>() {
             @Override
             @NonNull
             public DetectedPhoto call() throws Exception {
-                final Cursor _cursor = o4.b_2.b(__db, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column indexes are looked up by name once, before reading, so the mapping
                     // keeps working whatever column order SELECT * returns.
-                    final int _cursorIndexOfPhotoPath = o4.a_2.a(_cursor, "photo_path");
-                    final int _cursorIndexOfImageId = o4.a_2.a(_cursor, "image_id");
-                    final int _cursorIndexOfFaceCount = o4.a_2.a(_cursor, "face_count");
-                    final int _cursorIndexOfIsFaceSmall = o4.a_2.a(_cursor, "is_face_small");
+                    final int _cursorIndexOfPhotoPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_path");
+                    final int _cursorIndexOfImageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+                    final int _cursorIndexOfFaceCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "face_count");
+                    final int _cursorIndexOfIsFaceSmall = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_face_small");
                     final DetectedPhoto _result;
                     // LIMIT 1 means at most one row; with no matching path the result is null
                     // despite the NonNull annotation.
@@ -113,22 +113,22 @@ public final class FaceDaoImpl implements FaceDao {
 
     @Override
     public Object countByPath(final String photoPath, final Continuation<? super Integer> $completion) {
-        final TreeMap<Integer, d0_2> _queryPool = d0_2.k;
+        final TreeMap<Integer, RoomSQLiteQuery> _queryPool = RoomSQLiteQuery.queryPool;
         // COUNT(*) always yields exactly one row, so the LIMIT does not change the result.
         final String _sql = "SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1";
-        final d0_2 _statement = d0_2.a_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (photoPath == null) {
-            _statement.Y0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.B0(_argIndex, photoPath);
+            _statement.bindString(_argIndex, photoPath);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f_2.b(__db, _cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             @NonNull
             public Integer call() throws Exception {
-                final Cursor _cursor = o4.b_2.b(__db, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     // An aggregate query always yields one non-null row here; the null branches

@@ -7,18 +7,20 @@ import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import dao.AnimateDiffGenerationEntityDao
 
 @Suppress("UNCHECKED_CAST")
 public class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase() {
-  override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<Any?>, Any?>): MutableList<Any?> {
-    val _autoMigrations: MutableList<Any?> = mutableListOf<Any?>()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): MutableList<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf<Migration>()
     return _autoMigrations
   }
 
-  override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<Any?>> {
-    val _autoMigrationSpecs: MutableSet<Class<Any?>> = HashSet<Class<Any?>>()
+  override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecs: MutableSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecs
   }
 
@@ -28,6 +30,22 @@ public class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase(
     // The DAO declares no type converters, so its list stays empty.
     _typeConvertersMap.put(AnimateDiffGenerationEntityDao::class.java, emptyList())
     return _typeConvertersMap
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `animate_diff_generation`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   /**
@@ -41,7 +59,7 @@ public class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase(
     // Schema version 1. Any change to a table definition here needs a higher version and a
     // migration, or a destructive fallback.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(configuration, object : RoomOpenHelper.Delegate(1) {
-      public override fun createAllTables(db: FrameworkSQLiteDatabase): Unit {
+      public override fun createAllTables(db: SupportSQLiteDatabase): Unit {
         db.execSQL("CREATE TABLE IF NOT EXISTS `animate_diff_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `animateDiffGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This hash must equal the first hash passed to the open helper below, because Room
@@ -50,7 +68,7 @@ public class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase(
       }
 
       // Callbacks hear of a destructive migration only after the table has been dropped.
-      public override fun dropAllTables(db: FrameworkSQLiteDatabase): Unit {
+      public override fun dropAllTables(db: SupportSQLiteDatabase): Unit {
         db.execSQL("DROP TABLE IF EXISTS `animate_diff_generation`")
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
@@ -60,7 +78,7 @@ public class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase(
         }
       }
 
-      public override fun onCreate(db: FrameworkSQLiteDatabase): Unit {
+      public override fun onCreate(db: SupportSQLiteDatabase): Unit {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_mCallback: RoomDatabase.Callback in _callbacks) {
@@ -69,7 +87,7 @@ public class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase(
         }
       }
 
-      public override fun onOpen(db: FrameworkSQLiteDatabase): Unit {
+      public override fun onOpen(db: SupportSQLiteDatabase): Unit {
         // The database is stored before the invalidation tracker and callbacks run, so they can
         // already query through this instance.
         mDatabase = db
@@ -82,14 +100,14 @@ public class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase(
         }
       }
 
-      public override fun e(): Unit {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase): Unit {
       }
 
-      public override fun onPreMigrate(db: FrameworkSQLiteDatabase): Unit {
+      public override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
         dropFtsSyncTriggers(db)
       }
 
-      public override fun onValidateSchema(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsAnimateDiffGenerationEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
         // A primary key position of 1 marks correlationID as the sole key column, and 0 marks a
         // column outside the key.

@@ -1,0 +1,5 @@
+package com.elvalia.filebox.core
+
+data class FileBoxRequest(
+    val url: String
+)

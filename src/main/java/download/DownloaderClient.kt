@@ -1,0 +1,7 @@
+package download
+
+import io.reactivex.Single
+
+interface DownloaderClient {
+    fun download(request: UrlRequest): Single<DownloadResponse>
+}
