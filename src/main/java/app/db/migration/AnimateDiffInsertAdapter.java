@@ -9,7 +9,7 @@ import cosplay.ai.aiavatars.common.data.model.result.ResultData;
 import cosplay.ai.aiavatars.common.db.CosplayResultsDatabase;
 
 /**
- * Binds an AnimateDiffResultEntity to the insert statement built from b().
+ * Binds an AnimateDiffResultEntity to the insert statement built from createQuery().
  */
 public final class AnimateDiffInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public final AnimateDiffResultDaoImpl parentDao;
@@ -28,7 +28,7 @@ public final class AnimateDiffInsertAdapter extends androidx.room.EntityInsertio
     }
 
     /**
-     * Each index below must match the column's position in the list in b(). A shift would put
+     * Each index below must match the column's position in the list in createQuery(). A shift would put
      * values into the wrong columns.
      */
     @Override

@@ -72,14 +72,16 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
     }
   }
 
-  // The adapter call and q() sit inside try, and m() sits in finally. So m() runs whether the
-  // write succeeds or throws, and q() is skipped when the adapter throws. Keep b() and c() before
+  // The adapter call and setTransactionSuccessful() sit inside try, and endTransaction() sits in
+  // finally. So endTransaction() runs whether the write succeeds or throws, and
+  // setTransactionSuccessful() is skipped when the adapter throws. Keep assertNotMainThread() and
+  // beginTransaction() before
   // try, in this order, as in the other two writes.
   @Override
   public void upsert(final CosplayResultEntity result) {
     this.__db.assertNotMainThread();
     this.__db.beginTransaction();
-    // If the adapter throws, the exception leaves this method after m() has run; nothing here
+    // If the adapter throws, the exception leaves this method after endTransaction() has run; nothing here
     // catches it.
     try {
       this.__upsertAdapterOfCosplayResultEntity.insert(result);
@@ -89,7 +91,8 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
     }
   }
 
-  // Same order as upsert: b(), c(), then the adapter and q() inside try, with m() in finally.
+  // Same order as upsert: assertNotMainThread(), beginTransaction(), then the adapter and
+  // setTransactionSuccessful() inside try, with endTransaction() in finally.
   // Whether a duplicate key fails, is ignored or replaces the row depends on the insert adapter,
   // not on this method.
   @Override
@@ -640,7 +643,7 @@ public final class CosplayResultDaoImpl implements CosplayResultDao {
     }
   }
 
-  // The query runs inside the flow returned by f_2.a, not at this call. Row mapping is done by
+  // The query runs inside the flow returned by createFlow, not at this call. Row mapping is done by
   // CosplayResultsAscCallable, so its column handling must stay in step with the mapping in this
   // class.
   @NonNull

@@ -56,8 +56,9 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                // m() sits in the finally block, so it runs whether e() or q() throws. q() is
-                // reached only after e() has returned normally.
+                // endTransaction() sits in the finally block, so it runs whether the adapter or
+                // setTransactionSuccessful() throws; the latter is reached only after the adapter
+                // has returned normally.
                 db.beginTransaction();
                 try {
                     updateAdapter.handle(result);
@@ -77,7 +78,8 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                // The same structure as update: if e() throws, q() is skipped, and m() still runs.
+                // The same structure as update: if the adapter throws, the transaction is not marked
+                // successful, and endTransaction() still runs.
                 db.beginTransaction();
                 try {
                     insertAdapter.insert(result);
@@ -97,7 +99,8 @@ public final class FluxVideoResultDaoImpl implements FluxVideoDao {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                // The same structure as update: if e() throws, q() is skipped, and m() still runs.
+                // The same structure as update: if the adapter throws, the transaction is not marked
+                // successful, and endTransaction() still runs.
                 db.beginTransaction();
                 try {
                     deleteAdapter.handle(result);

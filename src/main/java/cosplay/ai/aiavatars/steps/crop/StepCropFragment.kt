@@ -228,7 +228,7 @@ class StepCropFragment :
                             SelectedPicture(
                                 path = savedPath,
                                 rotation = 0,
-                                id = UUID.randomUUID().hashCode(),
+                                imageId = UUID.randomUUID().hashCode(),
                                 realPath = savedPath
                             )
                         )

@@ -38,10 +38,10 @@ class ProcessPicturesRunnable(
                     imageId = imageId
                 )
                 SelectedPicture(
-                    drawableFacePath = savedPath.orEmpty(),
+                    path = savedPath.orEmpty(),
                     0,
                     imageId = imageId,
-                    originalPath = savedPath
+                    realPath = savedPath
                 )
             })
 

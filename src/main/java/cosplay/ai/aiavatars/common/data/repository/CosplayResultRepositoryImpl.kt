@@ -7,7 +7,6 @@ import cosplay.ai.aiavatars.common.data.model.result.FluxVideoResultEntity
 import cosplay.ai.aiavatars.common.db.CosplayResultsDatabase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlin.coroutines.Continuation
 import app.result.ResultDao
 
 /**
@@ -23,32 +22,32 @@ class CosplayResultRepositoryImpl @Inject constructor(
      * Only the flux video operations are suspend functions; the cosplay, AI video and AnimateDiff
      * operations below are blocking and must be called off the main thread.
      */
-    override fun insertFluxVideoResult(entity: FluxVideoResultEntity, continuation: Continuation<in Unit>): Any? {
-        return database.fluxVideoResultDao().insert(entity, continuation)
+    override suspend fun insertFluxVideoResult(entity: FluxVideoResultEntity) {
+        database.fluxVideoResultDao().insert(entity)
     }
 
-    override fun updateFluxVideoResult(entity: FluxVideoResultEntity, continuation: Continuation<in Unit>): Any? {
-        return database.fluxVideoResultDao().update(entity, continuation)
+    override suspend fun updateFluxVideoResult(entity: FluxVideoResultEntity) {
+        database.fluxVideoResultDao().update(entity)
     }
 
-    override fun deleteFluxVideoResult(entity: FluxVideoResultEntity, continuation: Continuation<in Unit>): Any? {
-        return database.fluxVideoResultDao().delete(entity, continuation)
+    override suspend fun deleteFluxVideoResult(entity: FluxVideoResultEntity) {
+        database.fluxVideoResultDao().delete(entity)
     }
 
     /**
      * The token is passed through unchanged, so a null token reaches the DAO query as is and the
      * result is null when no row matches.
      */
-    override fun findFluxVideoResult(invoiceToken: String?, continuation: Continuation<in FluxVideoResultEntity>): Any? {
-        return database.fluxVideoResultDao().getByInvoiceToken(invoiceToken, continuation)
+    override suspend fun findFluxVideoResult(invoiceToken: String?): FluxVideoResultEntity? {
+        return database.fluxVideoResultDao().getByInvoiceToken(invoiceToken)
     }
 
-    override fun getFluxVideoResult(correlationId: String?, continuation: Continuation<in FluxVideoResultEntity>): Any? {
-        return database.fluxVideoResultDao().getByCorrelationId(correlationId, continuation)
+    override suspend fun getFluxVideoResult(correlationId: String?): FluxVideoResultEntity? {
+        return database.fluxVideoResultDao().getByCorrelationId(correlationId)
     }
 
-    override fun getAllFluxVideoResults(continuation: Continuation<in List<FluxVideoResultEntity>>): Any? {
-        return database.fluxVideoResultDao().getAllResults(continuation)
+    override suspend fun getAllFluxVideoResults(): List<FluxVideoResultEntity> {
+        return database.fluxVideoResultDao().getAllResults()
     }
 
     override fun observeFluxVideoResults(): Flow<List<FluxVideoResultEntity>> {
