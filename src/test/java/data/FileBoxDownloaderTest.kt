@@ -75,6 +75,11 @@ class FileBoxDownloaderTest {
         // A changed ETag rewrites the file.
         download(record(url, target.path, "\"v0\""))
         assertArrayEquals(body, target.readBytes())
+
+        // The same ETag without the file on disk downloads it again.
+        target.delete()
+        download(record(url, target.path, "\"v1\""))
+        assertArrayEquals(body, target.readBytes())
     }
 
     @Test
