@@ -1,6 +1,6 @@
 package alchemy.response
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,12 +1,13 @@
 package com.elvalia.aifilterslib.core.repository.cancel
 
+import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRemoteDataSource
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.RemoteCancelResult
-import rc.ApplyEffectStatus
+import effectstatus.ApplyEffectStatus
 
-class CancelRepository {
+internal class CancelRepository(private val cancelRemoteDataSource: CancelRemoteDataSource) {
 
-    suspend fun cancel(): CancelResult {
-        return when (val remoteCancelResult: RemoteCancelResult = TODO("API CALL")) {
+    suspend fun cancel(correlationId: String, operationType: String): CancelResult {
+        return when (val remoteCancelResult: RemoteCancelResult = cancelRemoteDataSource.cancel(correlationId, operationType)) {
             RemoteCancelResult.Success -> {
                 CancelResult.Success
             }
@@ -14,7 +15,7 @@ class CancelRepository {
             is RemoteCancelResult.Failure -> {
                 // This status object is built and then discarded; nothing receives it.
                 ApplyEffectStatus.ProgressStatus("Cancel generation failed ${remoteCancelResult.error.message}")
-                TODO("API ERROR")
+                CancelResult.Failure(remoteCancelResult.error)
             }
         }
     }

@@ -2,10 +2,10 @@ package com.elvalia.aifilterslib.core.repository.signedurl
 
 import com.elvalia.aifilterslib.FilterLibConfig
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteDataSource
-import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedUrlRemoteRequest
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLRemoteDataSourceRequest
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedUrlRemoteResult
-import nc.LogStatusMapper
 import nc.OperationLogger
+import signedurl.SignedUrlStatusMapper.toStatusName
 
 /**
  * This class is responsible for retrieving a signed URL from the remote server.
@@ -34,7 +34,7 @@ internal class SignedURLRepository(
         // The remote result types are mapped one-to-one onto repository results, passing the
         // payload or error through unchanged.
         return when (val signedUrlResult = signedURLRemoteDataSource.getSignedUrl(
-            request = SignedUrlRemoteRequest(
+            request = SignedURLRemoteDataSourceRequest(
                 requestBody = request.requestBody,
                 responseType = request.responseType,
                 headers = request.headers
@@ -64,7 +64,7 @@ internal class SignedURLRepository(
                     totalTimeInMillis = totalTimeInMillis,
                     appCodeProcess = "signed_url",
                     operationName = request.operationType,
-                    status = LogStatusMapper.toLogStatus(result)
+                    status = result.toStatusName()
                 )
             }
         }

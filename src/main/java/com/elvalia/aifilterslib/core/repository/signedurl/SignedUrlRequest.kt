@@ -1,17 +1,15 @@
 package com.elvalia.aifilterslib.core.repository.signedurl
 
-import hd.OperationResponse
 import okhttp3.RequestBody
-import okhttp3.a0_2
 
 class SignedUrlRequest<T>(
     val operationType: String,
-    requestBody: a0_2
+    requestBody: RequestBody,
+    // The class the response's data field is decoded into.
+    val responseType: Class<T>
 ) {
     val requestBody: RequestBody = requestBody
 
-    // The response type is always the operation response model.
-    val responseType: Class<T> = OperationResponse::class.java as Class<T>
     /**
      * No extra headers are sent unless this default changes.
      */

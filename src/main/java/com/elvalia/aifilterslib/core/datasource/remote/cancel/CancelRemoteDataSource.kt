@@ -6,20 +6,19 @@ import retrofit2.Response
 /**
  * This class is responsible for cancelling generation processes.
  */
-internal class CancelRemoteDataSource {
+internal class CancelRemoteDataSource(private val cancelApi: CancelApi, private val cancelUrl: String) {
 
     /**
      * Never throws: every exception becomes a Failure, and errorCode -1 marks a failure that
      * carries no HTTP status.
      */
-    suspend fun cancel(): CancelResult {
+    suspend fun cancel(correlationId: String, operationType: String): RemoteCancelResult {
         return try {
-            // No request is made here; this always fails and ends up in the catch block.
-            val response: Response<*> = throw NullPointerException()
+            val response: Response<*> = cancelApi.cancel(cancelUrl, correlationId, operationType)
             if (response.isSuccessful) {
-                CancelResult.Success
+                RemoteCancelResult.Success
             } else {
-                CancelResult.Failure(
+                RemoteCancelResult.Failure(
                     SubscribeEventError.Error(
                         message = "Failed to cancel generation.",
                         errorCode = response.raw().code
@@ -28,7 +27,7 @@ internal class CancelRemoteDataSource {
             }
         } catch (exception: Exception) {
             // Falls back to a fixed text when the exception has no message.
-            CancelResult.Failure(
+            RemoteCancelResult.Failure(
                 error = SubscribeEventError.Error(
                     message = exception.message ?: "Unknown error while cancelling generation.",
                     errorCode = -1,

@@ -1,6 +1,7 @@
 package com.elvalia.aifilterslib.core.datasource.remote.signedurl
 
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURLAPIResponse
+import com.google.gson.JsonElement
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -11,19 +12,19 @@ import retrofit2.http.Url
 interface SignedURLApi {
 
     @POST
-    suspend fun <T> getSignedURL(
+    suspend fun getSignedURL(
         @Url url: String,
         @Body requestBody: RequestBody
-    ): Response<SignedURLAPIResponse<T>>
+    ): Response<SignedURLAPIResponse<JsonElement>>
 
     /**
      * Each map entry is sent as a request header.
      */
     @POST
-    suspend fun <T> getSignedURLWithHeaders(
+    suspend fun getSignedURLWithHeaders(
         @HeaderMap headers: Map<String, String>?,
         @Url url: String,
         @Body requestBody: RequestBody
-    ): Response<SignedURLAPIResponse<T>>
+    ): Response<SignedURLAPIResponse<JsonElement>>
 
 }

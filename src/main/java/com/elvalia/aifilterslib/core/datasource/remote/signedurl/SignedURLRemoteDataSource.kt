@@ -1,6 +1,7 @@
 package com.elvalia.aifilterslib.core.datasource.remote.signedurl
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURLAPIResponse
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURLErrorResponse
@@ -17,27 +18,27 @@ class SignedURLRemoteDataSource(
      * Any exception, including one thrown while parsing, becomes UnknownError with code -1; a null
      * exception message becomes the text "null".
      */
-    suspend fun <T> getSignedUrl(request: SignedURLRemoteDataSourceRequest<T>): SignedURLResult<T> {
+    suspend fun <T> getSignedUrl(request: SignedURLRemoteDataSourceRequest<T>): SignedUrlRemoteResult<T> {
         return try {
             val url = signedURL
             // Null or empty headers use the call without a header map.
-            val response: Response<SignedURLAPIResponse<T>> = if (request.headers.isNullOrEmpty()) {
+            val response: Response<SignedURLAPIResponse<JsonElement>> = if (request.headers.isNullOrEmpty()) {
                 signedURLAPI.getSignedURL(url, request.requestBody)
             } else {
                 signedURLAPI.getSignedURLWithHeaders(request.headers, url, request.requestBody)
             }
             parseResponse(response, request)
         } catch (exception: Exception) {
-            SignedURLResult.Failure(
+            SignedUrlRemoteResult.Failure(
                 SignedURLError.UnknownError(exception.message.toString(), -1)
             )
         }
     }
 
     private fun <T> parseResponse(
-        response: Response<SignedURLAPIResponse<T>>,
+        response: Response<SignedURLAPIResponse<JsonElement>>,
         request: SignedURLRemoteDataSourceRequest<T>
-    ): SignedURLResult<T> {
+    ): SignedUrlRemoteResult<T> {
         val rawResponse = response.raw()
         return if (response.isSuccessful) {
             response.body()
@@ -49,9 +50,9 @@ class SignedURLRemoteDataSource(
                         gson.toJsonTree(metadataElement).asJsonObject.toString(),
                         request.responseType
                     )
-                    SignedURLResult.Success(metadataContent)
+                    SignedUrlRemoteResult.Success(metadataContent)
                 }
-                ?: SignedURLResult.Failure(
+                ?: SignedUrlRemoteResult.Failure(
                     SignedURLError.UnknownError(
                         message = "Empty metadata body",
                         code = rawResponse.code
@@ -62,11 +63,11 @@ class SignedURLRemoteDataSource(
             // Only 403, 429 and 400 get specific error types; every other status uses the HTTP
             // reason phrase.
             if (code == 403) {
-                SignedURLResult.Failure(
+                SignedUrlRemoteResult.Failure(
                     SignedURLError.UploadCountryRestrictionError("Upload Country Restriction Error", code)
                 )
             } else if (code == 429) {
-                SignedURLResult.Failure(
+                SignedUrlRemoteResult.Failure(
                     SignedURLError.ExcessiveUseException("Excessive Use Exception Error", code)
                 )
             } else if (code == 400) {
@@ -84,7 +85,7 @@ class SignedURLRemoteDataSource(
                     "INVALID_AUTH_MESSAGE" -> SignedURLError.AuthError.Type.INVALID_TIMEZONE
                     else -> SignedURLError.AuthError.Type.UNKNOWN_AUTH
                 }
-                SignedURLResult.Failure(
+                SignedUrlRemoteResult.Failure(
                     SignedURLError.AuthError(
                         message = errorResponse.asLog(errorResponseRaw),
                         code = code,
@@ -93,7 +94,7 @@ class SignedURLRemoteDataSource(
                     )
                 )
             } else {
-                SignedURLResult.Failure(
+                SignedUrlRemoteResult.Failure(
                     SignedURLError.UnknownError(
                         message = rawResponse.message,
                         code = rawResponse.code

@@ -1,8 +1,8 @@
 package com.elvalia.aifilterslib.core.datasource.remote.upload
 
-import lm.a_2
-import lm.p_2
-import lm.y_2
+import retrofit2.http.Body
+import retrofit2.http.PUT
+import retrofit2.http.Url
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -16,9 +16,9 @@ interface UploadImageAPI {
     /**
      * The response body is ignored; callers only need the status from Response.
      */
-    @p_2
+    @PUT
     suspend fun uploadImage(
-        @y_2 fileName: String,
-        @a_2 body: RequestBody
+        @Url fileName: String,
+        @Body body: RequestBody
     ): Response<Unit>
 }

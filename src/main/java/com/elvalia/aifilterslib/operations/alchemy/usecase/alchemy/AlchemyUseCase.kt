@@ -1,15 +1,29 @@
 package com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy
 
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
+import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
+import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRequest
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
+import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.error.AlchemyError
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import alchemy.response.AlchemySignedUrlResponse
-import status.ApplyEffectStatus
+import kotlinx.coroutines.flow.MutableSharedFlow
+import alchemy.response.AlchemySignedURLResponse
+import effectstatus.ApplyEffectStatus
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
-class AlchemyUseCase {
+internal class AlchemyUseCase(
+    private val signedURLRepository: SignedURLRepository,
+    private val uploadRepository: UploadRepository,
+    private val stateFetchRepository: StateFetchRepository,
+    private val statusFlow: MutableSharedFlow<ApplyEffectStatus>
+) {
 
     /**
      * coroutineScope waits for its children, so this call returns only after the launched upload
@@ -19,19 +33,18 @@ class AlchemyUseCase {
     suspend fun applyAlchemy(request: AlchemyRequest) = coroutineScope {
         try {
 
-            val response = getSignedURLOrError()
-            if (response.data.correlationId == null) {
+            val response = getSignedURLOrError(request)
+            if (response.signedURLResponse.correlationId == null) {
                 throw AlchemyError.Error("Correlation id is null")
             }
-            // The value is discarded; this line only rejects a response without an upload URL
-            // before any upload starts.
-            response.data.uploadUrl ?: throw AlchemyError.Error("Upload url is null")
+            // A response without an upload URL is rejected before any upload starts.
+            val uploadUrl = response.signedURLResponse.uploadUrl ?: throw AlchemyError.Error("Upload url is null")
             // The upload runs alongside the state polling.
             launch {
-                uploadImageOrError()
+                uploadImageOrError(uploadUrl, request)
             }
             // Polling starts right away and does not wait for the upload to finish.
-            val alchemyStateFetchResult = fetchStateOrError()
+            val alchemyStateFetchResult = fetchStateOrError(response.signedURLResponse.correlationId)
 
             // Only the first URL counts. A null list, an empty list, or a null or blank first
             // entry all end in an error.
@@ -49,25 +62,41 @@ class AlchemyUseCase {
         }
     }
 
-    private suspend fun getSignedURLOrError(): SignedURLResult.SignedUrlResult<AlchemySignedUrlResponse> {
-        val signedURLResult: SignedURLResult = TODO("Not yet implemented")
+    private suspend fun getSignedURLOrError(request: AlchemyRequest): SignedURLResult.SignedUrlResult<AlchemySignedURLResponse> {
+        val body = JSONObject().put("operation_type", OPERATION_TYPE).put("file_name", request.file.name).toString()
+        val signedURLResult = signedURLRepository.getSignedUrl(
+            SignedUrlRequest(OPERATION_TYPE, body.toRequestBody("application/json".toMediaType()), AlchemySignedURLResponse::class.java)
+        )
         log(ApplyEffectStatus.MessageStatus("signed url result: $signedURLResult"))
-        TODO("Not yet implemented")
+        return when (signedURLResult) {
+            is SignedURLResult.SignedUrlResult -> signedURLResult
+            is SignedURLResult.Failure -> throw AlchemyError.Error(signedURLResult.error.message)
+        }
     }
 
-    private suspend fun fetchStateOrError(): StateFetchResult.Success {
-        val stateFetchResult: StateFetchResult = TODO("Not yet implemented")
+    private suspend fun fetchStateOrError(correlationId: String): StateFetchResult.Success {
+        val stateFetchResult: StateFetchResult = stateFetchRepository.fetchState(StateFetchRequest(correlationId, OPERATION_TYPE))
         log(ApplyEffectStatus.MessageStatus("Fetch state result: $stateFetchResult"))
-        TODO("Not yet implemented")
+        return when (stateFetchResult) {
+            is StateFetchResult.Success -> stateFetchResult
+            is StateFetchResult.Error -> throw AlchemyError.Error(stateFetchResult.error.asFullMessage())
+        }
     }
 
-    private suspend fun uploadImageOrError(): UploadResult {
-        val uploadResult: UploadResult = TODO("Not yet implemented")
+    private suspend fun uploadImageOrError(uploadUrl: String, request: AlchemyRequest): UploadResult {
+        val uploadResult: UploadResult = uploadRepository.uploadFile(OPERATION_TYPE, uploadUrl, request.file)
         log(ApplyEffectStatus.MessageStatus("Upload image result: $uploadResult"))
-        TODO("Not yet implemented")
+        return when (uploadResult) {
+            is UploadResult.Success -> uploadResult
+            is UploadResult.Failure -> throw AlchemyError.Error(uploadResult.error.message)
+        }
     }
 
     private fun log(status: ApplyEffectStatus) {
-        TODO("Not yet implemented")
+        statusFlow.tryEmit(status)
+    }
+
+    private companion object {
+        const val OPERATION_TYPE = "alchemy"
     }
 }

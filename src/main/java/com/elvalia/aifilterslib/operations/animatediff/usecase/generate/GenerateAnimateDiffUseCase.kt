@@ -2,17 +2,40 @@ package com.elvalia.aifilterslib.operations.animatediff.usecase.generate
 
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
+import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
 import com.elvalia.aifilterslib.operations.animatediff.usecase.generate.error.GenerateAnimateDiffError
 import java.io.File
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import analytics.AnalyticsLogger
-import analytics.SignedUrlLogKey
 import effectstatus.ApplyEffectStatus
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import signedurl.SignedUrlStatusMapper.toStatusName
 
-class GenerateAnimateDiffUseCase {
+internal class GenerateAnimateDiffUseCase(
+    private val signedURLRepository: SignedURLRepository,
+    private val uploadRepository: UploadRepository,
+    private val statusFlow: MutableSharedFlow<ApplyEffectStatus>
+) {
+
+    private suspend fun requestSignedUrl(useCaseRequest: GenerateAnimateDiffRequest): SignedURLResult<AnimateDiffSignedURLResponse> {
+        val body = JSONObject().put("operation_type", useCaseRequest.operationType).put("file_name", useCaseRequest.file.name)
+        return signedURLRepository.getSignedUrl(
+            SignedUrlRequest(useCaseRequest.operationType, body.toString().toRequestBody("application/json".toMediaType()), AnimateDiffSignedURLResponse::class.java)
+        )
+    }
+
+    private suspend fun uploadImage(operationType: String, uploadURL: String, file: File): UploadResult =
+        uploadRepository.uploadFile(operationType, uploadURL, file)
+
+    private suspend fun sendStatus(status: ApplyEffectStatus) = statusFlow.emit(status)
 
     fun generate(
         useCaseRequest: GenerateAnimateDiffRequest
@@ -27,7 +50,7 @@ class GenerateAnimateDiffUseCase {
             // 1) SIGNED URL
             val signedUrlResult = getSignedURLOrError(useCaseRequest)
 
-            val data = signedUrlResult.data
+            val data = signedUrlResult.signedURLResponse
 
             // Each missing field is logged under its own key before throwing, so analytics can
             // tell which one was absent.
@@ -87,9 +110,9 @@ class GenerateAnimateDiffUseCase {
      * Maps every signed-URL failure to a thrown GenerateAnimateDiffError so the flow's catch emits
      * Failed; the result key is logged before branching, so failures are recorded too.
      */
-    private suspend fun getSignedURLOrError(useCaseRequest: GenerateAnimateDiffRequest): SignedURLResult.SignedUrlResult {
+    private suspend fun getSignedURLOrError(useCaseRequest: GenerateAnimateDiffRequest): SignedURLResult.SignedUrlResult<AnimateDiffSignedURLResponse> {
         val result = requestSignedUrl(useCaseRequest = useCaseRequest)
-        AnalyticsLogger.log(SignedUrlLogKey.fromResult(result), null)
+        AnalyticsLogger.log(result.toStatusName(), null)
 
         when (result) {
             is SignedURLResult.Failure -> {
