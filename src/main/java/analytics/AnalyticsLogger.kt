@@ -1,12 +1,14 @@
 package analytics
 
-import android.util.Log
+import java.util.logging.Logger
 
 /**
  * Writes an operation's analytics key and its parameters to the log.
  */
 object AnalyticsLogger {
+    private val logger = Logger.getLogger("AnalyticsLogger")
+
     fun log(key: String, params: Map<String, Any?>?) {
-        Log.i("AnalyticsLogger", if (params == null) key else "$key $params")
+        logger.info(if (params == null) key else "$key $params")
     }
 }
