@@ -1,8 +1,8 @@
 package server
 
-// Stand-in for the generation server (signed URL, upload, state fetching, cancel, super resolution),
-// which can't be had here. It runs on 127.0.0.1 on a free port; callers point their base URLs at
-// baseUrl. Each output is an image made from the uploaded one: mirrored, or doubled in size for
+// Stand-in for the generation server (signed URL, upload, state fetching, cancel, apply filter,
+// super resolution), which can't be had here. It runs on 127.0.0.1 on a free port; callers point
+// their base URLs at baseUrl. Each output is an image made from the uploaded one: mirrored, or doubled in size for
 // super resolution.
 
 import com.google.gson.Gson
@@ -28,6 +28,7 @@ class GenerationServer {
     private val outputs = ConcurrentHashMap<String, ByteArray>()
     private val polls = ConcurrentHashMap<String, Int>()
     private val superResInputs = ConcurrentHashMap<String, String>()
+    private val appliedFilters = ConcurrentHashMap<String, String>()
     val cancelled: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val failures = ConcurrentHashMap<String, Pair<Int, String>>()
 
@@ -70,6 +71,7 @@ class GenerationServer {
                 send(exchange, 200, "")
             }
             path.endsWith("/state-fetching") -> send(exchange, 200, state(query))
+            path.endsWith("apply-filter") -> send(exchange, 200, applyFilter(exchange))
             path.startsWith("/output/") -> outputs[path.removePrefix("/output/")]
                 ?.let { send(exchange, 200, it, "image/png") } ?: send(exchange, 404, "")
             path == "/" && exchange.requestMethod == "POST" -> send(exchange, 200, superRes(exchange))
@@ -96,8 +98,10 @@ class GenerationServer {
         val imageId = query["image_id"]
         val id = imageId ?: query["correlation_id"].orEmpty()
         if (id in cancelled) return """{"data":{"state":"cancelled","message":"Generation cancelled"}}"""
-        // The first poll of each generation answers that it is still processing.
-        if (polls.merge(id, 1, Int::plus) == 1) return """{"data":{"state":"processing"}}"""
+        // The first poll of each generation answers that it is still processing; a filter's
+        // output waits for its apply call.
+        val waitsForFilter = query["operation_type"] == "alchemy-filter" && !appliedFilters.containsKey(id)
+        if (polls.merge(id, 1, Int::plus) == 1 || waitsForFilter) return """{"data":{"state":"processing"}}"""
         val input = if (imageId != null) {
             superResInputs[imageId]?.let { bytesAt(it) }
         } else {
@@ -108,7 +112,14 @@ class GenerationServer {
         val output = if (imageId != null) scaled(image, 2.0, 2.0) else scaled(image, -1.0, 1.0)
         outputs["$id.png"] = ByteArrayOutputStream().also { ImageIO.write(output, "png", it) }.toByteArray()
         val url = "${baseUrl}output/$id.png"
-        return gson.toJson(mapOf("data" to mapOf("state" to "completed", "outputs" to listOf(url), "signed_urls" to listOf(url))))
+        return gson.toJson(mapOf("data" to mapOf("state" to "completed", "outputs" to listOf(url), "signed_urls" to listOf(url), "image_id" to (appliedFilters[id] ?: id))))
+    }
+
+    private fun applyFilter(exchange: HttpExchange): String {
+        val body = gson.fromJson(exchange.requestBody.reader().readText(), JsonObject::class.java)
+        val imageId = UUID.randomUUID().toString()
+        appliedFilters[body.get("job_id").asString] = imageId
+        return gson.toJson(mapOf("data" to mapOf("image_id" to imageId)))
     }
 
     private fun superRes(exchange: HttpExchange): String {

@@ -17,7 +17,14 @@ import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRequest
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
 import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
+import alchemy2.AlchemyProcessingHolder
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.AlchemyRequest
+import com.elvalia.aifilterslib.operations.alchemyfilters.datasource.local.processing.AlchemyFiltersProcessingLocalDataSource
+import com.elvalia.aifilterslib.operations.alchemyfilters.datasource.remote.applyfilter.AlchemyApplyFilterAPI
+import com.elvalia.aifilterslib.operations.alchemyfilters.datasource.remote.applyfilter.AlchemyApplyFilterRemoteDataSource
+import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.applyfilter.AlchemyApplyFilterUseCase
+import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.applyfilter.ApplyFilterResult
+import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.applyfilter.SuperResUseCase
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.AlchemyResult
 import com.elvalia.aifilterslib.operations.alchemy.usecase.alchemy.AlchemyUseCase
 import com.elvalia.aifilterslib.operations.animatediff.usecase.generate.GenerateAnimateDiffRequest
@@ -132,5 +139,27 @@ class AiOperationsTest {
         server.failNext("cancel", 500)
         val failure = cancelRepository.cancel(correlationId, "animate-diff") as CancelResult.Failure
         assertEquals(500, (failure.error as SubscribeEventError.Error).errorCode)
+    }
+
+    @Test
+    fun applyFilterGivesTheFilteredPictureOfTheRunInProgress() = runBlocking {
+        val processing = AlchemyFiltersProcessingLocalDataSource()
+        val useCase = AlchemyApplyFilterUseCase(
+            stateFetchRepository,
+            AlchemyApplyFilterRemoteDataSource(retrofit.create(AlchemyApplyFilterAPI::class.java), server.baseUrl + "apply-filter"),
+            AlchemyProcessingHolder(processing),
+            { },
+            config
+        )
+        val request = SuperResUseCase(null, null, 1, 1, "image-1", "filters")
+        val empty = useCase.applyFilter(request) as ApplyFilterResult.Failure
+        assertEquals("Processing data is empty.", empty.alchemyApplyFilterError.message)
+
+        uploadRepository.uploadFile("alchemy-filter", server.baseUrl + "upload/run-1/0", picture())
+        processing.startProcessing("image-1", "run-1")
+        val success = useCase.applyFilter(request) as ApplyFilterResult.Success
+        assertEquals("image-1", success.imageId)
+        assertTrue(success.appliedImageId != "run-1")
+        assertTrue(success.outputFile.startsWith(server.baseUrl + "output/"))
     }
 }

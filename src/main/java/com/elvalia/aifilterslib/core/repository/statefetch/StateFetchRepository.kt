@@ -20,22 +20,23 @@ interface StateFetchApi {
 }
 
 /**
- * {"data":{"state":..., "outputs":[...], "message":...}}; state is "processing" until the outputs
+ * {"data":{"state":..., "outputs":[...], "image_id":..., "message":...}}; state is "processing" until the outputs
  * appear, or "failed" / "cancelled".
  */
 class StateFetchResponse(val data: Data?) {
     class Data(
         @SerializedName("state") val state: String?,
         @SerializedName("outputs") val outputs: List<String>?,
-        @SerializedName("message") val message: String?
+        @SerializedName("message") val message: String?,
+        @SerializedName("image_id") val imageId: String?
     )
 }
 
 class StateFetchRequest(val correlationId: String, val operationType: String)
 
 sealed class StateFetchResult {
-    class Success(val urls: List<String>?) : StateFetchResult() {
-        override fun toString() = "Success($urls)"
+    class Success(val urls: List<String>?, val imageId: String?) : StateFetchResult() {
+        override fun toString() = "Success($urls, $imageId)"
     }
 
     class Error(val error: SubscribeEventError) : StateFetchResult() {
@@ -67,7 +68,7 @@ class StateFetchRepository(
             }
             val data = response.body()?.data
             when {
-                !data?.outputs.isNullOrEmpty() -> return StateFetchResult.Success(data?.outputs)
+                !data?.outputs.isNullOrEmpty() -> return StateFetchResult.Success(data?.outputs, data?.imageId)
                 data?.state == "failed" || data?.state == "cancelled" ->
                     return StateFetchResult.Error(SubscribeEventError.Error(data.message ?: data.state, response.raw().code))
             }

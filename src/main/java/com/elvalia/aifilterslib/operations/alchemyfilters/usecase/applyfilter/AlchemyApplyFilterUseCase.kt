@@ -4,25 +4,23 @@ import com.elvalia.aifilterslib.FilterLibConfig
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRequest
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
-import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchSource
 import com.elvalia.aifilterslib.operations.alchemyfilters.datasource.remote.applyfilter.AlchemyApplyFilterAPIError
 import com.elvalia.aifilterslib.operations.alchemyfilters.datasource.remote.applyfilter.AlchemyApplyFilterRemoteDataSource
 import com.elvalia.aifilterslib.operations.alchemyfilters.datasource.remote.applyfilter.AlchemyApplyFilterRequest
 import com.elvalia.aifilterslib.operations.alchemyfilters.datasource.remote.applyfilter.AlchemyApplyFilterResult
 import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.applyfilter.error.AlchemyApplyFilterError
-import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.applyfilter.model.AlchemyApplyFilterContext
 import ed.ProcessingData
 import alchemy2.AlchemyProcessingHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rc.ApplyEffectStatus
+import effectstatus.ApplyEffectStatus
 import rc.Logger2
 
 /**
  * Represents use case to apply an AI filter with Alchemy backend.
  */
-class AlchemyApplyFilterUseCase(
+internal class AlchemyApplyFilterUseCase(
     private val stateFetchRepository: StateFetchRepository,
     private val applyFilterRemoteDataSource: AlchemyApplyFilterRemoteDataSource,
     private val processingRepository: AlchemyProcessingHolder,
@@ -42,7 +40,7 @@ class AlchemyApplyFilterUseCase(
         // Any error raised in this block, including a failed state fetch or missing correlation
         // ID, is turned into a Failure result and logged rather than rethrown.
         try {
-            val processingData = processingRepository.dataSource.lastProcessingData()
+            val processingData = processingRepository.processingLocalDataSource.lastProcessingData()
 
             // The correlation ID links the apply call and the state fetch to the same job, so
             // neither can run without it.
@@ -58,22 +56,18 @@ class AlchemyApplyFilterUseCase(
             // This runs at the same time as the launched apply call; the result image is read from
             // the state fetch, not from the apply response.
             val stateFetchResult = fetchStateOrError(request, processingData)
-            val imageContext = stateFetchResult.imageContext
-
-            // The applied image ID is required for Success; a missing context and a null ID are
-            // both reported as the same error.
-            if (imageContext?.imageId == null) {
-                throw AlchemyApplyFilterError.Error("Empty image id returned from state fetch.")
-            }
+            // The applied image ID is required for Success.
+            val appliedImageId = stateFetchResult.imageId
+                ?: throw AlchemyApplyFilterError.Error("Empty image id returned from state fetch.")
 
             // An empty string stands for "no output file", so Success is still returned when the
             // state fetch lists no files.
-            val outputFile = stateFetchResult.outputFiles?.firstOrNull() ?: ""
+            val outputFile = stateFetchResult.urls?.firstOrNull() ?: ""
             // imageId is the caller's input image, while appliedImageId is the one reported back
             // by the state fetch.
             ApplyFilterResult.Success(
                 imageId = request.imageId,
-                appliedImageId = imageContext.imageId,
+                appliedImageId = appliedImageId,
                 outputFile = outputFile
             )
         } catch (alchemyApplyFilterError: AlchemyApplyFilterError) {
@@ -99,7 +93,7 @@ class AlchemyApplyFilterUseCase(
             number = request.number,
             numberOfRequests = request.numberOfRequests,
             imageId = request.imageId,
-            outputFolder = request.filterOutputFolder
+            outputFolder = request.outputFolder
         )
 
         // The returned Success value is not used by the launched caller; only failures matter, as
@@ -123,19 +117,10 @@ class AlchemyApplyFilterUseCase(
     private suspend fun fetchStateOrError(
         request: SuperResUseCase,
         processingData: ProcessingData
-    ): StateFetchResult.Success<AlchemyApplyFilterContext> {
-        // This uses request.outputFolder, while the apply call uses request.filterOutputFolder.
+    ): StateFetchResult.Success {
         val stateFetchRequest = StateFetchRequest(
-            inputFile = request.inputFile,
-            proId = request.proId,
-            numberOfRequests = request.numberOfRequests,
             correlationId = processingData.correlationId ?: throw Exception("correlation ID can not be empty"),
-            outputFolder = request.outputFolder,
-            imageContextType = AlchemyApplyFilterContext::class.java,
-            stateFetchSource = StateFetchSource.FromConfig(
-                baseUrl = config.stateFetchConfig.baseUrl,
-                trackingEnabled = config.stateFetchConfig.trackingEnabled
-            )
+            operationType = "alchemy-filter"
         )
         val stateFetchResult = stateFetchRepository.fetchState(stateFetchRequest = stateFetchRequest)
 

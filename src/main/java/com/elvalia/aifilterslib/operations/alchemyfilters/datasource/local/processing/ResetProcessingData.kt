@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.alchemyfilters.datasource.local.processing
 
-import processingdata.ProcessingData
+import ed.ProcessingData
 
 /**
  * Ignores the incoming state and clears both fields to null.

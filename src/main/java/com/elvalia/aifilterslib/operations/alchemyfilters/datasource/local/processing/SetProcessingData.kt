@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.alchemyfilters.datasource.local.processing
 
-import processingdata.ProcessingData
+import ed.ProcessingData
 
 internal class SetProcessingData(
     private val imageFileId: String,

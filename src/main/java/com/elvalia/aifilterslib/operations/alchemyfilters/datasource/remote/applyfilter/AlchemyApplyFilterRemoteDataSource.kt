@@ -14,13 +14,13 @@ internal class AlchemyApplyFilterRemoteDataSource(
             val applyFilterApiResponse = applyFilterAPI.applyFilter(
                 applyFilterURL,
                 ApplyFilterRequestBody(
-                    request.token,
-                    request.applicationId,
-                    request.devicePushToken,
-                    request.filterType,
-                    request.lang,
-                    request.clientDate,
-                    request.userId
+                    request.inputFile,
+                    request.proId,
+                    request.jobId,
+                    request.number,
+                    request.numberOfRequests,
+                    request.imageId,
+                    request.outputFolder
                 )
             )
             val rawApiResponse = applyFilterApiResponse.raw()
@@ -32,11 +32,11 @@ internal class AlchemyApplyFilterRemoteDataSource(
 
                 // The excessive-use status gets its own error type; any other status becomes a
                 // generic error.
-                rawApiResponse.code() == HttpCodes.EXCESSIVE_USE.code ->
+                rawApiResponse.code == HttpCodes.EXCESSIVE_USE.code ->
                     AlchemyApplyFilterResult.Failure(
                         AlchemyApplyFilterAPIError.ExcessiveUseError(
                             message = "Excessive use",
-                            code = rawApiResponse.code()
+                            code = rawApiResponse.code
                         )
                     )
 
@@ -44,7 +44,7 @@ internal class AlchemyApplyFilterRemoteDataSource(
                     AlchemyApplyFilterResult.Failure(
                         AlchemyApplyFilterAPIError.Error(
                             message = "Failed to apply facelab filter",
-                            code = rawApiResponse.code()
+                            code = rawApiResponse.code
                         )
                     )
             }
