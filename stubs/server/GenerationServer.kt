@@ -85,11 +85,17 @@ class GenerationServer {
         val id = UUID.randomUUID().toString()
         val data = JsonObject()
         data.addProperty("correlation_id", id)
-        if (operation == "alchemy") {
-            data.addProperty("upload_url", "${baseUrl}upload/$id/0")
-        } else {
-            data.addProperty("completed_url", "${baseUrl}upload/$id/completed")
-            data.add("uploadUrls", gson.toJsonTree(listOf(mapOf("uploadUrl" to "${baseUrl}upload/$id/0"))))
+        val upload = "${baseUrl}upload/$id/0"
+        val completed = "${baseUrl}upload/$id/completed"
+        when (operation) {
+            "alchemy" -> data.addProperty("upload_url", upload)
+            "flux" -> data.add("urls", gson.toJsonTree(mapOf("uploadUrls" to listOf(mapOf("outputUrls" to listOf(upload))), "completedUrl" to completed)))
+            "face-swap", "wellaria" -> data.add("urls", gson.toJsonTree(mapOf("uploadUrls" to listOf(listOf(mapOf("url" to upload))), "completedUrl" to completed)))
+            "wellaria-video" -> data.add("uploadUrls", gson.toJsonTree(mapOf("items" to listOf(listOf(mapOf("uploadUrl" to upload))), "completedUrl" to completed)))
+            else -> {
+                data.addProperty("completed_url", completed)
+                data.add("uploadUrls", gson.toJsonTree(listOf(mapOf("uploadUrl" to upload))))
+            }
         }
         return gson.toJson(mapOf("data" to data))
     }

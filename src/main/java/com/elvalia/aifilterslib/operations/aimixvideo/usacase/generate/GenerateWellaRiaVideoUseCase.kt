@@ -2,28 +2,41 @@ package com.elvalia.aifilterslib.operations.aimixvideo.usacase.generate
 
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
+import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
+import com.google.gson.Gson
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.elvalia.aifilterslib.operations.aimixvideo.usacase.generate.error.GenerateWellaRiaVideoError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import logger.ErrorLogger
-import logger.asLogFormat
+import analytics.AnalyticsLogger
 import model.GenerateResponse
 import net.elvalia.analyticslib.eventbox.EventBox
-import status.ApplyEffectStatus
+import effectstatus.ApplyEffectStatus
+import signedurl.SignedUrlStatusMapper.toStatusName
 
-class GenerateWellaRiaVideoUseCase {
+internal class GenerateWellaRiaVideoUseCase(
+    private val signedURLRepository: SignedURLRepository,
+    private val uploadRepository: UploadRepository
+) {
 
     suspend fun getSignedURLOrError(
         useCaseRequest: UseCaseRequest,
         shouldLog: Boolean
     ): SignedURLResult.SignedUrlResult<GenerateResponse> {
         val eventBoxUser = EventBox.getUserId().first()
-        val signed: SignedURLResult<GenerateResponse> = throw NotImplementedError()
+        val body = mapOf("operation_type" to OPERATION_TYPE, "user_id" to eventBoxUser, "file_name" to useCaseRequest.file.name)
+        val signed: SignedURLResult<GenerateResponse> = signedURLRepository.getSignedUrl(
+            SignedUrlRequest(OPERATION_TYPE, Gson().toJson(body).toRequestBody("application/json".toMediaType()), GenerateResponse::class.java)
+        )
         if (shouldLog) {
-            ErrorLogger.log(signed.asLogFormat())
+            AnalyticsLogger.log(signed.toStatusName(), null)
         }
         return when (signed) {
             is SignedURLResult.Failure -> {
@@ -60,9 +73,10 @@ class GenerateWellaRiaVideoUseCase {
     }
 
     private suspend fun uploadImageOrError(
-        uploadURL: String
+        uploadURL: String,
+        file: File
     ): UploadResult.Success {
-        val uploadResult: UploadResult = throw NotImplementedError()
+        val uploadResult: UploadResult = uploadRepository.uploadFile(OPERATION_TYPE, uploadURL, file)
 
         return when (uploadResult) {
             is UploadResult.Failure -> {
@@ -97,11 +111,11 @@ class GenerateWellaRiaVideoUseCase {
 
                 // Only the correlation ID is required here. Upload and completed URLs are checked
                 // only by generate.
-                if (signedURLResponse.response.correlationId == null) {
+                if (signedURLResponse.signedURLResponse.correlationId == null) {
                     throw GenerateWellaRiaVideoError.Error("Correlation ID can not be null")
                 }
 
-                emit(GenerateState.CorrelationIdReceived(signedURLResponse.response.correlationId))
+                emit(GenerateState.CorrelationIdReceived(signedURLResponse.signedURLResponse.correlationId))
             } catch (generateWellaRiaVideoError: GenerateWellaRiaVideoError) {
                 emit(GenerateState.Failed(generateWellaRiaVideoError))
             } catch (e: Exception) {
@@ -120,19 +134,19 @@ class GenerateWellaRiaVideoUseCase {
                 val signedURLResponse = getSignedURLOrError(useCaseRequest, true)
 
                 // We start to upload our files...
-                val uploadUrls = signedURLResponse.response.uploadUrls?.items ?: run {
-                    ErrorLogger.log("uurlnull")
+                val uploadUrls = signedURLResponse.signedURLResponse.uploadUrls?.items ?: run {
+                    AnalyticsLogger.log("uurlnull", null)
                     throw GenerateWellaRiaVideoError.Error("Upload urls can not be null")
                 }
 
                 // A missing completed URL fails the flow before any file is uploaded.
-                if (signedURLResponse.response.uploadUrls.completedUrl == null) {
-                    ErrorLogger.log("curlnull")
+                if (signedURLResponse.signedURLResponse.uploadUrls.completedUrl == null) {
+                    AnalyticsLogger.log("curlnull", null)
                     throw GenerateWellaRiaVideoError.Error("Completed url can not be null")
                 }
 
-                val correlationId = signedURLResponse.response.correlationId ?: run {
-                    ErrorLogger.log("corridnull")
+                val correlationId = signedURLResponse.signedURLResponse.correlationId ?: run {
+                    AnalyticsLogger.log("corridnull", null)
                     throw GenerateWellaRiaVideoError.Error("Correlation ID can not be null")
                 }
 
@@ -149,13 +163,14 @@ class GenerateWellaRiaVideoUseCase {
                         // The call fails with a NullPointerException if an item has no upload URL.
                         // That exception is caught below and reported as a generic Error.
                         uploadImageOrError(
-                            uploadURL = uploadUrlsItem.uploadUrl!!
+                            uploadURL = uploadUrlsItem.uploadUrl!!,
+                            file = useCaseRequest.file
                         )
                     }
                 }
 
                 ApplyEffectStatus.ProgressStatus("Generation is continuing: Completing with final json file...")
-                ApplyEffectStatus.ProgressStatus("Generation is completed! Correlation ID : ${signedURLResponse.response.correlationId}")
+                ApplyEffectStatus.ProgressStatus("Generation is completed! Correlation ID : ${signedURLResponse.signedURLResponse.correlationId}")
                 // CorrelationIdReceived is emitted only after every upload has succeeded.
                 emit(GenerateState.CorrelationIdReceived(correlationId))
             } catch (generateWellaRiaVideoError: GenerateWellaRiaVideoError) {
@@ -164,5 +179,9 @@ class GenerateWellaRiaVideoUseCase {
                 emit(GenerateState.Failed(GenerateWellaRiaVideoError.Error(e.message)))
             }
         }
+    }
+
+    private companion object {
+        const val OPERATION_TYPE = "wellaria-video"
     }
 }

@@ -1,21 +1,24 @@
 package com.elvalia.aifilterslib.operations.faceswap.usecase.generate
 
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
-import com.elvalia.aifilterslib.core.datasource.remote.upload.OperationType
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
 import com.elvalia.aifilterslib.operations.faceswap.usecase.generate.error.GenerateFaceSwapError
-import logging.logError
-import logging.signedURLLogMessage
+import analytics.AnalyticsLogger
+import signedurl.SignedUrlStatusMapper.toStatusName
 import net.elvalia.analyticslib.eventbox.EventBox
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import response.GenerationResponse
-import status.ApplyEffectStatus
+import effectstatus.ApplyEffectStatus
 import java.io.File
 
 /**
@@ -32,15 +35,13 @@ internal class GenerateFaceSwapUseCase(
         request: SuperResUseCase,
         shouldLog: Boolean
     ): SignedURLResult.SignedUrlResult<GenerationResponse> {
-        val signedURLResult = signedURLRepository.getSignedURLDetails(
-            signedURLGenerationRequest = request.getGenerationRequest(),
-            effectApiVersion = request.effect.effectApiVersion,
-            signedURLUrl = request.effect.signedUrlUrl,
-            userId = EventBox.getUserId().first()
+        val body = request.getGenerationRequest() + mapOf("version" to request.effect.effectApiVersion, "user_id" to EventBox.getUserId().first())
+        val signedURLResult = signedURLRepository.getSignedUrl(
+            SignedUrlRequest(SuperResUseCase.OPERATION_TYPE, Gson().toJson(body).toRequestBody("application/json".toMediaType()), GenerationResponse::class.java)
         )
 
         // checkUserToken passes false here, so only generate logs the signed URL outcome.
-        if (shouldLog) logError(signedURLLogMessage(signedURLResult), request.effect)
+        if (shouldLog) AnalyticsLogger.log(signedURLResult.toStatusName(), mapOf("effect" to request.effect.id))
 
         return when (signedURLResult) {
             is SignedURLResult.Failure -> {
@@ -80,7 +81,7 @@ internal class GenerateFaceSwapUseCase(
                     useCaseRequest,
                     false
                 )
-                val correlationId = signedURLResult.value.correlationId
+                val correlationId = signedURLResult.signedURLResponse.correlationId
                     ?: throw GenerateFaceSwapError.Error("Correlation ID can not be null")
                 emit(GenerateFaceSwapState.CorrelationIdReceived(correlationId))
             } catch (faceSwapError: GenerateFaceSwapError) {
@@ -92,7 +93,7 @@ internal class GenerateFaceSwapUseCase(
 
     private suspend fun uploadImageOrError(uploadURL: String, file: File): UploadResult.Success {
         val uploadResult = uploadRepository.uploadFile(
-            operationType = OperationType.FACE_SWAP,
+            operationType = SuperResUseCase.OPERATION_TYPE,
             uploadURL = uploadURL,
             file = file
         )
@@ -127,19 +128,19 @@ internal class GenerateFaceSwapUseCase(
             )
             // The three required fields are checked in this order, and each missing one is logged
             // with its own tag before the error is thrown.
-            val uploadUrls = signedURLResult.value.urls?.uploadUrls
+            val uploadUrls = signedURLResult.signedURLResponse.urls?.uploadUrls
             if (uploadUrls == null) {
-                logError("uurlnull", useCaseRequest.effect)
+                AnalyticsLogger.log("uurlnull", mapOf("effect" to useCaseRequest.effect.id))
                 throw GenerateFaceSwapError.Error("Upload urls can not be null")
             }
-            val completedUrl = signedURLResult.value.urls?.completedUrl
+            val completedUrl = signedURLResult.signedURLResponse.urls?.completedUrl
             if (completedUrl == null) {
-                logError("curlnull", useCaseRequest.effect)
+                AnalyticsLogger.log("curlnull", mapOf("effect" to useCaseRequest.effect.id))
                 throw GenerateFaceSwapError.Error("Completed url can not be null")
             }
-            val correlationId = signedURLResult.value.correlationId
+            val correlationId = signedURLResult.signedURLResponse.correlationId
             if (correlationId == null) {
-                logError("corridnull", useCaseRequest.effect)
+                AnalyticsLogger.log("corridnull", mapOf("effect" to useCaseRequest.effect.id))
                 throw GenerateFaceSwapError.Error("Correlation ID can not be null")
             }
             val totalItemCount = uploadUrls.flatten().size

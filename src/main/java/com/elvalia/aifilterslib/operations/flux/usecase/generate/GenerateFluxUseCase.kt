@@ -1,11 +1,17 @@
 package com.elvalia.aifilterslib.operations.flux.usecase.generate
 
-import analytics.logEvent
-import analytics.toEventName
-import applyeffect.ApplyEffectStatus
+import analytics.AnalyticsLogger
+import effectstatus.ApplyEffectStatus
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
+import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableSharedFlow
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
 import com.elvalia.aifilterslib.operations.flux.usecase.generate.error.GenerateFluxError
 import java.io.File
@@ -14,8 +20,33 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import net.elvalia.analyticslib.eventbox.EventBox
 import response.SignedURLResponse
+import signedurl.SignedUrlStatusMapper.toStatusName
 
-class GenerateFluxUseCase {
+internal class GenerateFluxUseCase(
+    private val signedURLRepository: SignedURLRepository,
+    private val uploadRepository: UploadRepository,
+    private val statusFlow: MutableSharedFlow<ApplyEffectStatus>
+) {
+
+    private suspend fun logProgress(status: ApplyEffectStatus) = statusFlow.emit(status)
+
+    private suspend fun uploadImage(url: String, file: File) = uploadRepository.uploadFile(OPERATION_TYPE, url, file)
+
+    private suspend fun getSignedURLResult(
+        edit: String, version: String?, imageCount: Int, miscData: String?, userId: String, fullUrls: Boolean
+    ): SignedURLResult<SignedURLResponse> {
+        val body = mapOf(
+            "operation_type" to OPERATION_TYPE, "edit" to edit, "version" to version, "image_count" to imageCount,
+            "misc_data" to miscData, "user_id" to userId, "full_urls" to fullUrls
+        )
+        return signedURLRepository.getSignedUrl(
+            SignedUrlRequest(OPERATION_TYPE, Gson().toJson(body).toRequestBody("application/json".toMediaType()), SignedURLResponse::class.java)
+        )
+    }
+
+    private companion object {
+        const val OPERATION_TYPE = "flux"
+    }
 
     /**
      * Emits Started, then exactly one of CorrelationId or Failure. Every exception is turned into
@@ -27,25 +58,25 @@ class GenerateFluxUseCase {
 
             // Passing true requests upload urls and logs the signed-url outcome event.
             val responseGetSignedURLResult = getSignedURLOrError(useCaseRequest,true)
-            val signedURLResult = responseGetSignedURLResult.value
+            val signedURLResult = responseGetSignedURLResult.signedURLResponse
             val urlSignedURLResult = signedURLResult.urls
 
             // Fails both when urls is null and when uploadUrls is null. After this check both are
             // smart-cast to non-null below.
             if (urlSignedURLResult?.uploadUrls == null) {
-               "uurlnull".logEvent(useCaseRequest.eventParams)
+               AnalyticsLogger.log("uurlnull", useCaseRequest.eventParams)
                 throw GenerateFluxError.Error("Upload urls can not be null")
             }
 
             val uploadCompletedUrl = urlSignedURLResult.completedUrl
             if (uploadCompletedUrl == null) {
-             "curlnull".logEvent(useCaseRequest.eventParams)
+             AnalyticsLogger.log("curlnull", useCaseRequest.eventParams)
                 throw GenerateFluxError.Error("Completed url can not be null")
             }
 
             val uploadCorrelationId = signedURLResult.correlationId
             if (uploadCorrelationId == null) {
-                "corridnull".logEvent(useCaseRequest.eventParams)
+                AnalyticsLogger.log("corridnull", useCaseRequest.eventParams)
                 throw GenerateFluxError.Error("Correlation ID can not be null")
             }
 
@@ -63,7 +94,7 @@ class GenerateFluxUseCase {
                     totalImageUploaded++
                     logProgress(
                         ApplyEffectStatus.ProgressStatus(
-                            progressMessage = "Generation is continuing: Item ${parentIndex + 1}:${index + 1} is uploading..."
+                            message = "Generation is continuing: Item ${parentIndex + 1}:${index + 1} is uploading..."
                         )
                     )
                     // The same file is uploaded to every output url. A null file throws
@@ -72,9 +103,9 @@ class GenerateFluxUseCase {
                 }
             }
 
-            logProgress(ApplyEffectStatus.ProgressStatus(progressMessage = "Generation is continuing: Completing with final json file..."))
+            logProgress(ApplyEffectStatus.ProgressStatus(message = "Generation is continuing: Completing with final json file..."))
 
-            logProgress(ApplyEffectStatus.ProgressStatus(progressMessage = "Generation is completed! Correlation ID : $uploadCorrelationId"))
+            logProgress(ApplyEffectStatus.ProgressStatus(message = "Generation is completed! Correlation ID : $uploadCorrelationId"))
 
             emit(
                 GenerateFluxStatus.CorrelationId(
@@ -106,7 +137,7 @@ class GenerateFluxUseCase {
             emit(GenerateFluxStatus.Started)
 
             val responseGetSignedURLResult = getSignedURLOrError(useCaseRequest,false)
-            val signedURLResult = responseGetSignedURLResult.value
+            val signedURLResult = responseGetSignedURLResult.signedURLResponse
 
             val uploadCorrelationId = signedURLResult.correlationId
             if (uploadCorrelationId == null) {
@@ -135,7 +166,7 @@ class GenerateFluxUseCase {
     ): SignedURLResult.SignedUrlResult<SignedURLResponse> {
 
         // Suspends until EventBox emits a user id, and only the first value is used.
-        val userId = EventBox.userIdFlow().first()
+        val userId = EventBox.getUserId().first()
 
         val result = getSignedURLResult(
             edit = generateFluxUseCase.edit,
@@ -150,7 +181,7 @@ class GenerateFluxUseCase {
         if (fullUrls) {
             // The event is logged before a failure is converted and thrown below, so failed
             // requests are reported too.
-            result.toEventName().logEvent(generateFluxUseCase.eventParams)
+            AnalyticsLogger.log(result.toStatusName(), generateFluxUseCase.eventParams)
         }
 
         return when (result) {

@@ -2,9 +2,13 @@ package com.elvalia.aifilterslib.operations.wellaria.usacase.generate
 
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
-import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLParameters
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
+import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
 import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
@@ -13,12 +17,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import logging.SignedURLLogUtil
-import logging.TimberLogUtil
+import analytics.AnalyticsLogger
 import net.elvalia.analyticslib.eventbox.EventBox
-import signedurlmodel.GenerateWellaRiaStyleSignedURLModule
+import response.GenerationResponse
+import signedurl.SignedUrlStatusMapper.toStatusName
 
-class GenerateWellaRiaUseCase(
+internal class GenerateWellaRiaUseCase(
     private val signedURLRepository: SignedURLRepository,
     private val uploadRepository: UploadRepository,
     private val progressStatusFlow: MutableSharedFlow<ApplyEffectStatus>
@@ -28,20 +32,20 @@ class GenerateWellaRiaUseCase(
      * Returns only on success. Each upload failure is rethrown as the matching GenerateWellaRiaError,
      * so callers never handle UploadResult.Failure themselves.
      */
-    private suspend fun uploadImageOrError(uploadURL: String): UploadResult.Success {
-        return when (val result = uploadRepository.upload(uploadURL)) {
+    private suspend fun uploadImageOrError(uploadURL: String, image: File): UploadResult.Success {
+        return when (val result = uploadRepository.uploadFile("wellaria", uploadURL, image)) {
             is UploadResult.Success -> {
                 result
             }
             is UploadResult.Failure -> {
-                when (result.uploadError) {
+                when (result.error) {
                     is UploadError.Error -> {
                         throw GenerateWellaRiaError.Error(
-                            result.uploadError.message
+                            result.error.message
                         )
                     }
                     is UploadError.ExcessiveUseException -> {
-                        throw GenerateWellaRiaError.ExcessiveUseError(result.uploadError.message)
+                        throw GenerateWellaRiaError.ExcessiveUseError(result.error.message)
                     }
                 }
             }
@@ -56,28 +60,25 @@ class GenerateWellaRiaUseCase(
     private suspend fun getSignedURLOrError(
         generateWellaRiaStyleUseCaseRequest: GenerateWellaRiaStyleUseCaseRequest,
         countryOption: Boolean
-    ): SignedURLResult.SignedUrlResult<GenerateWellaRiaStyleSignedURLModule> {
+    ): SignedURLResult.SignedUrlResult<GenerationResponse> {
         // Suspends until EventBox yields its first user id; no signed URL is requested before
         // then.
         val userId: String = EventBox.getUserId().first()
 
-        val signedURLParameters = SignedURLParameters(
-            userId = userId,
-            fileNames = generateWellaRiaStyleUseCaseRequest.images.map { it.name }
+        val signedURLParameters = mapOf(
+            "operation_type" to "wellaria",
+            "user_id" to userId,
+            "file_names" to generateWellaRiaStyleUseCaseRequest.images.map { it.name }
         )
 
-        val result = signedURLRepository.getSignedURL(
-            signedURLParameters,
-            countryOption
+        val result = signedURLRepository.getSignedUrl(
+            SignedUrlRequest("wellaria", Gson().toJson(signedURLParameters).toRequestBody("application/json".toMediaType()), GenerationResponse::class.java)
         )
 
         // Only calls with countryOption true are logged, so checkUserToken, which passes false,
         // leaves no signed URL log.
         if (countryOption) {
-            TimberLogUtil.logInfo(
-                SignedURLLogUtil.createLogMessage(result),
-                generateWellaRiaStyleUseCaseRequest.logTag
-            )
+            AnalyticsLogger.log(result.toStatusName(), mapOf("tag" to generateWellaRiaStyleUseCaseRequest.logTag))
         }
 
         return when (result) {
@@ -85,24 +86,24 @@ class GenerateWellaRiaUseCase(
                 result
             }
             is SignedURLResult.Failure -> {
-                when (result.signedURLError) {
+                when (result.error) {
                     is SignedURLError.UnknownError -> {
                         throw GenerateWellaRiaError.Error(
-                            result.signedURLError.message
+                            result.error.message
                         )
                     }
                     is SignedURLError.UploadCountryRestrictionError -> {
                         throw GenerateWellaRiaError.CountryRestrictionError(
-                            result.signedURLError.message
+                            result.error.message
                         )
                     }
                     is SignedURLError.ExcessiveUseException -> {
-                        throw GenerateWellaRiaError.ExcessiveUseError(result.signedURLError.message)
+                        throw GenerateWellaRiaError.ExcessiveUseError(result.error.message)
                     }
                     is SignedURLError.AuthError -> {
                         throw GenerateWellaRiaError.AuthError(
-                            result.signedURLError.message,
-                            result.signedURLError.type
+                            result.error.message,
+                            result.error.type
                         )
                     }
                 }
@@ -123,7 +124,7 @@ class GenerateWellaRiaUseCase(
                     getSignedURLOrError(generateWellaRiaStyleUseCaseRequest, false)
 
                 val correlationId =
-                    signedUrlResponse.data.correlationId ?: throw GenerateWellaRiaError.Error(
+                    signedUrlResponse.signedURLResponse.correlationId ?: throw GenerateWellaRiaError.Error(
                         "Correlation ID can not be null"
                     )
                 emit(GenerateWellaRiaStatus.Correlation(correlationId))
@@ -149,26 +150,26 @@ class GenerateWellaRiaUseCase(
                     getSignedURLOrError(generateWellaRiaStyleUseCaseRequest, true)
 
                 //check upload urls not null
-                if (signedUrlResponse.data.urls?.uploadUrls == null) {
-                    TimberLogUtil.logInfo("uurlnull", generateWellaRiaStyleUseCaseRequest.logTag)
+                if (signedUrlResponse.signedURLResponse.urls?.uploadUrls == null) {
+                    AnalyticsLogger.log("uurlnull", mapOf("tag" to generateWellaRiaStyleUseCaseRequest.logTag))
                     throw GenerateWellaRiaError.Error("Upload urls can not be null")
                 }
 
                 //check completed url not null
-                if (signedUrlResponse.data.urls?.completedUrl == null) {
-                    TimberLogUtil.logInfo("curlnull", generateWellaRiaStyleUseCaseRequest.logTag)
+                if (signedUrlResponse.signedURLResponse.urls?.completedUrl == null) {
+                    AnalyticsLogger.log("curlnull", mapOf("tag" to generateWellaRiaStyleUseCaseRequest.logTag))
                     throw GenerateWellaRiaError.Error("Completed url can not be null")
                 }
 
                 //check the correlation id not null
-                if (signedUrlResponse.data.correlationId == null) {
-                    TimberLogUtil.logInfo("corridnull", generateWellaRiaStyleUseCaseRequest.logTag)
+                if (signedUrlResponse.signedURLResponse.correlationId == null) {
+                    AnalyticsLogger.log("corridnull", mapOf("tag" to generateWellaRiaStyleUseCaseRequest.logTag))
                     throw GenerateWellaRiaError.Error("Correlation ID can not be null")
                 }
 
                 // The null checks above let the compiler treat urls and uploadUrls as non-null
                 // from here on.
-                val uploadUrls = signedUrlResponse.data.urls.uploadUrls
+                val uploadUrls = signedUrlResponse.signedURLResponse.urls.uploadUrls
 
                 val totalImageCount = uploadUrls.flatten().size
                 var uploadedImageCount = 0
@@ -184,7 +185,7 @@ class GenerateWellaRiaUseCase(
                         )
                         // A null url throws here; the generic Exception catch below turns it into
                         // a Failure carrying the exception's message.
-                        uploadImageOrError(uploadUrl.url!!)
+                        uploadImageOrError(uploadUrl.url!!, generateWellaRiaStyleUseCaseRequest.images[imageIndex])
                     }
                 }
 
@@ -196,7 +197,7 @@ class GenerateWellaRiaUseCase(
 
 
                 // Non-null here because of the correlationId check above.
-                val correlationId = signedUrlResponse.data.correlationId
+                val correlationId = signedUrlResponse.signedURLResponse.correlationId
                 progressStatusFlow.emit(
                     ApplyEffectStatus.ProgressStatus(
                         "Generation is completed! Correlation ID : ${correlationId}"
