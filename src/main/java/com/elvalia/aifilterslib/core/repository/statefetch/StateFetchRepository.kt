@@ -20,12 +20,13 @@ interface StateFetchApi {
 }
 
 /**
- * {"data":{"state":..., "outputs":[...], "image_id":..., "message":...}}; state is "processing" until the outputs
+ * {"data":{"state":..., "sub_state":..., "outputs":[...], "image_id":..., "message":...}}; state is "processing" until the outputs
  * appear, or "failed" / "cancelled".
  */
 class StateFetchResponse(val data: Data?) {
     class Data(
         @SerializedName("state") val state: String?,
+        @SerializedName("sub_state") val subState: String?,
         @SerializedName("outputs") val outputs: List<String>?,
         @SerializedName("message") val message: String?,
         @SerializedName("image_id") val imageId: String?
@@ -69,8 +70,13 @@ class StateFetchRepository(
             val data = response.body()?.data
             when {
                 !data?.outputs.isNullOrEmpty() -> return StateFetchResult.Success(data?.outputs, data?.imageId)
-                data?.state == "failed" || data?.state == "cancelled" ->
-                    return StateFetchResult.Error(SubscribeEventError.Error(data.message ?: data.state, response.raw().code))
+                data?.state == "failed" || data?.state == "cancelled" -> return StateFetchResult.Error(
+                    when (data.subState) {
+                        "violence" -> SubscribeEventError.ViolenceError(data.message)
+                        "no_face_found" -> SubscribeEventError.NoFaceFoundError(data.message)
+                        else -> SubscribeEventError.Error(data.message ?: data.state, response.raw().code)
+                    }
+                )
             }
             delay(pollIntervalMillis)
         }

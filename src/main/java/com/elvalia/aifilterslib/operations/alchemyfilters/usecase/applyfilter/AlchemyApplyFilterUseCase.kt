@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import effectstatus.ApplyEffectStatus
-import rc.Logger2
+import rc.Logger
 
 /**
  * Represents use case to apply an AI filter with Alchemy backend.
@@ -24,7 +24,7 @@ internal class AlchemyApplyFilterUseCase(
     private val stateFetchRepository: StateFetchRepository,
     private val applyFilterRemoteDataSource: AlchemyApplyFilterRemoteDataSource,
     private val processingRepository: AlchemyProcessingHolder,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val config: FilterLibConfig
 ) {
 

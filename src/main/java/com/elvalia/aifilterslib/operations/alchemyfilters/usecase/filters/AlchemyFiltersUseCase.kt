@@ -8,22 +8,20 @@ import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadError
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
-import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchOptions
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRepository
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchRequest
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
-import com.elvalia.aifilterslib.core.repository.upload.UploadImageRepository
-import com.elvalia.aifilterslib.core.repository.upload.UploadImageRequest
+import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
 import com.elvalia.aifilterslib.operations.alchemyfilters.repository.filters.AlchemyFiltersRepository
-import com.elvalia.aifilterslib.operations.alchemyfilters.repository.filters.AlchemyFiltersRequest
-import com.elvalia.aifilterslib.operations.alchemyfilters.repository.filters.FiltersRepositoryResponse
+import com.elvalia.aifilterslib.operations.alchemyfilters.repository.filters.AlchemyFiltersRepositoryRequest
+import com.elvalia.aifilterslib.operations.alchemyfilters.repository.filters.AlchemyFiltersResult
 import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.filters.error.AlchemyFiltersError
 import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.filters.model.AlchemyFiltersReadyContext
-import alchemy2.AlchemyProcessingRepository
+import alchemy.response.AlchemySignedURLResponse
+import alchemy2.AlchemyProcessingHolder
 import hd.SignedUrlBody
-import hd.SignedUrlData
-import rc.ApplyEffectStatus
+import effectstatus.ApplyEffectStatus
 import rc.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,11 +29,11 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class AlchemyFiltersUseCase(
+internal class AlchemyFiltersUseCase(
     private val signedURLRepository: SignedURLRepository,
-    private val uploadImageRepository: UploadImageRepository,
+    private val uploadRepository: UploadRepository,
     private val stateFetchRepository: StateFetchRepository,
-    private val processingRepository: AlchemyProcessingRepository,
+    private val processingRepository: AlchemyProcessingHolder,
     private val filtersRepository: AlchemyFiltersRepository,
     private val logger: Logger,
     private val config: FilterLibConfig
@@ -48,14 +46,14 @@ class AlchemyFiltersUseCase(
                 // The correlation id links the processing start, the upload and the state fetch;
                 // without it none of them can be matched, so the call stops before anything is
                 // launched.
-                val usedCorrelationId = response.data.correlationId()
+                val usedCorrelationId = response.signedURLResponse.correlationId
                     ?: throw AlchemyFiltersError.Error("Correlation id is null")
                 val uploadUrl =
-                    response.data.uploadUrl() ?: throw AlchemyFiltersError.Error("Upload url is null")
+                    response.signedURLResponse.uploadUrl ?: throw AlchemyFiltersError.Error("Upload url is null")
 
                 // Processing start and image upload run alongside the state fetch.
                 launch {
-                    processingRepository.dataSource.startProcessing(request.variant, usedCorrelationId)
+                    processingRepository.processingLocalDataSource.startProcessing(request.variant, usedCorrelationId)
                 }
 
                 // An upload failure throws inside this child coroutine; that cancels the
@@ -68,22 +66,20 @@ class AlchemyFiltersUseCase(
 
                 val stateFetchResult = fetchStateOrError(usedCorrelationId, request)
 
-                // The cast runs before the elvis, so a context of another type throws
-                // ClassCastException and ends up in the generic Exception branch, while only a
-                // null context gives "Filters context is null".
-                val readyContext = stateFetchResult.readyContext as AlchemyFiltersReadyContext?
+                // The state gives the id of the uploaded image; without it there is no context.
+                val readyContext = stateFetchResult.imageId?.let { AlchemyFiltersReadyContext(it, usedCorrelationId) }
                     ?: throw AlchemyFiltersError.Error("Filters context is null")
 
-                val filtersParams = AlchemyFiltersRequest.FiltersParams.CustomV3Params(
+                val filtersParams = AlchemyFiltersRepositoryRequest.Source.Custom(
                     request.filtersKey,
-                    request.filtersGroup,
+                    request.assetName,
                     request.filtersType
                 )
-                val filtersResult = getCustomV3FiltersOrError(filtersParams)
+                val filtersResult = getCustomV3FiltersOrError<T>(filtersParams)
 
                 FiltersResult.Success(
                     readyContext,
-                    filtersResult.filters
+                    filtersResult.results
                 )
             } catch (error: AlchemyFiltersError) {
                 logger.log(ApplyEffectStatus.ErrorStatus(error))
@@ -103,7 +99,7 @@ class AlchemyFiltersUseCase(
      * Turns every signed URL failure into a matching AlchemyFiltersError by throwing, so the
      * caller only ever receives a success value.
      */
-    private suspend fun getSignedURLOrError(request: SuperResUseCase.Generated): SignedURLResult.SignedUrlResult<SignedUrlData> {
+    private suspend fun getSignedURLOrError(request: SuperResUseCase.Generated): SignedURLResult.SignedUrlResult<AlchemySignedURLResponse> {
         val signedUrlBodyJson = SignedUrlBody(
             variant = request.variant,
             version = request.version,
@@ -116,8 +112,9 @@ class AlchemyFiltersUseCase(
         val signedUrlPostParams = gson.toJson(signedUrlBodyJson)
 
         val signedUrlRequestBody = SignedUrlRequest(
-            userSessionId = request.userSessionId,
-            requestBody = signedUrlPostParams.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+            operationType = signedUrlBodyJson.operationType,
+            requestBody = signedUrlPostParams.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()),
+            responseType = AlchemySignedURLResponse::class.java
         )
 
         val signedURLResult = signedURLRepository.getSignedUrl(signedUrlRequestBody)
@@ -165,13 +162,7 @@ class AlchemyFiltersUseCase(
         uploadUrl: String,
         request: SuperResUseCase.Generated
     ): UploadResult.Success {
-        val uploadRequest = UploadImageRequest(
-            userSessionId = request.userSessionId,
-            file = request.file,
-            uploadUrl = uploadUrl
-        )
-
-        val uploadResult = uploadImageRepository.upload(uploadRequest)
+        val uploadResult = uploadRepository.uploadFile(OPERATION_TYPE, uploadUrl, request.file)
         logger.log(ApplyEffectStatus.ProgressStatus("Upload image result: $uploadResult"))
         return when (uploadResult) {
             is UploadResult.Failure -> {
@@ -191,26 +182,13 @@ class AlchemyFiltersUseCase(
     private suspend fun fetchStateOrError(
         correlationId: String,
         request: SuperResUseCase.Generated
-    ): StateFetchResult.StateFetchResult {
-        // The ready context class tells the state fetch which type to parse into, which is the
-        // type cast back in getFilters.
-        val stateFetchRequest = StateFetchRequest(
-            request.version,
-            request.userId,
-            request.userSessionId,
-            correlationId,
-            request.contextId,
-            AlchemyFiltersReadyContext::class.java,
-            StateFetchOptions.Config(
-                userId = config.credentials.userId,
-                token = config.credentials.token
-            )
-        )
+    ): StateFetchResult.Success {
+        val stateFetchRequest = StateFetchRequest(correlationId, OPERATION_TYPE)
 
         val stateFetchResult = stateFetchRepository.fetchState(stateFetchRequest)
         logger.log(ApplyEffectStatus.ProgressStatus("Fetch state result: $stateFetchResult"))
         return when (stateFetchResult) {
-            is StateFetchResult.Failure -> {
+            is StateFetchResult.Error -> {
                 // A null error message falls back to a fixed text for each error kind, so the
                 // thrown error always carries a message.
                 when (stateFetchResult.error) {
@@ -231,7 +209,7 @@ class AlchemyFiltersUseCase(
                     }
                 }
             }
-            is StateFetchResult.StateFetchResult -> stateFetchResult
+            is StateFetchResult.Success -> stateFetchResult
         }
     }
 
@@ -239,20 +217,23 @@ class AlchemyFiltersUseCase(
      * Any repository failure is reported as a generic error, with both the message and the code in
      * its text.
      */
-    private suspend fun getCustomV3FiltersOrError(
-        params: AlchemyFiltersRequest.FiltersParams.CustomV3Params
-    ): FiltersRepositoryResponse.Success {
-        val filtersResult = filtersRepository.getCustomV3Filters(AlchemyFiltersRequest(params))
+    private suspend fun <T> getCustomV3FiltersOrError(
+        params: AlchemyFiltersRepositoryRequest.Source.Custom
+    ): AlchemyFiltersResult.Success<T> {
+        val filtersResult = filtersRepository.getCustomV3Filters<T>(AlchemyFiltersRepositoryRequest(params))
         logger.log(ApplyEffectStatus.ProgressStatus("Get effect result: $filtersResult"))
         return when (filtersResult) {
-            is FiltersRepositoryResponse.Failure -> {
-                // For example, a message "timeout" and code 504 give "message: timeout, code:
-                // 504".
+            is AlchemyFiltersResult.Error -> {
+                // For example, a message "timeout" gives "message: timeout".
                 throw AlchemyFiltersError.Error(
-                    message = "message: ${filtersResult.error.message}, code: ${filtersResult.code}"
+                    message = "message: ${filtersResult.message}"
                 )
             }
-            is FiltersRepositoryResponse.Success -> filtersResult
+            is AlchemyFiltersResult.Success -> filtersResult
         }
+    }
+
+    private companion object {
+        const val OPERATION_TYPE = "alchemy"
     }
 }

@@ -3,8 +3,8 @@ package rc
 import effectstatus.ApplyEffectStatus
 
 /**
- * Receives the progress and error statuses of an AI filter operation.
+ * Receives the progress and error statuses of an AI filters operation.
  */
-fun interface Logger2 {
+fun interface Logger {
     fun log(status: ApplyEffectStatus)
 }
