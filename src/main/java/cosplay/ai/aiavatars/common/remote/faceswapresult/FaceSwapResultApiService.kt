@@ -2,7 +2,7 @@ package cosplay.ai.aiavatars.common.remote.faceswapresult
 
 import cosplay.ai.aiavatars.common.data.model.result.ResultResponse
 
-import lm.n_2
+import retrofit2.http.POST
 
 import retrofit2.Response
 import retrofit2.http.GET
@@ -24,7 +24,7 @@ interface FaceSwapResultApiService {
     /**
      * Parameters are sent as query strings, not as a request body.
      */
-    @n_2("/image-process/state-fetching/cancel")
+    @POST("/image-process/state-fetching/cancel")
     suspend fun cancel(
         @Query("correlation_id") correlationId: String,
         @Query("operation_type") operationType: String

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogEvent
 import logging.Logger
-import processing.ProcessingData
+import ed.ProcessingData
 import processing.ProcessingDataSource
 
 class ApplyAIEffectUseCase(

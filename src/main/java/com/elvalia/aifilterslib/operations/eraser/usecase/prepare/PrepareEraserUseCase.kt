@@ -3,7 +3,7 @@ package com.elvalia.aifilterslib.operations.eraser.usecase.prepare
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLResult
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
-import effect.ApplyEffectStatus
+import effectstatus.ApplyEffectStatus
 
 class PrepareEraserUseCase {
 
