@@ -1,5 +1,8 @@
 package aiops
 
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
 import com.elvalia.aifilterslib.FilterLibConfig
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelApi
 import com.elvalia.aifilterslib.core.datasource.remote.cancel.CancelRemoteDataSource
@@ -50,6 +53,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.GenerationServer
 
+@RunWith(RobolectricTestRunner::class)
 class AiOperationsTest {
 
     @get:Rule

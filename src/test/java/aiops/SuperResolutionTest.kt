@@ -1,5 +1,8 @@
 package aiops
 
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
 import cosplay.ai.superres.remote.fetch.SuperResolutionFetchApiHelperImpl
 import cosplay.ai.superres.remote.fetch.SuperResolutionFetchApiService
 import cosplay.ai.superres.remote.fetch.model.SuperResolutionFetchResponseWrapper
@@ -23,6 +26,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.GenerationServer
 
+@RunWith(RobolectricTestRunner::class)
 class SuperResolutionTest {
 
     private val server = GenerationServer().start()
