@@ -1,6 +1,6 @@
 package analytics
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Field names are serialized under the snake_case keys given by b_2.

@@ -1,6 +1,6 @@
 package analytics
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Platform defaults to "ANDROID" and event type to "analytics"; only eventValue may be null.

@@ -1,6 +1,6 @@
 package analytics
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Currency defaults to "USD", so callers pass only the value.

@@ -2,7 +2,7 @@ package network.api
 
 import retrofit2.Response
 
-import http.GetRequest
+import retrofit2.http.GET as GetRequest
 
 /**
  * Only the HTTP status matters; the body is declared as empty.

@@ -11,7 +11,7 @@ object RetrofitFactory {
     fun createRetrofit(
         context: Context,
         okHttpClient: OkHttpClient,
-        baseUrl: String,
+        rootUrl: String,
         headerProviders: List<Interceptor>?
     ): Retrofit {
         // Derives a new client so the shared client keeps its own interceptor list.
@@ -27,8 +27,8 @@ object RetrofitFactory {
 
         // The base URL must end with a slash or Retrofit's builder throws.
         return Retrofit.Builder()
-            .addConverterFactory(converter.ResponseConverterFactory.create())
-            .baseUrl(baseUrl)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .baseUrl(rootUrl)
             .client(clientBuilder.build())
             .build()
     }

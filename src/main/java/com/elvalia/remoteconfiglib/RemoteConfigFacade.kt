@@ -8,6 +8,8 @@ object RemoteConfigFacade : RemoteConfigReader {
     @JvmField
     var manager: RemoteConfigManager? = null
 
+    val reader: RemoteConfigReader? get() = manager
+
     /**
      * Every reader method goes through here, so any call before initialization throws
      * IllegalStateException.

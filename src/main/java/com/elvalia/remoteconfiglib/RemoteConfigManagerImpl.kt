@@ -56,7 +56,7 @@ internal class RemoteConfigManagerImpl(
                     setDefaultsAsync(dataSource.createDefaultsMap())
 
                     //update the sync status when the first sync completes
-                    c().addOnCompleteListener { task ->
+                    fetchAndActivate().addOnCompleteListener { task ->
                         onFetchComplete(task)
                     }
 
@@ -85,9 +85,7 @@ internal class RemoteConfigManagerImpl(
 
 
     fun onFetchComplete(task: Task<*>) {
-        // isComplete is true for failed and cancelled tasks too, so FAILED is reached only for a
-        // task that has not finished.
-        syncStatus.value = if (task.isComplete) SyncStatus.COMPLETED else SyncStatus.FAILED
+        syncStatus.value = if (task.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED
     }
 
     /**
@@ -113,7 +111,7 @@ internal class RemoteConfigManagerImpl(
     override fun getSyncStatus(): StateFlow<SyncStatus> = syncStatus
 
     override fun isTesterModeOn(): Boolean = runCatching {
-        FirebaseRemoteConfig.getInstance().d()
+        FirebaseRemoteConfig.getInstance().getBoolean("is_tester_mode_on")
     }.getOrDefault(defaults.values["is_tester_mode_on"] ?: false) as Boolean
 
     override fun getObject(classType: Class<*>, jsonKey: String): Any? {

@@ -1,7 +1,7 @@
 package com.elvalia.remoteconfiglib
 
 import com.google.firebase.remoteconfig.ConfigUpdate
-import com.elvalia.remoteconfiglib.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
@@ -16,7 +16,7 @@ internal class RemoteConfigUpdateListener(
     override fun onUpdate(configUpdate: ConfigUpdate) {
         // Status goes back to PROCESSING until the fetch triggered here completes.
         manager.syncStatus.value = SyncStatus.PROCESSING
-        remoteConfig.a().addOnCompleteListener { task ->
+        remoteConfig.activate().addOnCompleteListener { task ->
             manager.onFetchComplete(task)
         }
         // Removing the registration after the first update means only one realtime update is ever

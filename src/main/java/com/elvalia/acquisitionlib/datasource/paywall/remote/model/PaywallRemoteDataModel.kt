@@ -1,6 +1,6 @@
 package com.elvalia.acquisitionlib.datasource.paywall.remote.model
 
-import wb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys follow the remote JSON; paywall_id is required, while image and product list may be absent.

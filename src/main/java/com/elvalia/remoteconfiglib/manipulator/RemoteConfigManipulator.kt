@@ -1,0 +1,4 @@
+package com.elvalia.remoteconfiglib.manipulator
+
+/** What an event sender is handed to act on remote config values. */
+interface RemoteConfigManipulator

@@ -1,0 +1,4 @@
+package network.client
+
+/** Handed to SecurityHeaderInterceptor by RetrofitFactory. */
+class KeyGenerator
