@@ -4,6 +4,7 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import session.SessionData
 
 /**
  * Every call fails through ThrowHelper until sender is assigned.
@@ -11,17 +12,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object EventBox {
 
     /**
-     * Starts false; nothing here sets it, so readiness must be published by whoever assigns
-     * sender.
+     * Starts false; set true by whoever assigns sender.
      */
-    val readyState = MutableStateFlow(false)
+    val isInitialized = MutableStateFlow(false)
     var sender: EventSender? = null
 
-    val sessionData: Flow<*>
-        get() = sender?.sessionData ?: ThrowHelper.fail()
+    fun getSessionData(): Flow<SessionData> = sender?.sessionData ?: ThrowHelper.fail()
 
-    val userId: Flow<*>
-        get() = sender?.userId ?: ThrowHelper.fail()
+    fun getUserId(): Flow<String> = sender?.userId ?: ThrowHelper.fail()
 
     fun logEvent(eventName: String, vararg values: Pair<String, Any?>) {
         // A null sender falls to ThrowHelper.fail() instead of dropping the event silently.

@@ -6,17 +6,21 @@ import com.elvalia.remoteconfiglib.manipulator.RemoteConfigManipulator
 
 import kotlinx.coroutines.flow.Flow
 
+import listener.ErrorListener
+import net.elvalia.analyticslib.eventbox.internal.interceptor.Interceptor
+import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
 import net.elvalia.analyticslib.eventbox.internal.logger.EventLogger
 
+import session.SessionData
 import session.SessionManager
 
 interface EventSender {
 
     val sessionId: String
 
-    val sessionData: Flow<*>
+    val sessionData: Flow<SessionData>
 
-    val userId: Flow<*>
+    val userId: Flow<String>
 
     fun start()
 
@@ -46,7 +50,7 @@ interface EventSender {
          * Holds the application context, not an Activity, so a long-lived sender cannot leak a
          * screen.
          */
-        private val context: Context = context.applicationContext
+        val context: Context = context.applicationContext
 
         /**
          * Both managers must be assigned before use; reading either one first throws
@@ -62,11 +66,15 @@ interface EventSender {
 
         val listeners: ArrayList<EventBoxListener> = ArrayList()
 
+        val interceptors: ArrayList<Interceptor> = ArrayList()
+
+        var errorCallback: ErrorListener? = null
+
         /**
          * Defaults to EventLogger(false) and EventBoxConfig(false) unless the caller replaces
          * them.
          */
-        var logger: EventLogger = EventLogger(false)
+        var logger: EventLogger = DefaultEventLogger(false)
 
         var config: EventBoxConfig = EventBoxConfig(false)
     }

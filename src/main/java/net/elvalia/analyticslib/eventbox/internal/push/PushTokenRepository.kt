@@ -3,9 +3,6 @@ package net.elvalia.analyticslib.eventbox.internal.push
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
-import com.applovin.impl.iu
-import com.applovin.impl.ju
-import com.applovin.impl.ku
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,6 +13,7 @@ import listener.ErrorListener
 import model.PushTokenRequest
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventBoxConfig
+import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
 import okhttp3.OkHttpClient
 import retrofit2.Response
@@ -152,15 +150,12 @@ internal class PushTokenRepository(
         if (pushToken.isEmpty()) return
         // The token is sent in 99-character parts named part1, part2, ...
         val chunkedTokens = pushToken.chunked(99)
-        val emptyData = emptyMap<String, Any>()
-        val payload = ju.a("fcm_token", "eventName", emptyData, "eventData", "payload")
         val eventData = LinkedHashMap<String, Any>()
-        val eventPayload = iu.a(eventData, emptyData, payload)
         chunkedTokens.forEachIndexed { index, chunkedToken ->
             val dataItem = "part${index + 1}" to chunkedToken
             eventData[dataItem.first] = dataItem.second
         }
-        ku.a("fcm_token", eventData, eventPayload, EventBox)
+        EventBox.sendEvent(EventRequest("fcm_token", eventData, emptyMap()))
     }
 
     private val okHttpClient: OkHttpClient by lazy {
@@ -174,7 +169,7 @@ internal class PushTokenRepository(
 
     private val pushTokenApiService by lazy {
         Retrofit.Builder()
-            .addConverterFactory(km.a_2.c())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .baseUrl(if (environmentConfig.isDebug) "https://events-api-dev.service.example" else "https://events-api.service.example")
             .client(okHttpClient)
             .build()
@@ -182,7 +177,7 @@ internal class PushTokenRepository(
     }
 
     interface UserDevicesApi {
-        @lm.p_2("/vendor/user-devices")
+        @retrofit2.http.PUT("/vendor/user-devices")
         suspend fun registerDevice(
             @Header("x-api-key") xApiKey: String?,
             @Body body: PushTokenRequest

@@ -1,0 +1,5 @@
+package listener
+
+fun interface ErrorListener {
+    fun onError(throwable: Throwable)
+}

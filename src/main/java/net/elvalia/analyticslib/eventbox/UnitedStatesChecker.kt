@@ -1,0 +1,5 @@
+package net.elvalia.analyticslib.eventbox
+
+interface UnitedStatesChecker {
+    fun isUnitedStates(): Boolean
+}

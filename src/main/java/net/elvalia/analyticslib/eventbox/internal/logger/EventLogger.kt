@@ -1,0 +1,5 @@
+package net.elvalia.analyticslib.eventbox.internal.logger
+
+interface EventLogger {
+    fun log(message: String)
+}

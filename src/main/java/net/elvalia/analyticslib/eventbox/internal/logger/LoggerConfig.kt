@@ -1,0 +1,3 @@
+package net.elvalia.analyticslib.eventbox.internal.logger
+
+class LoggerConfig(isEnabled: Boolean) : DefaultEventLogger(isEnabled)

@@ -1,0 +1,5 @@
+package net.elvalia.analyticslib.eventbox.internal.tools
+
+import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeInstanceProvider
+
+internal class ToolsInstanceProvider(val amplitudeHolder: AmplitudeInstanceProvider)

@@ -1,0 +1,3 @@
+package net.elvalia.analyticslib.eventbox.internal.user
+
+class UserPropertyData(val properties: Map<String, Any?>?)
