@@ -1,7 +1,10 @@
+@file:OptIn(com.apollographql.apollo3.annotations.ApolloInternal::class)
+
 package graphql.errors
 
 import com.apollographql.apollo3.api.Error
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.readAny
 
 object GraphQLErrorParser {
     @JvmStatic
@@ -11,10 +14,10 @@ object GraphQLErrorParser {
             reader.nextNull()
             return emptyList()
         }
-        reader.D()
+        reader.beginArray()
         val errors = mutableListOf<Error>()
         while (reader.hasNext()) {
-            reader.B()
+            reader.beginObject()
             // A missing message becomes an empty string; absent locations, path and extensions
             // stay null.
             var message = ""
@@ -33,9 +36,9 @@ object GraphQLErrorParser {
                             locations = null
                         } else {
                             locations = mutableListOf()
-                            reader.D()
+                            reader.beginArray()
                             while (reader.hasNext()) {
-                                reader.B()
+                                reader.beginObject()
                                 // A location lacking line or column keeps -1 for that field.
                                 var line = -1
                                 var column = -1
@@ -48,10 +51,10 @@ object GraphQLErrorParser {
                                         else -> reader.skipValue()
                                     }
                                 }
-                                reader.E()
+                                reader.endObject()
                                 locations.add(Error.Location(line = line, column = column))
                             }
-                            reader.C()
+                            reader.endArray()
                         }
                     }
 
@@ -61,7 +64,7 @@ object GraphQLErrorParser {
                             path = null
                         } else {
                             path = mutableListOf()
-                            reader.D()
+                            reader.beginArray()
                             while (reader.hasNext()) {
                                 // Numeric segments become Int indices; anything else is read as a
                                 // string and must not be null.
@@ -73,24 +76,24 @@ object GraphQLErrorParser {
                                     else -> path.add(reader.nextString()!!)
                                 }
                             }
-                            reader.C()
+                            reader.endArray()
                         }
                     }
 
                     "extensions" -> {
                         // If the value read is not a map, extensions becomes null.
-                        extensions = com.apollographql.apollo3.api.json.a_2.a(reader) as? Map<String, Any?>
+                        extensions = reader.readAny() as? Map<String, Any?>
                     }
 
                     else -> {
                         // Other keys keep their order; the map is created only on the first such
                         // key, so it stays null when none appear.
                         if (nonStandardFields == null) nonStandardFields = linkedMapOf()
-                        nonStandardFields.put(name, com.apollographql.apollo3.api.json.a_2.a(reader))
+                        nonStandardFields.put(name, reader.readAny())
                     }
                 }
             }
-            reader.E()
+            reader.endObject()
             errors.add(
                 Error(
                     message = message,
@@ -101,7 +104,7 @@ object GraphQLErrorParser {
                 )
             )
         }
-        reader.C()
+        reader.endArray()
         return errors
     }
 }

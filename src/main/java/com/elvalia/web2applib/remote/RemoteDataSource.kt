@@ -27,7 +27,7 @@ class RemoteDataSource(private val apiService: ApiService) {
         }
     }
 
-    suspend fun sendClientEvent(
+    internal suspend fun sendClientEvent(
         headerPairs: LinkedHashMap<String, String>,
         appId: String,
         clientEventParam: ClientEventParam

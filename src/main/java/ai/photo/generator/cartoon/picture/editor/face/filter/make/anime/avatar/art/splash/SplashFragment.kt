@@ -243,7 +243,7 @@ class SplashFragment : Hilt_SplashFragment() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                AppCheck.resultFlow().collectLatest {
+                AppCheck.getAppCheckData().collectLatest {
                     // A null forceUpdate counts as false.
                     appCheckPassed = it.forceUpdate ?: false
                 }
@@ -317,7 +317,7 @@ class SplashFragment : Hilt_SplashFragment() {
                         // ad is ready for show.
                         if (getAdlibViewModel().uiState.value == SplashState.Initial || getAdlibViewModel().uiState.value == SplashState.Finished) {
                             // first, be sure that the user is not reviewer.
-                            val appCheckResult = AppCheck.resultFlow().firstOrNull {
+                            val appCheckResult = AppCheck.getAppCheckData().firstOrNull {
                                 // Suspends until a result marks the user as not a reviewer, so
                                 // reviewers never get the app-open ad.
                                 it.isUserReviewer != true

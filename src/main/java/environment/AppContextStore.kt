@@ -1,0 +1,8 @@
+package environment
+
+import android.content.Context
+
+/** Keeps the application context for the libraries. */
+class AppContextStore(context: Context) {
+    val context: Context = context.applicationContext
+}

@@ -1,0 +1,5 @@
+package environment
+
+class SystemClock {
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}
