@@ -53,12 +53,12 @@ interface EventSender {
         val context: Context = context.applicationContext
 
         /**
-         * Both managers must be assigned before use; reading either one first throws
-         * UninitializedPropertyAccessException.
+         * sessionManager must be assigned before use; a null userManager lets the sender keep its
+         * own.
          */
         lateinit var sessionManager: SessionManager
 
-        lateinit var userManager: UserManager
+        var userManager: UserManager? = null
 
         val eventQueue: ArrayList<Event> = ArrayList()
 

@@ -13,6 +13,8 @@ import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
 import com.elvalia.appchecklib.AppCheckConfig
 import com.elvalia.initlib.initializers.LibraryInitializer
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+import com.elvalia.initlib.libraries.AcquisitionLibrary
 import com.elvalia.initlib.libraries.AdLibrary
 import com.elvalia.initlib.libraries.AppCheckLibrary
 import com.elvalia.initlib.libraries.CommonLibrary
@@ -22,6 +24,7 @@ import com.elvalia.initlib.libraries.Library
 import com.elvalia.initlib.libraries.PayBoxLibrary
 import com.elvalia.initlib.libraries.RemoteConfigLibrary
 import com.elvalia.initlib.libraries.UtilityLibrary
+import com.elvalia.initlib.libraries.Web2AppLibrary
 import com.elvalia.payboxlib.PayBoxEnvironment
 import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.ProductType
@@ -53,12 +56,12 @@ class InitLibInitializer(
         val libraryArray = arrayOf<Library>(
             CoreLibrary(0),
             EventBoxLibrary { builder ->
-                builder.reporters.add(
+                builder.eventQueue.add(
                     AnalyticsReporter(AnalyticsReporter.Settings.Default(), ArrayList(), ArrayList())
                 )
                 builder.interceptors.add(EventPropertiesInterceptor(eventProvider))
                 // Passing false to LoggerConfig disables the event box's own logging.
-                builder.loggerConfig = LoggerConfig(false)
+                builder.logger = LoggerConfig(false)
                 builder
             },
             AppCheckLibrary(
@@ -76,7 +79,7 @@ class InitLibInitializer(
                 )
                 // These are local fallbacks until fetched values arrive. For example, ltv_in_usd
                 // reads 11.72 and both visibility flags read false.
-                builder.defaultValues.map.putAll(defaultValues)
+                builder.defaults.map.putAll(defaultValues)
                 builder.errorCallback = object : ErrorCallback {
                     override fun onError(throwable: Throwable) {
                         // When s_2.a is null, the error is only written to Logcat and then
@@ -103,13 +106,13 @@ class InitLibInitializer(
                 settings.environment = PayBoxEnvironment.PRODUCTION
                 // PayBox runs against the production environment with its own logging off.
                 // Messages still reach loggingCallback below.
-                settings.showLog = false
+                settings.isDebugLoggingEnabled = false
                 // Product ids are resolved from string resources through the provider's
                 // application, not through appContext.
                 val context = subscriptionInfoListProvider.application
                 // All nine products are queried as subscriptions. The US, test and not-trial
                 // variants are always requested together, whatever region applies.
-                settings.subscriptionInfoList = listOf(
+                settings.productQueries = listOf(
                     ProductQuery(
                         context.getString(SubscriptionIds.YEARLY_SUB),
                         ProductType.SUBSCRIPTION,
@@ -172,6 +175,8 @@ class InitLibInitializer(
                 }
                 settings
             },
+            AcquisitionLibrary(appContext.getString(R.string.appsflyer_dev_key)),
+            Web2AppLibrary(),
             CommonLibrary(),
             UtilityLibrary()
         )

@@ -1,0 +1,3 @@
+package com.elvalia.initlib.libraries
+
+class CoreLibrary(val logLevel: Int) : Library()
