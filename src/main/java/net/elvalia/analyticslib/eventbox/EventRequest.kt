@@ -9,7 +9,7 @@ class EventRequest(
     class EventRequestBuilder(
         private val eventName: String,
         private val eventData: Map<String, Any?>,
-        private val payload: Map<String, Any?>
+        private val payload: Map<String, Any?> = emptyMap()
     ) {
 
         constructor(eventName: String) : this(eventName, emptyMap(), emptyMap())

@@ -64,9 +64,9 @@ class SplashAc : BaseActivity(), BaseActivity.NavigationCallbacks {
             // The flag is cleared after the first run, so this initialisation happens once per
             // appConfig lifetime.
             if (appConfig.initAddLib) {
-                val adManager = com.elvalia.adlib.b_2.a
+                val adManager = com.elvalia.adlib.AdManager.adLib
                     ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-                adManager.e()
+                adManager.start()
                 appConfig.initAddLib = false
             }
         }, bundle)

@@ -8,7 +8,7 @@ import androidx.activity.s_2
 import appconfig.AppConfig
 import appconfig.AppConfigProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.elvalia.adlib.AdLib
+import com.elvalia.adlib.Ads
 import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
 import com.elvalia.appchecklib.AppCheckConfig
@@ -97,9 +97,9 @@ class InitLibInitializer(
             },
             AdLibrary {
                 // the incoming builder is replaced by a fresh one with ads switched off
-                val adConfig = AdLib.Builder(appContext as Application)
-                adConfig.adNativeMode = AdNativeMode.OFF
-                adConfig.adRewardedInterstitialMode = AdRewardedInterstitialMode.OFF
+                val adConfig = Ads.Builder(appContext as Application)
+                adConfig.nativeMode = AdNativeMode.OFF
+                adConfig.rewardedInterstitialMode = AdRewardedInterstitialMode.OFF
                 adConfig
             },
             PayBoxLibrary { settings ->
