@@ -43,7 +43,8 @@ internal class AppCheckImpl(
         val coroutineScope = CoroutineScope(i2_2.a() + t0_2.b)
         val appConfig = AppConfigProvider.getAppConfig()
         // The dev flag picks both the CDN host and the logging level, so the two always match.
-        val baseApiUrl = if (appConfig.isDev) {
+        // The system property "appcheck.url" points the check at another server (one on this machine).
+        val baseApiUrl = System.getProperty("appcheck.url") ?: if (appConfig.isDev) {
             "https://dev-plat-cdn.elvalia.net/"
         } else {
             "https://plat-cdn.elvalia.net/"

@@ -170,7 +170,8 @@ internal class PushTokenRepository(
     private val pushTokenApiService by lazy {
         Retrofit.Builder()
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-            .baseUrl(if (environmentConfig.isDebug) "https://events-api-dev.service.example" else "https://events-api.service.example")
+            // The system property "eventbox.api.url" points it at another server (one on this machine).
+            .baseUrl(System.getProperty("eventbox.api.url") ?: if (environmentConfig.isDebug) "https://events-api-dev.service.example" else "https://events-api.service.example")
             .client(okHttpClient)
             .build()
             .create(UserDevicesApi::class.java)
