@@ -9,6 +9,17 @@ import kotlin.reflect.KClass
  */
 abstract class AdapterDelegate {
 
+    /**
+     * A full-span row takes every column of a grid or staggered grid.
+     */
+    var isFullSpan: Boolean = false
+
+    var isFullWidth: Boolean
+        get() = isFullSpan
+        set(value) {
+            isFullSpan = value
+        }
+
     abstract fun dataClass(): KClass<*>
 
     abstract fun layoutId(): Int

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 
 /**
@@ -42,6 +44,26 @@ open class DelegateAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         delegates[holder.itemViewType].bindViewHolder(holder, differ.currentList[position], position)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val layoutManager = recyclerView.layoutManager
+        if (layoutManager is GridLayoutManager && delegates.any { it.isFullSpan }) {
+            layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    return if (delegates[getItemViewType(position)].isFullSpan) layoutManager.spanCount else 1
+                }
+            }
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val params = holder.itemView.layoutParams
+        if (params is StaggeredGridLayoutManager.LayoutParams) {
+            params.isFullSpan = delegates[holder.itemViewType].isFullSpan
+        }
     }
 
     class DiffCallback : DiffUtil.ItemCallback<BaseAdapterData>() {

@@ -23,7 +23,7 @@ import cosplay.ai.home.adapter.upgrade.HomeUpgradePaywallData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import ki.BannerDelegate
 import ki.QuickStartDelegate
-import kj.DelegateAdapter
+import adapterdelegate.DelegateAdapter
 import home.feedback.FeedbackDelegate
 import mi.HomeQuickStartHolder
 import app.home.grid.Home4GridDelegate

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.core.text.TextUtilsCompat
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
-import adapters.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import cosplay.ai.home.adapter.quickstart.HomeQuickStartData
 import cosplay.ai.home.databinding.RowHomeQuickStartBinding
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import kotlin.reflect.KClass
 
@@ -128,14 +128,14 @@ class HomeQuickStartHolder : AdapterDelegate(){
     }
 
     override fun bindViewHolder(holder: BaseViewHolder, data: BaseAdapterData, i: Int) {
-        holder.bindData(data, i)
+        holder.bind(data, i)
     }
 
     override fun getItemDataClass(): KClass<HomeQuickStartData> {
         return HomeQuickStartData::class
     }
 
-    override fun getLayoutRes(): Int {
+    override fun layoutId(): Int {
         return cosplay.ai.home.R.layout.row_home_quick_start
     }
 

@@ -13,7 +13,7 @@ import avatarres.LayoutIds
 import avatarres.ViewIds
 import cosplay.ai.aiavatars.steps.selectskin.adapter.SkinTypeData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
-import listadapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import viewlookup.ViewFinder
 
 /**
@@ -22,7 +22,7 @@ import viewlookup.ViewFinder
  */
 class SkinTypeDelegate : AdapterDelegate() {
 
-    override fun dataType() = SkinTypeData::class
+    override fun dataClass() = SkinTypeData::class
     override fun layoutId() = LayoutIds.row_select_skin_type
 
     override fun bindViewHolder(

@@ -8,13 +8,13 @@ import avatarbinding.SkinTypeHeaderRowBinding
 import avatarres.LayoutIds
 import cosplay.ai.aiavatars.steps.selectskin.adapter.SkinTypeHeaderData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
-import listadapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 
 /**
  * Adapter delegate for skin type header rows, matched to SkinTypeHeaderData.
  */
 class SkinTypeHeaderDelegate : AdapterDelegate() {
-    override fun dataType() = SkinTypeHeaderData::class
+    override fun dataClass() = SkinTypeHeaderData::class
     override fun layoutId() = LayoutIds.row_step_header
 
     /**

@@ -5,13 +5,17 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cosplay.ai.uimodule.bottomsheet.BottomSheetSelectorData
 import cosplay.ai.uimodule.bottomsheet.BottomSheetSelectorDialog
+import cosplay.ai.uimodule.bottomsheetprofile.BottomSheetProfileDelegate
 import cosplay.ai.uimodule.bottomsheetprofile.BottomSheetProfileSelectorAdapter
 import cosplay.ai.uimodule.bottomsheetprofile.BottomSheetProfileSelectorData
 import cosplay.ai.uimodule.bottomsheetprofile.BottomSheetProfileSelectorDialog
+import cosplay.ai.uimodule.bottomsheetshare.BottomSheetShareItemDelegate
 import cosplay.ai.uimodule.bottomsheetshare.BottomSheetShareView
+import cosplay.ai.uimodule.bottomsheetshare.data.BottomSheetShareItemData
 import cosplay.ai.uimodule.bottomsheetshare.data.BottomSheetShareType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,5 +103,24 @@ class BottomSheetsTest {
         val adapter: DelegateAdapter = BottomSheetProfileSelectorAdapter(null)
         adapter.submitList(listOf(BottomSheetSelectorData(null, null, null)))
         adapter.getItemViewType(0)
+    }
+
+    @Test
+    fun fullSpanRowsTakeEveryGridColumn() {
+        val adapter = DelegateAdapter(
+            null,
+            listOf(BottomSheetShareItemDelegate(), BottomSheetProfileDelegate().apply { isFullSpan = true })
+        )
+        adapter.submitList(
+            listOf(
+                BottomSheetShareItemData("general", BottomSheetShareType.General(R.string.download_all_images, R.drawable.ic_save_new)),
+                BottomSheetProfileSelectorData("1", "Anna", null, null)
+            )
+        )
+        val grid = GridLayoutManager(activity, 3)
+        RecyclerView(activity).apply { layoutManager = grid }.adapter = adapter
+
+        assertEquals(1, grid.spanSizeLookup.getSpanSize(0))
+        assertEquals(3, grid.spanSizeLookup.getSpanSize(1))
     }
 }

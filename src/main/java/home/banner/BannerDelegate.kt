@@ -1,6 +1,6 @@
 package home.banner
 
-import adapters.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 
 import android.view.LayoutInflater
 import android.view.View
@@ -19,8 +19,8 @@ import cosplay.ai.home.adapter.aiavatar.HomeBannerImageData
 import cosplay.ai.uimodule.CircleImageView
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 
 import e4.g0_2
 
@@ -37,11 +37,11 @@ class BannerDelegate : AdapterDelegate() {
         isFullWidth = true
     }
 
-    override fun getDataClass(): KClass<HomeBannerImageData> {
+    override fun dataClass(): KClass<HomeBannerImageData> {
         return HomeBannerImageData::class
     }
 
-    override fun getLayoutRes(): Int {
+    override fun layoutId(): Int {
         return LayoutIds.row_home_ai_avatar_image
     }
 
@@ -112,7 +112,7 @@ class BannerDelegate : AdapterDelegate() {
          * A new click listener is set on every bind, so clicks carry the imageData bound last, not
          * the one from when the holder was made.
          */
-        override fun bindData(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             val imageData = data as HomeBannerImageData
             // A null imageUrl skips loading and leaves the image view as it was.
             imageData.imageUrl?.let {

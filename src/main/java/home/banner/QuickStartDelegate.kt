@@ -1,6 +1,6 @@
 package home.banner
 
-import adapters.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 
 import android.os.Build
 import android.view.LayoutInflater
@@ -26,8 +26,8 @@ import cosplay.ai.uimodule.CircleImageView
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hideView
 
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 
 import e4.g0_2
 
@@ -44,11 +44,11 @@ class QuickStartDelegate : AdapterDelegate() {
         isFullWidth = true
     }
 
-    override fun getDataClass(): KClass<HomeBannerVideoData> {
+    override fun dataClass(): KClass<HomeBannerVideoData> {
         return HomeBannerVideoData::class
     }
 
-    override fun getLayoutRes(): Int {
+    override fun layoutId(): Int {
         return LayoutIds.row_home_ai_avatar_video
     }
 
@@ -133,7 +133,7 @@ class QuickStartDelegate : AdapterDelegate() {
         /**
          * currentData is set first because the player calls below read it, not videoData.
          */
-        override fun bindData(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             val videoData = data as HomeBannerVideoData
             currentData = videoData
             videoData.imageUrl?.let {

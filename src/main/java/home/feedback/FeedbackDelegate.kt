@@ -1,14 +1,14 @@
 package home.feedback
 
-import adapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import cosplay.ai.home.LayoutIds
 import cosplay.ai.home.adapter.feedback.HomeFeedBackData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import databinding.FeedbackBinding
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 import resources.DrawableIds
 
@@ -34,7 +34,7 @@ class FeedbackDelegate :
         data: BaseAdapterData,
         position: Int
     ) {
-        (holder as FeedbackViewHolder).bindData(data as HomeFeedBackData, position)
+        (holder as FeedbackViewHolder).bind(data as HomeFeedBackData, position)
     }
 
     override fun createViewHolder(
@@ -58,7 +58,7 @@ class FeedbackDelegate :
         binding: FeedbackBinding,
         val listener: ((Any) -> Unit)?
     ) : BaseViewHolder(binding) {
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
 
             val item = data as HomeFeedBackData
             // The binding passed to BaseViewHolder is read back here; the cast holds because

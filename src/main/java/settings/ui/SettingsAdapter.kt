@@ -3,13 +3,13 @@ package settings.ui
 import android.util.LayoutDirection
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import adapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import cosplay.ai.settings.ui.adapter.SettingsData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import databinding.RowSettingsBinding
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import settings.R
 import text.RtlHelper
@@ -19,9 +19,9 @@ import text.RtlHelper
  */
 class SettingsAdapter :
     AdapterDelegate<SettingsData, SettingsAdapter.SettingsViewHolder>() {
-    override fun getDataClass() = SettingsData::class
+    override fun dataClass() = SettingsData::class
 
-    override fun getLayoutRes() = R.layout.row_settings
+    override fun layoutId() = R.layout.row_settings
 
     override fun createViewHolder(
         parent: ViewGroup,
@@ -37,14 +37,14 @@ class SettingsAdapter :
         data: SettingsData,
         position: Int
     ) {
-        holder.bindData(data, position)
+        holder.bind(data, position)
     }
 
     class SettingsViewHolder(
         binding: RowSettingsBinding,
         val clickListener: ((Any) -> Unit)?
     ) : BaseViewHolder<SettingsData>(binding) {
-        override fun bind(data: SettingsData, position: Int) {
+        override fun onBind(data: SettingsData, position: Int) {
             val mData = data
             val binding =
                 viewBinding as RowSettingsBinding

@@ -7,12 +7,12 @@ import app.drawables.DrawableIds
 import app.drawables.LayoutIds
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.adapter.data.MultiSelectionData
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.model.GenderType
-import com.elvalia.surveylibnew.newsurvey.util.base.BaseAdapterData
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import jg.TwoLineRowBinding
 import kotlin.reflect.KClass
-import rg.RowAdapter
-import rg.RowDelegate
-import rg.RowViewHolder
+import adapterdelegate.DelegateAdapter as RowAdapter
+import adapterdelegate.AdapterDelegate as RowDelegate
+import adapterdelegate.BaseViewHolder as RowViewHolder
 import x4.ViewBinding
 
 /**

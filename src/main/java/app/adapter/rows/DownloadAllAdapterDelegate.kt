@@ -7,29 +7,29 @@ import cosplay.ai.aiavatars.result.resultlist.adapter.ResultDownloadAllData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import results.R
 import bindings.DownloadAllBinding
-import adapters.Adapter
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 
 /**
  * Row offering to download every result at once; the whole row only reacts through the section
  * label click.
  */
-class DownloadAllAdapterDelegate : AdapterDelegate<ResultDownloadAllData, DownloadAllAdapterDelegate.DownloadAllViewHolder>() {
+class DownloadAllAdapterDelegate : AdapterDelegate() {
     init {
         // Full span so the row stretches across every column of a multi-span layout.
         isFullSpan = true
     }
 
-    override fun getDataClass(): KClass<ResultDownloadAllData> {
+    override fun dataClass(): KClass<ResultDownloadAllData> {
         return ResultDownloadAllData::class
     }
 
     override fun createViewHolder(
         parent: ViewGroup,
         adapter: Adapter,
-        listener: Callback<Any, kotlin.Unit?>?
+        listener: Callback<Any, Unit>?
     ): DownloadAllAdapterDelegate.DownloadAllViewHolder {
         // attachToParent is false because the RecyclerView adds the view itself; attaching here
         // would add it twice.
@@ -39,7 +39,7 @@ class DownloadAllAdapterDelegate : AdapterDelegate<ResultDownloadAllData, Downlo
         return DownloadAllViewHolder(binding, listener)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.row_download_all_images
     }
 
@@ -60,7 +60,7 @@ class DownloadAllAdapterDelegate : AdapterDelegate<ResultDownloadAllData, Downlo
         /**
          * Binding only wires the click; the label text comes from the layout.
          */
-        public override fun bindData(strongItem: BaseAdapterData, position: Int) {
+        public override fun onBind(strongItem: BaseAdapterData, position: Int) {
             val strongImage = strongItem as ResultDownloadAllData
             val strongBinding = binding as DownloadAllBinding
             // Type 0 routes ItemClickListener to the download-all branch, which passes the row

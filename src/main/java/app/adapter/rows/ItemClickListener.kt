@@ -5,7 +5,7 @@ import banners.BannerDelegate
 import cosplay.ai.aiavatars.result.resultlist.adapter.ResultDownloadAllData
 import cosplay.ai.home.adapter.aiavatar.HomeBannerImageData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
-import delegates.BaseViewHolder
+import adapterdelegate.BaseViewHolder
 
 /**
  * One click handler shared by two unrelated row kinds; viewType picks which holder and data casts

@@ -8,29 +8,29 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import results.R
 import bindings.PromotedBinding
 import drawables.DrawableIds
-import adapters.Adapter
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 
 /**
  * Promoted row showing a titled preview of up to four result images.
  */
-class PromotedAdapterDelegate : AdapterDelegate<ResultPromotedData, PromotedAdapterDelegate.PromotedViewHolder>() {
+class PromotedAdapterDelegate : AdapterDelegate() {
 
     init {
         // Full span so the preview strip covers the width of a multi-column grid.
         isFullSpan = true
     }
 
-    override fun getDataClass(): KClass<ResultPromotedData> {
+    override fun dataClass(): KClass<ResultPromotedData> {
         return ResultPromotedData::class
     }
 
     override fun createViewHolder(
         parent: ViewGroup,
         adapter: Adapter,
-        listener: Callback<Any, Unit?>?
+        listener: Callback<Any, Unit>?
     ): PromotedViewHolder {
         val binding = PromotedBinding.inflate(
             LayoutInflater.from(parent.context),
@@ -40,7 +40,7 @@ class PromotedAdapterDelegate : AdapterDelegate<ResultPromotedData, PromotedAdap
         return PromotedViewHolder(binding, listener)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.row_promoted_info
     }
 
@@ -58,7 +58,7 @@ class PromotedAdapterDelegate : AdapterDelegate<ResultPromotedData, PromotedAdap
         @JvmField val listener: Callback<Any, Unit?>?
     ) : BaseViewHolder(binding) {
 
-        override fun bindData(item: BaseAdapterData, position: Int) {
+        override fun onBind(item: BaseAdapterData, position: Int) {
             val resultInfo = item as ResultPromotedData
             with(binding as PromotedBinding) {
                 // A missing section or title puts an empty string into the create_avatar_more text

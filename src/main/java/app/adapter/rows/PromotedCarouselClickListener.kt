@@ -5,7 +5,7 @@ import cosplay.ai.aiavatars.result.resultlist.adapter.ResultPromotedData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoDelegate
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
-import delegates.BaseViewHolder
+import adapterdelegate.BaseViewHolder
 
 /**
  * Same routing as PromotedItemClickListener, installed on the row root instead of the button.

@@ -5,7 +5,7 @@ import cosplay.ai.aiavatars.result.resultlist.adapter.ResultPromotedData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoDelegate
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
-import delegates.BaseViewHolder
+import adapterdelegate.BaseViewHolder
 
 /**
  * Type 0 expects a promoted result row; any other value expects a home video carousel holder and

@@ -7,29 +7,29 @@ import cosplay.ai.aiavatars.result.resultlist.adapter.ResultInfoData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import results.R
 import bindings.ResultInfoBinding
-import adapters.Adapter
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 
 /**
  * Full-width informational row of the result list; it binds no data and installs no click
  * handling.
  */
-class ResultInfoAdapterDelegate : AdapterDelegate<ResultInfoData, ResultInfoAdapterDelegate.ResultInfoViewHolder>() {
+class ResultInfoAdapterDelegate : AdapterDelegate() {
     init {
         // Full span keeps the info row across all columns of a grid.
         isFullSpan = true
     }
 
-    public override fun getDataClass(): KClass<ResultInfoData> {
+    public override fun dataClass(): KClass<ResultInfoData> {
         return ResultInfoData::class
     }
 
     override fun createViewHolder(
         parent: ViewGroup,
         adapter: Adapter,
-        listener: Callback<Any, kotlin.Unit?>?
+        listener: Callback<Any, Unit>?
     ): ResultInfoViewHolder {
         // Not attached to parent because the RecyclerView attaches the view when it lays out the
         // row.
@@ -40,7 +40,7 @@ class ResultInfoAdapterDelegate : AdapterDelegate<ResultInfoData, ResultInfoAdap
         return ResultInfoViewHolder(binding, listener)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun layoutId(): Int {
         return R.layout.row_section_result_info
     }
 
@@ -61,7 +61,7 @@ class ResultInfoAdapterDelegate : AdapterDelegate<ResultInfoData, ResultInfoAdap
         /**
          * Data is cast only to check its type; nothing on screen depends on it.
          */
-        public override fun bindData(item: BaseAdapterData, position: Int) {
+        public override fun onBind(item: BaseAdapterData, position: Int) {
             val strongItem = item as ResultInfoData
         }
     }

@@ -9,7 +9,7 @@ import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import bindings.ResultItemBinding
-import delegates.BaseViewHolder
+import adapterdelegate.BaseViewHolder
 
 /**
  * Type 0 means a result item tile; any other value means a home banner video row, and the holder

@@ -9,7 +9,7 @@ import cosplay.ai.home.adapter.carousel.HomeCarouselImageDelegate
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import bindings.ResultItemBinding
-import delegates.BaseViewHolder
+import adapterdelegate.BaseViewHolder
 
 /**
  * Type 0 shares a result item; any other value routes a home image carousel row, and holder and

@@ -1,6 +1,6 @@
 package app.home.grid
 
-import adapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,8 +24,8 @@ import cosplay.ai.uimodule.extensions.invisible
 import cosplay.ai.uimodule.extensions.visible
 import cosplay.ai.uimodule.tag.TagView
 import databinding.GridBinding
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import bl.Callback
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlin.reflect.KClass
@@ -35,10 +35,10 @@ import transform.Placeholder
 
 class Home4GridDelegate : AdapterDelegate() {
 
-    override val dataClass: KClass<Home4GridData>
-        get() = Home4GridData::class
+    override fun dataClass(): KClass<Home4GridData> =
+        Home4GridData::class
 
-    override fun getLayoutRes(): Int = LayoutIds.row_home_ai_effect_image_no_space
+    override fun layoutId(): Int = LayoutIds.row_home_ai_effect_image_no_space
 
 
     override fun bindViewHolder(holder: BaseViewHolder, data: BaseAdapterData, position: Int) {
@@ -46,7 +46,7 @@ class Home4GridDelegate : AdapterDelegate() {
         // matching what the adapter dispatches.
         val holder = holder as ViewHolder
         val data = data as Home4GridData
-        holder.bindData(data, position)
+        holder.bind(data, position)
     }
 
     override fun createViewHolder(
@@ -106,7 +106,7 @@ class Home4GridDelegate : AdapterDelegate() {
             const val NONE = 0
         }
 
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             val data = data as Home4GridData
             val seeAll = data.isSeeAll
             val binding = this.binding as GridBinding

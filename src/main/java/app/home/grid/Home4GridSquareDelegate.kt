@@ -1,6 +1,6 @@
 package app.home.grid
 
-import adapters.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import bindings.SquareGridBinding
@@ -17,8 +17,8 @@ import cosplay.ai.uimodule.extensions.dpToPx
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.makeInvisible
 import cosplay.ai.uimodule.extensions.show
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import drawables.DrawableIds
 import effects.ImageTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -27,11 +27,11 @@ import strings.StringIds
 import transforms.CombinedTransformation
 
 class Home4GridSquareDelegate() : AdapterDelegate() {
-    override fun getDataClass(): KClass<out BaseAdapterData> {
+    override fun dataClass(): KClass<out BaseAdapterData> {
         return Home4GridSquareData::class
     }
 
-    override fun getLayoutRes(): Int {
+    override fun layoutId(): Int {
         return LayoutIds.row_home_ai_effect_image_no_space_square
     }
 
@@ -53,14 +53,14 @@ class Home4GridSquareDelegate() : AdapterDelegate() {
         data: BaseAdapterData,
         position: Int
     ) {
-        (holder as SquareViewHolder).bindData(data as Home4GridSquareData, position)
+        (holder as SquareViewHolder).bind(data as Home4GridSquareData, position)
     }
 
     inner class SquareViewHolder(
         binding: SquareGridBinding,
         val onItemClick: ((Any) -> Unit)?
     ) : BaseViewHolder(binding) {
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             val item = data as Home4GridSquareData
             val binding = binding as SquareGridBinding
             val deeplink = item.deeplink

@@ -1,6 +1,6 @@
 package app.home.grid
 
-import adapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,8 +13,8 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import databinding.VideoGridBinding
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 import resources.DrawableIds
 
@@ -28,7 +28,7 @@ class SectionDelegate : AdapterDelegate() {
         // The casts throw if any other holder or data type reaches this delegate; dataClass names
         // the only data type it is meant for.
         val holder = holder as VideoViewHolder
-        holder.bindData(dataItem as Home4GridVideoData, position)
+        holder.bind(dataItem as Home4GridVideoData, position)
     }
 
     override fun createViewHolder(
@@ -43,10 +43,10 @@ class SectionDelegate : AdapterDelegate() {
         return VideoViewHolder(binding, listener)
     }
 
-    override val dataClass: KClass<*>
-        get() = Home4GridVideoData::class
-    override val layoutRes: Int
-        get() = R.layout.row_home_ai_effect_image_no_space_video
+    override fun dataClass(): KClass<*> =
+        Home4GridVideoData::class
+    override fun layoutId(): Int =
+        R.layout.row_home_ai_effect_image_no_space_video
 
     inner class VideoViewHolder(
         binding: VideoGridBinding,
@@ -58,7 +58,7 @@ class SectionDelegate : AdapterDelegate() {
          */
         var item: Home4GridVideoData? = null
 
-        override fun bind(dataItem: BaseAdapterData, position: Int) {
+        override fun onBind(dataItem: BaseAdapterData, position: Int) {
             dataItem as Home4GridVideoData
 
             item = dataItem

@@ -1,6 +1,6 @@
 package app.home.grid
 
-import adapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -14,8 +14,8 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import databinding.ItemHome4GridVideoSquareBinding
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 import resources.DrawableIds
 
@@ -29,7 +29,7 @@ class SquareListDelegate : AdapterDelegate() {
         // The casts throw if any other holder or data type reaches this delegate; dataClass names
         // the only data type it is meant for.
         val holder = holder as SquareViewHolder
-        holder.bindData(dataItem as Home4GridVideoSquareData, position)
+        holder.bind(dataItem as Home4GridVideoSquareData, position)
     }
 
     override fun createViewHolder(
@@ -44,10 +44,10 @@ class SquareListDelegate : AdapterDelegate() {
         return SquareViewHolder(binding, listener)
     }
 
-    override val dataClass: KClass<*>
-        get() = Home4GridVideoSquareData::class
-    override val layoutRes: Int
-        get() = R.layout.row_home_ai_effect_image_no_space_video_square
+    override fun dataClass(): KClass<*> =
+        Home4GridVideoSquareData::class
+    override fun layoutId(): Int =
+        R.layout.row_home_ai_effect_image_no_space_video_square
 
     inner class SquareViewHolder(
         binding: ItemHome4GridVideoSquareBinding,
@@ -59,7 +59,7 @@ class SquareListDelegate : AdapterDelegate() {
          */
         var item: Home4GridVideoSquareData? = null
 
-        override fun bind(dataItem: BaseAdapterData, position: Int) {
+        override fun onBind(dataItem: BaseAdapterData, position: Int) {
             dataItem as Home4GridVideoSquareData
 
             item = dataItem

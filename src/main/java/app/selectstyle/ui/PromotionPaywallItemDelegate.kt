@@ -6,9 +6,9 @@ import com.bumptech.glide.Glide
 import cosplay.ai.aiavatars.steps.selectstyle.adapter.SelectStylePromotionPaywallData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import hh.LayoutIds
-import hj.Adapter
-import ij.AdapterDelegate
-import ij.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kh.PromotionPaywallRowBinding
 import kotlin.reflect.KClass
 
@@ -28,7 +28,7 @@ class PromotionPaywallItemDelegate : AdapterDelegate() {
         return LayoutIds.row_select_promotion_paywall
     }
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         holder: BaseViewHolder,
         data: BaseAdapterData,
         position: Int,

@@ -11,9 +11,9 @@ import cosplay.ai.uimodule.extensions.hideView
 import gj.UiDrawableIds
 import hh.DrawableIds
 import hh.LayoutIds
-import hj.Adapter
-import ij.AdapterDelegate
-import ij.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kh.SelectStyleRowBinding
 import kotlin.reflect.KClass
 
@@ -30,7 +30,7 @@ class SelectStyleItemDelegate : AdapterDelegate() {
         return LayoutIds.row_select_style_giff_horizontal
     }
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         holder: BaseViewHolder,
         data: BaseAdapterData,
         position: Int,

@@ -2,7 +2,7 @@ package cosplay.ai.aiavatars.history.adapter
 
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
-import adapterhost.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.net.Uri
 import android.os.Build
 import android.view.ViewGroup
@@ -21,20 +21,20 @@ import strings.StringIds
  * Animated history row: pack number, remaining time, an optional delete button and a video player
  * taken from the bound data.
  */
-class HistoryAnimatedDiffRow : AdapterDelegate<HistoryAnimatedDiffData>() {
+class HistoryAnimatedDiffRow : AdapterDelegate() {
 
-    override val dataClass: KClass<HistoryAnimatedDiffData>
-        get() = HistoryAnimatedDiffData::class
+    override fun dataClass(): KClass<HistoryAnimatedDiffData> =
+        HistoryAnimatedDiffData::class
 
-    override val layoutRes: Int
-        get() = HistoryLayoutIds.row_history_giff_horizontal
+    override fun layoutId(): Int =
+        HistoryLayoutIds.row_history_giff_horizontal
 
     override fun bindViewHolder(
         holder: BaseViewHolder,
         adapterData: BaseAdapterData,
         position: Int
     ) {
-        (holder as ViewHolder).bindData(
+        (holder as ViewHolder).bind(
             adapterData as HistoryAnimatedDiffData, position
         )
     }
@@ -64,7 +64,7 @@ class HistoryAnimatedDiffRow : AdapterDelegate<HistoryAnimatedDiffData>() {
          */
         var data: HistoryAnimatedDiffData? = null
 
-        override fun bindHolder(adapterData: BaseAdapterData, position: Int) {
+        override fun onBind(adapterData: BaseAdapterData, position: Int) {
 
             adapterData as HistoryAnimatedDiffData
             val binding = binding as RowHistoryGiffHorizontalBinding

@@ -1,6 +1,6 @@
 package cosplay.ai.aiavatars.history.adapter
 
-import adapterhost.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 

@@ -20,12 +20,12 @@ class ProcessPicturesRunnable(
     override fun run() {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.dialog = ProgressDialog(fragment.requireContext())
-            fragment.dialog?.show(
+            fragment.dialog?.showDialog(
                 ProgressDialogData(
-                    maxProgress = mediaList.size,
-                    progressText = "${mediaList.size}",
-                    progressDialogText = fragment.getString(StringIds.importing_photos),
-                    progressCancelText = fragment.getString(StringIds.cancel_cosplay)
+                    size = mediaList.size,
+                    header = "${mediaList.size}",
+                    exp = fragment.getString(StringIds.importing_photos),
+                    positiveButton = fragment.getString(StringIds.cancel_cosplay)
                 ),
                 ProgressCancelledCallback(receiver = fragment)
             )

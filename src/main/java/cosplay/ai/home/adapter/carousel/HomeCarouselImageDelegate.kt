@@ -10,9 +10,9 @@ import cosplay.ai.home.HomeStringIds
 import cosplay.ai.home.LayoutIds
 import cosplay.ai.uimodule.extensions.show
 import gj.DrawableIds
-import hj.Adapter
-import ij.AdapterDelegate
-import ij.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import pi.CarouselImageBinding
 import uh.StringIds
@@ -29,9 +29,9 @@ class HomeCarouselImageDelegate :
     private var itemHeight: Int = 0
     private var aspectRatio: Float = 1f
 
-    override fun getDataClass() = HomeCarouselData::class
+    override fun dataClass() = HomeCarouselData::class
 
-    override fun getLayoutResId(): Int = LayoutIds.row_home_carousel_inner_view
+    override fun layoutId(): Int = LayoutIds.row_home_carousel_inner_view
 
     override fun createViewHolder(
         parent: ViewGroup,
@@ -64,7 +64,7 @@ class HomeCarouselImageDelegate :
         val onItemClick: Callback<Any, Unit>?
     ) : BaseViewHolder<HomeCarouselData>(binding) {
 
-        override fun bindData(data: HomeCarouselData, position: Int) {
+        override fun onBind(data: HomeCarouselData, position: Int) {
             // Caps the card at a 1.5 ratio of the parent height. For example, with itemHeight 200
             // and aspectRatio 2.0, width becomes toPixels(300) instead of itemWidth.
             val width = if (aspectRatio > 1.5f) {

@@ -13,9 +13,9 @@ import cosplay.ai.home.LayoutIds
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import gj.DrawableIds
-import hj.Adapter
-import ij.AdapterDelegate
-import ij.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import kotlin.reflect.KClass
 import pi.CarouselVideoBinding
@@ -33,9 +33,9 @@ class HomeCarouselVideoDelegate :
     private var itemHeight: Int = 0
     private var aspectRatio: Float = 1f
 
-    override fun getDataClass(): KClass<HomeCarouselVideoData> = HomeCarouselVideoData::class
+    override fun dataClass(): KClass<HomeCarouselVideoData> = HomeCarouselVideoData::class
 
-    override fun getLayoutResId(): Int = LayoutIds.row_home_carousel_gif_view
+    override fun layoutId(): Int = LayoutIds.row_home_carousel_gif_view
 
     override fun createViewHolder(
         parent: ViewGroup,
@@ -67,7 +67,7 @@ class HomeCarouselVideoDelegate :
     ) : BaseViewHolder<HomeCarouselVideoData>(binding) {
         var videoData: HomeCarouselVideoData? = null
 
-        override fun bindData(data: HomeCarouselVideoData, position: Int) {
+        override fun onBind(data: HomeCarouselVideoData, position: Int) {
             // Kept in a field so startPlayback and stopPlayback can reach the player of the item
             // that is bound now.
             videoData = data

@@ -12,9 +12,9 @@ import cosplay.ai.home.LayoutIds
 import cosplay.ai.home.ViewIds
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import views.ViewFinder
-import adapter.Adapter
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import kotlin.reflect.KClass
 import databinding.ListRowBinding
@@ -22,10 +22,10 @@ import text.RtlHelper
 import survey.adapter.RowClickListener
 
 class HomeListHorizontalRow : AdapterDelegate() {
-    override val layoutId: Int
-        get() = LayoutIds.row_home_horizontal_list
-    override val dataClass: KClass<HomeListHorizontalData>
-        get() = HomeListHorizontalData::class
+    override fun layoutId(): Int =
+        LayoutIds.row_home_horizontal_list
+    override fun dataClass(): KClass<HomeListHorizontalData> =
+        HomeListHorizontalData::class
     init {
         isEnabled=true
     }
@@ -91,7 +91,7 @@ class HomeListHorizontalRow : AdapterDelegate() {
          */
         val homeAdapter by lazy { HorizontalRowAdapter() }
 
-        override fun bindData(data: BaseAdapterData, index: Int) {
+        override fun onBind(data: BaseAdapterData, index: Int) {
             data.let { data1 ->
                 (data1 as HomeListHorizontalData).run {
                     val currentLocale: Locale = Locale.getDefault()

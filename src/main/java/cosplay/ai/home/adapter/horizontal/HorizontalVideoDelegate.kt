@@ -19,17 +19,17 @@ import cosplay.ai.uimodule.extensions.show
 import cosplay.ai.uimodule.tag.TagView
 import views.ViewFinder
 import resources.DrawableIds
-import adapter.Adapter
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
 import databinding.VideoItemBinding
 
 class HorizontalVideoDelegate : AdapterDelegate() {
-    override val layoutId: Int
-        get() = LayoutIds.row_home_ai_effect_video_horizontal
-    override val dataClass: KClass<HomeHorizontalItemVideoData>
-        get() = HomeHorizontalItemVideoData::class
+    override fun layoutId(): Int =
+        LayoutIds.row_home_ai_effect_video_horizontal
+    override fun dataClass(): KClass<HomeHorizontalItemVideoData> =
+        HomeHorizontalItemVideoData::class
 
     override fun bindViewHolder(
         holder: BaseViewHolder,
@@ -95,7 +95,7 @@ class HorizontalVideoDelegate : AdapterDelegate() {
          * do nothing before the first bind.
          */
         var data: HomeHorizontalItemVideoData? = null
-        override fun bindData(data: BaseAdapterData, index: Int) {
+        override fun onBind(data: BaseAdapterData, index: Int) {
             this.data = data as HomeHorizontalItemVideoData
             with(data) {
                 imageUrl?.let {

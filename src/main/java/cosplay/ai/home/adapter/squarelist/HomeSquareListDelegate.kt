@@ -10,9 +10,9 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.show
 import cosplay.ai.uimodule.extensions.hide
 
-import hj.Adapter
-import ij.AdapterDelegate
-import ij.BaseViewHolder
+import adapterdelegate.DelegateAdapter as Adapter
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 
 import kotlin.text.p_2
 
@@ -26,9 +26,9 @@ import pi.HomeSquareListItemBinding
  */
 class HomeSquareListDelegate : AdapterDelegate() {
 
-  override fun getDataClass() = HomeSquareListItemData::class
+  override fun dataClass() = HomeSquareListItemData::class
 
-  override fun getLayoutRes() = R.layout.row_home_ai_effect_image_squarelist
+  override fun layoutId() = R.layout.row_home_ai_effect_image_squarelist
 
   /**
    * Casts without checks, so the adapter must only route HomeSquareListItemData to this delegate
@@ -56,7 +56,7 @@ class HomeSquareListDelegate : AdapterDelegate() {
   class SquareListViewHolder(binding: HomeSquareListItemBinding, val onItemClick: Callback<Any?, Unit>?) :
       BaseViewHolder(binding) {
 
-    override fun bindData(data: BaseAdapterData, position: Int) {
+    override fun onBind(data: BaseAdapterData, position: Int) {
       data as HomeSquareListItemData
       val binding = this.binding as HomeSquareListItemBinding
       // True only when the deeplink collection passes the "sticker" check; a null deeplink or

@@ -14,24 +14,24 @@ import kotlin.reflect.KClass
 import databinding.HomeSquareListItemVideoBinding
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
-import recycleradapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 
 /**
  * Binds HomeSquareListItemVideoData to a tile that shows a poster image and plays the item's own
  * player over it.
  */
 class HomeSquareListItemVideoRow : AdapterDelegate() {
-    override val kind: KClass<out BaseAdapterData>
-        get() = HomeSquareListItemVideoData::class
-    override val layoutResId: Int
-        get() = R.layout.row_home_ai_effect_video_squarelist
+    override fun dataClass(): KClass<out BaseAdapterData> =
+        HomeSquareListItemVideoData::class
+    override fun layoutId(): Int =
+        R.layout.row_home_ai_effect_video_squarelist
 
     override fun bindViewHolder(
         holder: BaseViewHolder,
         item: BaseAdapterData,
         position: Int
     ) {
-        (holder as HomeSquareListItemVideoViewHolder).bindItem(
+        (holder as HomeSquareListItemVideoViewHolder).bind(
             item as HomeSquareListItemVideoData, position
         )
     }
@@ -53,7 +53,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
         val onItemClick: Callback<Any, Unit>?,
     ) : BaseViewHolder(binding) {
         var videoData: HomeSquareListItemVideoData? = null
-        override fun bind(item: BaseAdapterData, position: Int) {
+        override fun onBind(item: BaseAdapterData, position: Int) {
             val data = item as HomeSquareListItemVideoData
             videoData = data
             (binding as HomeSquareListItemVideoBinding).run {

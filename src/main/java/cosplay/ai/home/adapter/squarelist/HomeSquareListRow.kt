@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bl.Callback
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.home.R
-import recycleradapter.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 import databinding.HomeSquareListRowBinding
@@ -22,13 +22,13 @@ class HomeSquareListRow : AdapterDelegate() {
         isNestedRecycled = true
     }
 
-    override val kind: KClass<out BaseAdapterData>
-        get() = HomeSquareListData::class
-    override val layoutResId: Int
-        get() = R.layout.row_home_squarelist_list
+    override fun dataClass(): KClass<out BaseAdapterData> =
+        HomeSquareListData::class
+    override fun layoutId(): Int =
+        R.layout.row_home_squarelist_list
 
     override fun bindViewHolder(holder: BaseViewHolder, item: BaseAdapterData, position: Int) {
-        (holder as ViewHolder).bindItem(item as HomeSquareListData, position)
+        (holder as ViewHolder).bind(item as HomeSquareListData, position)
     }
 
     override fun createViewHolder(parent: ViewGroup, adapter: Adapter, onItemClick: Callback<Any, Unit>?): BaseViewHolder {
@@ -48,7 +48,7 @@ class HomeSquareListRow : AdapterDelegate() {
             HomeSquareListRowHomeAdapter(this)
         }
 
-        override fun bind(item: BaseAdapterData, position: Int) {
+        override fun onBind(item: BaseAdapterData, position: Int) {
             val data = item as HomeSquareListData
 
             (binding as HomeSquareListRowBinding).apply {

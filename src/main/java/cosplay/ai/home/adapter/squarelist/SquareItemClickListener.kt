@@ -6,7 +6,7 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.bottomsheetprofile.BottomSheetProfileDelegate.ProfileViewHolder
 import cosplay.ai.uimodule.bottomsheetprofile.BottomSheetProfileSelectorData
 
-import ij.BaseViewHolder
+import adapterdelegate.BaseViewHolder
 
 class SquareItemClickListener(
     val holder: BaseViewHolder,

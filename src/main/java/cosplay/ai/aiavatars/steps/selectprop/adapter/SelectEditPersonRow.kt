@@ -1,6 +1,6 @@
 package cosplay.ai.aiavatars.steps.selectprop.adapter
 
-import adapters.Adapter
+import adapterdelegate.DelegateAdapter as Adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +12,8 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import databinding.SelectEditPersonRowBinding
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
+import adapterdelegate.AdapterDelegate
+import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import localization.R as LocalizationR
 import theme.R as ThemeR
@@ -24,9 +24,9 @@ import theme.R as ThemeR
  */
 class SelectEditPersonRow : AdapterDelegate() {
 
-    override fun getDataClass() = SelectEditPersonData::class
+    override fun dataClass() = SelectEditPersonData::class
 
-    override fun getLayoutRes() = R.layout.row_edit_user
+    override fun layoutId() = R.layout.row_edit_user
 
     override fun createViewHolder(
         parent: ViewGroup,
@@ -38,7 +38,7 @@ class SelectEditPersonRow : AdapterDelegate() {
     )
 
     override fun bindViewHolder(holder: BaseViewHolder, data: BaseAdapterData, position: Int) {
-        (holder as ViewHolder).bindItem(data as SelectEditPersonData, position)
+        (holder as ViewHolder).bind(data as SelectEditPersonData, position)
     }
 
     inner class ViewHolder(
@@ -50,7 +50,7 @@ class SelectEditPersonRow : AdapterDelegate() {
         /**
          * Expects SelectEditPersonData; any other type throws a ClassCastException from the cast.
          */
-        override fun bind(data: BaseAdapterData, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             data as SelectEditPersonData
             (binding as SelectEditPersonRowBinding).apply {
                 title.text = data.name

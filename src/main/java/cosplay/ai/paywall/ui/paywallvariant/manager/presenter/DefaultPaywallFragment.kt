@@ -212,7 +212,7 @@ class DefaultPaywallFragment : Fragment() {
 
             secondOffer.setOnClickListener(ClickDispatcher(
                 this,
-                id = 2
+                mode = 2
             ))
 
             restore.setOnClickListener(

@@ -12,7 +12,7 @@ import cosplay.ai.core.notification.model.FirebaseNotificationRequestModel
 import cosplay.ai.core.notification.remote.FirebaseNotificationApiHelper
 import cosplay.ai.core.notification.usecase.FirebaseNotificationSubUseCase
 import dagger.hilt.android.AndroidEntryPoint
-import di.NotificationHelper
+import notifications.NotificationHelper
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
