@@ -9,6 +9,9 @@ import app.alertdialog.CustomAlertDialog
 import app.alertdialog.CustomAlertDialogData
 import app.alertdialog.DailyLimitExceededDialog
 import app.alertdialog.DailyLimitExceededDialogData
+import app.loadingdialog.WeAreCreatingDialog
+import android.view.KeyEvent
+import androidx.fragment.app.FragmentActivity
 import forceupdate.dialog.ForceUpdateAlertDialogData
 import forceupdate.dialog.UpdateDialog
 import java.time.Duration
@@ -90,5 +93,15 @@ class DialogsTest {
         assertEquals("Update now", root.findViewById<TextView>(R.id.positiveBt).text.toString())
         root.findViewById<View>(R.id.positiveBt).performClick()
         assertEquals(1, taps)
+    }
+
+    @Test
+    fun loadingDialogStaysOpenOnBack() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val loading = WeAreCreatingDialog(host)
+        loading.dialog.show()
+        loading.dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+
+        assertTrue(loading.dialog.isShowing)
     }
 }
