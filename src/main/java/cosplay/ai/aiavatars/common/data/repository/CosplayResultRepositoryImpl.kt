@@ -70,7 +70,7 @@ class CosplayResultRepositoryImpl @Inject constructor(
     }
 
     override fun getAllCosplayResults(): List<CosplayResultEntity> {
-        return database.cosplayResultDao().getAllResults()
+        return database.cosplayResultDao().getAllAsc()
     }
 
     override fun updateCosplayResult(overlay: CosplayResultEntity) {
@@ -86,11 +86,11 @@ class CosplayResultRepositoryImpl @Inject constructor(
      * new list whenever the table changes.
      */
     override fun watchCosplayResults(): Flow<List<CosplayResultEntity>> {
-        return database.cosplayResultDao().watchAllResults()
+        return database.cosplayResultDao().observeAllDesc()
     }
 
     override fun observeCosplayResults(): Flow<List<CosplayResultEntity>> {
-        return database.cosplayResultDao().observeAllResults()
+        return database.cosplayResultDao().observeAllAsc()
     }
 
     override fun insertAiVideoResult(overlay: AiVideoResultEntity) {
@@ -98,7 +98,7 @@ class CosplayResultRepositoryImpl @Inject constructor(
     }
 
     override fun getAiVideoResult(invoiceToken: String?): AiVideoResultEntity? {
-        return database.aiVideoResultDao().getByInvoiceToken(invoiceToken)
+        return database.aiVideoResultDao().getByCorrelationId(invoiceToken)
     }
 
     override fun deleteAiVideoResult(overlay: AiVideoResultEntity) {
