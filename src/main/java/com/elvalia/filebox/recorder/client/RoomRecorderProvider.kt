@@ -2,7 +2,7 @@ package com.elvalia.filebox.recorder.client
 
 import android.content.Context
 import android.util.Log
-import androidx.activity.LyrebirdErrorReporter
+import logging.ErrorReporter as LyrebirdErrorReporter
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
