@@ -14,6 +14,11 @@ class CoreSharedPref(applicationContext: Context) {
     val preferences: SharedPreferences
         get() = sharedPreferences
 
+    /**
+     * The country that AppCheck last reported, or null before the first report.
+     */
+    fun getCountryCode(): String? = sharedPreferences.getString(KEY_MY_COUNTRY, null)
+
     fun getUserId(): String? = sharedPreferences.getString(KEY_USER_ID, null)
 
     fun setUserId(userId: String) {
@@ -23,5 +28,6 @@ class CoreSharedPref(applicationContext: Context) {
     companion object {
         private const val PREFS_NAME = "core_shared_pref"
         private const val KEY_USER_ID = "USER_ID"
+        private const val KEY_MY_COUNTRY = "KEY_MY_COUNTRY"
     }
 }

@@ -2,8 +2,8 @@ package com.elvalia.paywalllib.paywalls.reminder
 
 import android.view.ViewTreeObserver
 import app.purchase.binding.PurchaseBinding
-import support.hide
-import support.show
+import cosplay.ai.uimodule.extensions.hide
+import cosplay.ai.uimodule.extensions.show
 
 class ReminderScrollLayoutListener(
     private val binding: PurchaseBinding,

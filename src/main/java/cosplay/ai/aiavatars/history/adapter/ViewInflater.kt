@@ -7,6 +7,6 @@ import android.view.ViewGroup
 /**
  * Uses the parent's context so inflated rows get its theme and resources.
  */
-fun Adapter<*>.inflaterFrom(parent: ViewGroup): LayoutInflater {
+fun Adapter.inflaterFrom(parent: ViewGroup): LayoutInflater {
     return LayoutInflater.from(parent.context)
 }

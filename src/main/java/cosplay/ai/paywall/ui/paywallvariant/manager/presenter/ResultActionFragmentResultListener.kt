@@ -7,7 +7,7 @@ import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAct
 import support.getParcelableCompat
 
 class ResultActionFragmentResultListener(
-    val resultListener: Callback,
+    val resultListener: Callback<CosplayPaywallResultAction, Unit>,
 ) : FragmentResultListener {
 
     /**
