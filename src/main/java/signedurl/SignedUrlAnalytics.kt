@@ -1,9 +1,7 @@
 package signedurl
 
-import com.applovin.impl.iu
-import com.applovin.impl.ju
-import com.applovin.impl.ku
 import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
 
 /**
  * Provides functionality for reporting analytics events related to signed URL operations.
@@ -19,13 +17,11 @@ object SignedUrlAnalytics {
     fun reportSignedUrlFinished(result: String, opType: String) {
         val eventBox = EventBox
         val eventData = emptyMap<String, Any>()
-        // The event is assembled and dispatched through shared helper routines.
-        val payload = ju.a("signUrlFinished", "eventName", eventData, "eventData", "payload")
+        // The event is assembled with the event box's request builder and sent through it.
+        val builder = EventRequest.EventRequestBuilder("signUrlFinished", eventData)
         // Insertion-ordered, so entries keep the order they are added.
-        val data = LinkedHashMap<String, Any>()
-        val payloadData = iu.a(data, eventData, payload)
-        data["result"] = result
-        data["opType"] = opType
-        ku.a("signUrlFinished", data, payloadData, eventBox)
+        builder.addDataItem("result" to result)
+        builder.addDataItem("opType" to opType)
+        eventBox.sendEvent(builder.build())
     }
 }

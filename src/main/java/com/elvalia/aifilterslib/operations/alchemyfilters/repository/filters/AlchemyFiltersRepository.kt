@@ -26,7 +26,7 @@ class AlchemyFiltersRepository(
                 val gson = filtersRemoteConfigDataSource.gson
                 val remoteConfigAttachedInputKey = source.remoteKey
                 val outputType = source.type
-                val filtersRemoteConfigReader = RemoteConfigFacade.manager
+                val filtersRemoteConfigReader = RemoteConfigFacade.reader
                     ?: error("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
                 val jsonRemoteConfig = filtersRemoteConfigReader.getString(remoteConfigAttachedInputKey)
                 val filtersResult: FiltersResult<Any> = try {
