@@ -33,12 +33,20 @@ class AiEffectImageSaveFragment : Fragment() {
 
     companion object {
         const val REQUEST_CODE = 0
+
+        fun newInstance(data: AiEffectSaveImageData): AiEffectImageSaveFragment =
+            AiEffectImageSaveFragment().apply {
+                arguments = Bundle().apply { putParcelable("BUNDLE_IMAGE_SHARE", data) }
+            }
     }
 
     /**
      * The binding is nullable, so code that runs after the view is gone finds null.
      */
-    private var binding: AiEffectImageSaveBinding? = null
+    var binding: AiEffectImageSaveBinding? = null
+
+    /** Set by the share screen's zoom listener while the image is pinch-zoomed. */
+    var isZoomed = false
 
     @Inject
     lateinit var coreSharedPref: CoreSharedPref
@@ -90,7 +98,7 @@ class AiEffectImageSaveFragment : Fragment() {
                         .load(bitmapUri)
                         .transform(
                             CenterCrop(),
-                            RoundedCorners(dpToPx(12))
+                            RoundedCorners(12.dpToPx())
                         )
                         .into(imageViewToLoad)
                 } catch (
@@ -132,7 +140,7 @@ class AiEffectImageSaveFragment : Fragment() {
                 // A null subscription state means nothing is known yet, so a tap asks for premium
                 // only when the user is known not to be subscribed.
                 if(isSubscribed == null) return@launch
-                if (!isSubscribed.isSubscribed()) {
+                if (!isSubscribed) {
                     shareViewModel.premiumRequestState.value = true
                 }
             }
