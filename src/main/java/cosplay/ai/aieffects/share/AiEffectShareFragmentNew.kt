@@ -42,6 +42,7 @@ import cosplay.ai.uimodule.customswitch.CustomSwitchText
 import cosplay.ai.uimodule.extensions.addWatermark
 import cosplay.ai.uimodule.extensions.gone
 import cosplay.ai.uimodule.extensions.hide
+import cosplay.ai.uimodule.extensions.show
 import databinding.FragmentAiEffectShareBinding
 import shared.R as SharedR
 import sharing.ShareExtensions
@@ -132,8 +133,8 @@ class AiEffectShareFragmentNew() : Fragment() {
     }
 
     private fun showLoading() {
-        binding?.loadingLayout?.hide()
-        viewModel.loadingStart.value = false
+        binding?.loadingLayout?.show()
+        viewModel.loadingStart.value = true
         viewModel.isSaving.value = true
     }
 
@@ -248,7 +249,7 @@ class AiEffectShareFragmentNew() : Fragment() {
         )
         viewModel.effectsShareModel = bundle!!
 
-        val dimensionRatio = viewModel.effectsShareModel?.width + "" +
+        val dimensionRatio = viewModel.effectsShareModel?.width + ":" +
             viewModel.effectsShareModel?.height
         val constraintWrapper = binding?.pageWrapper?.layoutParams as ConstraintLayout.LayoutParams
         constraintWrapper.dimensionRatio = dimensionRatio
@@ -387,10 +388,24 @@ class AiEffectShareFragmentNew() : Fragment() {
             clipboard?.setPrimaryClip(ClipData.newPlainText("", binding?.copyTextImage?.text))
         }
 
+        // The pager pages share this state: they hide the watermark and ask for premium through it
+        val shareViewModel = ViewModelProvider(this)[ShareViewModel::class.java]
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.watermark.collect { removed ->
+                    shareViewModel.hideFiligramState.value = removed
                     imageSaveFragment?.binding?.filigram?.isVisible = !removed
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                shareViewModel.premiumRequestState.collect { requested ->
+                    if (requested) {
+                        shareViewModel.premiumRequestState.value = false
+                        openPaywall(viewModel.effectsShareModel?.path ?: "", PaywallOrigin.UNDEFINED, "shareWatermark", false)
+                    }
                 }
             }
         }

@@ -334,6 +334,15 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
     //region Init
     companion object {
         const val initialStatus = 0
+
+        /** Read by the helper classes of this page to make sure this class is initialized. */
+        @JvmField
+        var initTrigger: Int = 0
+
+        fun newInstance(data: AiEffectSaveImageData): VideoFragment =
+            VideoFragment().apply {
+                arguments = Bundle().apply { putParcelable("BUNDLE_VIDEO_SHARE", data) }
+            }
     }
 
     //region Events
@@ -528,7 +537,7 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
         } else
             composer.outputSize = Size((width?.toInt() ?: defaultSize).let { if (it % 2 == 1) it + 1 else it }, (height?.toInt() ?: defaultSize).let { if (it % 2 == 1) it + 1 else it })
 
-        val ratio = width + "" + height
+        val ratio = width + ":" + height
         (binding?.textureHolder?.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = ratio
 
         binding?.loadingLayout?.visibility = View.VISIBLE
