@@ -2,6 +2,7 @@ package cosplay.ai.videomaker.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import java.io.File
 
 /**
  * Bitmap helpers of the slideshow maker.
@@ -13,6 +14,7 @@ object BitmapProcessor {
 
     object BitmapCodec {
         /** Decodes the file at [path]; null when it is missing or not an image. */
-        fun decode(path: String): Bitmap? = BitmapFactory.decodeFile(path)
+        fun decode(path: String): Bitmap? =
+            if (File(path).isFile) BitmapFactory.decodeFile(path) else null
     }
 }
