@@ -40,7 +40,7 @@ class CarouselAdapter(
                 width,
                 (width / imageAspect).roundToInt()
             )
-        holder.imageView.setImage(image)
+        holder.imageView.image = image
 
 
         holder.imageView.setOnClickListener(

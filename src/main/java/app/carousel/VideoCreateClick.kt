@@ -12,7 +12,7 @@ internal class VideoCreateClick(
     override fun onClick(v: View?) {
 
         // No image set means the click is ignored rather than calling onCreateVideo.
-        val currentItem = imageView.getImage()
+        val currentItem = imageView.image
         currentItem?.let {
             onCreateVideo(it)
         }

@@ -9,12 +9,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.adapter.rows.ItemClickListener
-
 import bindings.BannerImageBinding
 
-import cosplay.ai.home.LayoutIds
-import cosplay.ai.home.ViewIds
+import cosplay.ai.home.R.layout as LayoutIds
+import cosplay.ai.home.R.id as ViewIds
 import cosplay.ai.home.adapter.aiavatar.HomeBannerImageData
 import cosplay.ai.uimodule.CircleImageView
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
@@ -22,11 +20,11 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 
-import e4.g0_2
+import androidx.viewbinding.ViewBindings
 
 import kotlin.reflect.KClass
 
-import uikit.DrawableIds
+import gj.DrawableIds
 
 /**
  * [AdapterDelegate] for [HomeBannerImageData].
@@ -67,16 +65,16 @@ class BannerDelegate : AdapterDelegate() {
         var missingId = ViewIds.funtasticExp
         // Views are looked up in the order exp, header, image, scrim; the first null one ends the
         // chain, and missingId then names it.
-        val exp = g0_2.a(missingId, itemView) as TextView?
+        val exp = ViewBindings.findChildViewById<TextView>(itemView, missingId)
         if (exp != null) {
             missingId = ViewIds.funtasticHeader
-            val header = g0_2.a(missingId, itemView) as TextView?
+            val header = ViewBindings.findChildViewById<TextView>(itemView, missingId)
             if (header != null) {
                 missingId = ViewIds.image
-                val image = g0_2.a(missingId, itemView) as CircleImageView?
+                val image = ViewBindings.findChildViewById<CircleImageView>(itemView, missingId)
                 if (image != null) {
                     missingId = ViewIds.scrim
-                    val scrim = g0_2.a(missingId, itemView) as View?
+                    val scrim = ViewBindings.findChildViewById<View>(itemView, missingId)
                     if (scrim != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         return ImageViewHolder(
@@ -125,9 +123,7 @@ class BannerDelegate : AdapterDelegate() {
                     )
                 }
             }
-            (binding as BannerImageBinding).rootLayout.setOnClickListener(
-                ItemClickListener(this, imageData, 1)
-            )
+            (binding as BannerImageBinding).rootLayout.setOnClickListener { onClick?.invoke(imageData) }
             (binding as BannerImageBinding).titleText.text = imageData.title
             (binding as BannerImageBinding).subtitleText.text = imageData.subtitle
         }

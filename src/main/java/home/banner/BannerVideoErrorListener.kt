@@ -1,7 +1,7 @@
 package home.banner
 
-import androidx.media3.common.s0_2
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 
 import bindings.VideoBannerBinding
 
@@ -15,13 +15,13 @@ import cosplay.ai.uimodule.extensions.showView
  */
 class BannerVideoErrorListener(
     val holder: QuickStartDelegate.VideoViewHolder
-) : s0_2.c_2 {
+) : Player.Listener {
 
     /**
      * Hides the preview image when given an ExoPlaybackException; holder.binding must be a
      * VideoBannerBinding or the cast throws.
      */
-    override fun b0(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         with(holder.binding as VideoBannerBinding) {
             this.image.hideView()
         }
@@ -29,7 +29,7 @@ class BannerVideoErrorListener(
     /**
      * Preview image follows isLoading: shown while true, hidden while false.
      */
-    override fun l0(isLoading: Boolean) {
+    override fun onIsPlayingChanged(isLoading: Boolean) {
         with(holder) {
             if (isLoading) (binding as VideoBannerBinding).image.showView()
             else (binding as VideoBannerBinding).image.hideView()

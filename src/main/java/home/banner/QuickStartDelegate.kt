@@ -10,17 +10,14 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.common.b0_2
-import androidx.media3.common.i_2
-import androidx.media3.exoplayer.s0_2
+import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
 
-import app.adapter.rows.ResultItemClickListener
 
 import bindings.VideoBannerBinding
 
-import cosplay.ai.home.LayoutIds
-import cosplay.ai.home.ViewIds
+import cosplay.ai.home.R.layout as LayoutIds
+import cosplay.ai.home.R.id as ViewIds
 import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
 import cosplay.ai.uimodule.CircleImageView
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
@@ -29,11 +26,11 @@ import cosplay.ai.uimodule.extensions.hideView
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 
-import e4.g0_2
+import androidx.viewbinding.ViewBindings
 
 import kotlin.reflect.KClass
 
-import uikit.DrawableIds
+import gj.DrawableIds
 
 /**
  * [AdapterDelegate] for [HomeBannerVideoData].
@@ -74,22 +71,22 @@ class QuickStartDelegate : AdapterDelegate() {
         var missingId = ViewIds.funtasticExp
         // Order: exp, header, image, scrim, video, videoHolder. videoHolder must exist even though
         // the binding does not receive it.
-        val exp = g0_2.a(missingId, itemView) as TextView?
+        val exp = ViewBindings.findChildViewById<TextView>(itemView, missingId)
         if (exp != null) {
             missingId = ViewIds.funtasticHeader
-            val header = g0_2.a(missingId, itemView) as TextView?
+            val header = ViewBindings.findChildViewById<TextView>(itemView, missingId)
             if (header != null) {
                 missingId = ViewIds.image
-                val image = g0_2.a(missingId, itemView) as CircleImageView?
+                val image = ViewBindings.findChildViewById<CircleImageView>(itemView, missingId)
                 if (image != null) {
                     missingId = ViewIds.scrim
-                    val scrim = g0_2.a(missingId, itemView) as View?
+                    val scrim = ViewBindings.findChildViewById<View>(itemView, missingId)
                     if (scrim != null) {
                         missingId = ViewIds.video
-                        val video = g0_2.a(missingId, itemView) as PlayerView?
+                        val video = ViewBindings.findChildViewById<PlayerView>(itemView, missingId)
                         if (video != null) {
                             missingId = ViewIds.videoHolder
-                            val videoHolder = g0_2.a(missingId, itemView) as CardView?
+                            val videoHolder = ViewBindings.findChildViewById<CardView>(itemView, missingId)
                             if (videoHolder != null) {
                                 // The inflated root must be a ConstraintLayout, or this cast
                                 // throws.
@@ -146,32 +143,30 @@ class QuickStartDelegate : AdapterDelegate() {
                     )
                 }
             }
-            (binding as VideoBannerBinding).rootLayout.setOnClickListener(
-                ResultItemClickListener(this, videoData, 1)
-            )
+            (binding as VideoBannerBinding).rootLayout.setOnClickListener { onClick?.invoke(videoData) }
             (binding as VideoBannerBinding).titleText.text = videoData.title
             (binding as VideoBannerBinding).subtitleText.text = videoData.subtitle
             (binding as VideoBannerBinding).image.hideView()
             // No listener is added when the data carries no player.
             currentData?.player?.let {
-                (it as s0_2).l.a(BannerVideoErrorListener(this))
+                it.addListener(BannerVideoErrorListener(this))
             }
             // Any exception while building or starting the media leaves the preview image hidden
             // instead of crashing the list.
             try {
-                val builder = b0_2.b_2()
-                builder.b(currentData?.videoUrl)
+                val builder = MediaItem.Builder()
+                builder.setUri(currentData?.videoUrl)
                 // Every banner gets the same application/mp4 value, whatever videoUrl points to;
                 // videoUrl may also be null.
-                builder.c = "application/mp4"
+                builder.setMimeType("application/mp4")
                 // From here every player call uses a safe cast, so a null player skips them. A
                 // player of another type throws ClassCastException, which the catch below handles.
-                val mediaItem = builder.a()
+                val mediaItem = builder.build()
                 (binding as VideoBannerBinding).video.player = currentData?.player
-                (currentData?.player as i_2?)?.e0(mediaItem)
-                (currentData?.player as i_2?)?.b0(5, 0)
-                (currentData?.player as s0_2?)?.c()
-                (currentData?.player as i_2?)?.e()
+                currentData?.player?.setMediaItem(mediaItem)
+                currentData?.player?.seekTo(0)
+                currentData?.player?.prepare()
+                currentData?.player?.play()
             } catch (e: Exception) {
                 (binding as VideoBannerBinding).image.hideView()
             }
@@ -180,33 +175,33 @@ class QuickStartDelegate : AdapterDelegate() {
         /**
          * Resumes the banner video; before Android 13 the player is set up again first.
          */
-        override fun releasePlayer() {
+        fun releasePlayer() {
             // Any exception from the player is dropped. Nothing happens when currentData or its
             // player is null.
             try {
                 // Below API 33 the same three calls as in bindData run before the last one; from
                 // API 33 on only the last call runs.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    (currentData?.player as i_2?)?.b0(5, 0)
-                    (currentData?.player as s0_2?)?.c()
-                    (currentData?.player as i_2?)?.e()
+                    currentData?.player?.seekTo(0)
+                    currentData?.player?.prepare()
+                    currentData?.player?.play()
                 } else {
-                    (currentData?.player as i_2?)?.e()
+                    currentData?.player?.play()
                 }
             } catch (e: Exception) {
             }
         }
 
         /**
-         * Any exception is dropped, and a null player does nothing. Below API 33 y0 is called on
-         * s0_2; from API 33 on pause is called on i_2.
+         * Any exception is dropped, and a null player does nothing. Below API 33 stop is called on
+         * the player; from API 33 on pause is called.
          */
-        override fun pausePlayer() {
+        fun pausePlayer() {
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    (currentData?.player as s0_2?)?.y0()
+                    currentData?.player?.stop()
                 } else {
-                    (currentData?.player as i_2?)?.pause()
+                    currentData?.player?.pause()
                 }
             } catch (e: Exception) {
             }

@@ -3,26 +3,26 @@ package home.feedback
 import adapterdelegate.DelegateAdapter as Adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import cosplay.ai.home.LayoutIds
+import cosplay.ai.home.R.layout as LayoutIds
 import cosplay.ai.home.adapter.feedback.HomeFeedBackData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import databinding.FeedbackBinding
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
-import resources.DrawableIds
+import gj.DrawableIds
 
 class FeedbackDelegate :
     AdapterDelegate() {
 
     init {
-        enabled = true
+        isFullSpan = true
     }
 
-    override fun getModelClass(): KClass<HomeFeedBackData> =
+    override fun dataClass(): KClass<HomeFeedBackData> =
         HomeFeedBackData::class
 
-    override fun getLayoutId(): Int =
+    override fun layoutId(): Int =
         LayoutIds.row_home_ai_feedback
 
     /**

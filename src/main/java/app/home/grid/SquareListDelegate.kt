@@ -5,8 +5,6 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.media3.common.MediaItem
-import androidx.media3.common.i_2
-import androidx.media3.exoplayer.s0_2
 import cosplay.ai.home.R
 import cosplay.ai.home.adapter.section.Home4GridVideoSquareData
 import cosplay.ai.home.adapter.squarelist.TagEnum
@@ -17,7 +15,7 @@ import databinding.ItemHome4GridVideoSquareBinding
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 import kotlin.reflect.KClass
-import resources.DrawableIds
+import gj.DrawableIds
 
 class SquareListDelegate : AdapterDelegate() {
 
@@ -38,7 +36,7 @@ class SquareListDelegate : AdapterDelegate() {
         listener: ((Any) -> Unit)?
     ): BaseViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(layoutRes, parent, false)
+            .inflate(layoutId(), parent, false)
 
         val binding = ItemHome4GridVideoSquareBinding.bind(view)
         return SquareViewHolder(binding, listener)
@@ -143,51 +141,51 @@ class SquareListDelegate : AdapterDelegate() {
 
             // Registered before the clip is loaded, so state changes from the calls below reach
             // it.
-            dataItem.player?.let { (it as s0_2).l.a(PlayerErrorListener2(this)) }
+            dataItem.player?.let { it.addListener(PlayerErrorListener2(this)) }
 
             try {
                 // MP4 preview clip of this item
                 val mediaItem = MediaItem.Builder().apply {
-                    b(dataItem.videoUrl)
-                    c = "application/mp4"
+                    setUri(dataItem.videoUrl)
+                    setMimeType("application/mp4")
                 }.build()
 
                 val playerView = binding.video
                 // Assigned even when null, so the view never keeps a player from an earlier bind.
                 playerView.player = dataItem.player
-                dataItem.player?.let { (it as i_2).e0(mediaItem) }
-                dataItem.player?.let { (it as i_2).b0(5, 0L) }
-                dataItem.player?.let { (it as s0_2).c() }
-                dataItem.player?.let { (it as i_2).e() }
+                dataItem.player?.let { it.setMediaItem(mediaItem) }
+                dataItem.player?.let { it.seekTo(0) }
+                dataItem.player?.let { it.prepare() }
+                dataItem.player?.let { it.play() }
             } catch (ex: Exception) {
                 errorImage.show()
             }
         }
 
         // Below API 33 the player is set up again before it plays
-        override fun onStart() {
+        fun onStart() {
             // Any exception is dropped, so this lifecycle call never throws.
             try {
                 if (Build.VERSION.SDK_INT < 33) {
-                    item?.player?.let { (it as i_2).b0(5, 0L) }
-                    item?.player?.let { (it as s0_2).c() }
-                    item?.player?.let { (it as i_2).e() }
+                    item?.player?.let { it.seekTo(0) }
+                    item?.player?.let { it.prepare() }
+                    item?.player?.let { it.play() }
                 } else {
-                    item?.player?.let { (it as i_2).e() }
+                    item?.player?.let { it.play() }
                 }
             } catch (e: Exception) {
 
             }
         }
 
-        override fun onStop() {
+        fun onStop() {
             // This uses the same guard as onStart. It does nothing while item or its player is
             // null.
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    item?.player?.let { (it as i_2).pause() }
+                    item?.player?.let { it.pause() }
                 } else {
-                    item?.player?.let { (it as s0_2).y0() }
+                    item?.player?.let { it.stop() }
                 }
             } catch (e: Exception) {
 
