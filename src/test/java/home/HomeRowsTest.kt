@@ -12,6 +12,9 @@ import app.home.grid.SectionDelegate
 import app.home.grid.SquareListDelegate
 import cosplay.ai.home.adapter.aiavatar.HomeBannerImageData
 import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
+import cosplay.ai.common.data.Deeplink
+import cosplay.ai.home.adapter.carousel.HomeCarouselData
+import cosplay.ai.home.adapter.carousel.HomeCarouselImageDelegate
 import cosplay.ai.home.adapter.feedback.HomeFeedBackData
 import cosplay.ai.home.adapter.section.Home4GridVideoData
 import cosplay.ai.home.adapter.section.Home4GridVideoSquareData
@@ -31,14 +34,14 @@ class HomeRowsTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun list(adapter: DelegateAdapter): RecyclerView {
+    private fun list(adapter: DelegateAdapter, heightMode: Int = View.MeasureSpec.AT_MOST): RecyclerView {
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(
             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
+            View.MeasureSpec.makeMeasureSpec(20000, heightMode)
         )
         list.layout(0, 0, 1080, list.measuredHeight)
         return list
@@ -90,5 +93,28 @@ class HomeRowsTest {
 
         assertEquals(View.GONE, row.findViewById<View>(R.id.typeTextExp).visibility)
         assertEquals(View.GONE, row.findViewById<View>(R.id.tagText).visibility)
+    }
+
+    @Test
+    fun carouselCardCaptionFollowsItsTypeAndTryNowHandsTheCardOn() {
+        val tapped = mutableListOf<Any>()
+        val adapter = DelegateAdapter({ tapped.add(it) }, listOf(HomeCarouselImageDelegate()))
+        val doll = HomeCarouselData(type = "carouselBarbie", title = "Doll")
+        val avatar = HomeCarouselData(
+            type = "unknownCarousel", title = "Avatar", deeplink = Deeplink(collection = "ai_avatar")
+        )
+        val plain = HomeCarouselData(title = "Plain")
+        adapter.submitList(listOf(doll, avatar, plain))
+        // The cards size themselves from the list's height, so the list has a fixed one.
+        val list = list(adapter, View.MeasureSpec.EXACTLY)
+        val rows = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+
+        assertEquals("Turn into a doll", rows[0].findViewById<TextView>(R.id.funtasticExp).text)
+        assertEquals("Turn into an AI avatar", rows[1].findViewById<TextView>(R.id.funtasticExp).text)
+        assertEquals("Plain", rows[2].findViewById<TextView>(R.id.funtasticExp).text)
+
+        rows[1].findViewById<View>(R.id.tryNow).performClick()
+        rows[2].performClick()
+        assertEquals(listOf(avatar, plain), tapped)
     }
 }

@@ -6,23 +6,24 @@ import androidx.recyclerview.widget.RecyclerView
 import bl.Callback
 import cl.DimensionUtils
 import cosplay.ai.core.extensions.getStringByName
-import cosplay.ai.home.HomeStringIds
-import cosplay.ai.home.LayoutIds
+import cosplay.ai.home.R.string as HomeStringIds
+import cosplay.ai.home.R.layout as LayoutIds
 import cosplay.ai.uimodule.extensions.show
 import gj.DrawableIds
 import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import java.util.Locale
 import pi.CarouselImageBinding
-import uh.StringIds
+import cosplay.ai.home.R.string as StringIds
 
 /**
  * Lays out home carousel image cards. Size fields are measured once from the first parent and then
  * shared by every holder this delegate creates.
  */
 class HomeCarouselImageDelegate :
-    AdapterDelegate<HomeCarouselData, HomeCarouselImageDelegate.ImageCarouselViewHolder>() {
+    AdapterDelegate() {
 
     private var sizeInitialized = false
     private var itemWidth: Int = 0
@@ -53,8 +54,8 @@ class HomeCarouselImageDelegate :
     }
 
     override fun bindViewHolder(
-        holder: ImageCarouselViewHolder,
-        data: HomeCarouselData,
+        holder: BaseViewHolder,
+        data: BaseAdapterData,
         position: Int
     ) = holder.bind(data, position)
 
@@ -62,9 +63,10 @@ class HomeCarouselImageDelegate :
     inner class ImageCarouselViewHolder(
         binding: CarouselImageBinding,
         val onItemClick: Callback<Any, Unit>?
-    ) : BaseViewHolder<HomeCarouselData>(binding) {
+    ) : BaseViewHolder(binding) {
 
-        override fun onBind(data: HomeCarouselData, position: Int) {
+        override fun onBind(item: BaseAdapterData, position: Int) {
+            val data = item as HomeCarouselData
             // Caps the card at a 1.5 ratio of the parent height. For example, with itemHeight 200
             // and aspectRatio 2.0, width becomes toPixels(300) instead of itemWidth.
             val width = if (aspectRatio > 1.5f) {

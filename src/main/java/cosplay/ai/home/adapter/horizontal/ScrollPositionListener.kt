@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 class ScrollPositionListener(
     val layoutManager: LinearLayoutManager,
     val data: HomeListHorizontalData
-) : RecyclerView.q_2() {
+) : RecyclerView.OnScrollListener() {
 
     /**
      * Saves the first visible position only when scrolling has stopped (state 0, idle), so a
      * rebind can restore it; NO_POSITION is ignored.
      */
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == 0) {
             val firstVisibleItemPosition =
-                layoutManager.R0()
+                layoutManager.findFirstVisibleItemPosition()
             if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                 if (firstVisibleItemPosition != data.scrollPosition) {
                     // Scroll position changed
