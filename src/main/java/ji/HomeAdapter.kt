@@ -1,6 +1,6 @@
 package ji
 
-import androidx.media3.exoplayer.s0_2
+import androidx.media3.exoplayer.ExoPlayer
 import bl.Callback
 import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoDelegate
@@ -21,11 +21,11 @@ import cosplay.ai.home.adapter.squarelist.SquareListBackgroundDelegate
 import cosplay.ai.home.adapter.squarelist.SquareListItemDelegate
 import cosplay.ai.home.adapter.upgrade.HomeUpgradePaywallData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
-import ki.BannerDelegate
-import ki.QuickStartDelegate
+import home.banner.BannerDelegate
+import home.banner.QuickStartDelegate
 import adapterdelegate.DelegateAdapter
 import home.feedback.FeedbackDelegate
-import mi.HomeQuickStartHolder
+import quickstart.HomeQuickStartHolder
 import app.home.grid.Home4GridDelegate
 import app.home.grid.Home4GridSquareDelegate
 import app.home.grid.SectionDelegate
@@ -148,37 +148,37 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 // Each release has its own try, so one failing player cannot stop the others from
                 // being released.
                 try {
-                    (it.player as? s0_2)?.y0()
+                    it.player?.stop()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is Home4GridVideoSquareData) {
                 try {
-                    (it.player as? s0_2)?.y0()
+                    it.player?.stop()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is HomeSquareListItemVideoData) {
                 try {
-                    (it.player as? s0_2)?.y0()
+                    it.player?.stop()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is HomeHorizontalItemVideoData) {
                 try {
-                    (it.player as? s0_2)?.y0()
+                    it.player?.stop()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is Home4GridVideoData) {
                 try {
-                    (it.player as? s0_2)?.y0()
+                    it.player?.stop()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is HomeBannerVideoData) {
                 try {
-                    (it.player as? s0_2)?.y0()
+                    it.player?.stop()
                 } catch (ignored: Exception) {
 
                 }
@@ -186,7 +186,7 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 it.items?.forEach { item ->
                     if (item is HomeHorizontalItemVideoData) {
                         try {
-                            (item.player as? s0_2)?.y0()
+                            item.player?.stop()
                         } catch (ignored: Exception) {
 
                         }
@@ -196,7 +196,7 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 it.items?.forEach { item ->
                     if (item is HomeSquareListItemVideoData) {
                         try {
-                            (item.player as? s0_2)?.y0()
+                            item.player?.stop()
                         } catch (ignored: Exception) {
 
                         }
@@ -206,7 +206,7 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 it.items?.forEach { item ->
                     if (item is HomeSquareListItemVideoData) {
                         try {
-                            (item.player as? s0_2)?.y0()
+                            item.player?.stop()
                         } catch (ignored: Exception) {
 
                         }
