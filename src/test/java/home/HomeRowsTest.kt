@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.grid.SectionDelegate
 import app.home.grid.SquareListDelegate
+import app.home.grid.UpgradeDelegate
+import cosplay.ai.home.adapter.upgrade.HomeUpgradePaywallData
 import cosplay.ai.home.adapter.aiavatar.HomeBannerImageData
 import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
 import cosplay.ai.common.data.Deeplink
@@ -116,5 +118,18 @@ class HomeRowsTest {
         rows[1].findViewById<View>(R.id.tryNow).performClick()
         rows[2].performClick()
         assertEquals(listOf(avatar, plain), tapped)
+    }
+
+    @Test
+    fun upgradeRowShowsItsPriceAndHandsItsDataOn() {
+        val tapped = mutableListOf<Any>()
+        val adapter = DelegateAdapter({ tapped.add(it) }, listOf(UpgradeDelegate()))
+        val upgrade = HomeUpgradePaywallData("Go Pro", "All styles", "9.99")
+        adapter.submitList(listOf(upgrade))
+        val row = list(adapter).findViewHolderForAdapterPosition(0)!!.itemView
+
+        assertEquals("9.99", row.findViewById<TextView>(R.id.upgradePrice).text)
+        row.performClick()
+        assertEquals(listOf(upgrade), tapped)
     }
 }
