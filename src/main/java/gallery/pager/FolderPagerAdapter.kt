@@ -1,10 +1,9 @@
 package gallery.pager
 
-import a5.b_2
-
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Pager adapter over the list of [fragments].
@@ -12,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 class FolderPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle
-) : b_2(
+) : FragmentStateAdapter(
     fragmentManager, lifecycle
 ) {
 
@@ -29,7 +28,7 @@ class FolderPagerAdapter(
      * Hands back the stored instance, not a new one; position must be below fragments.size or this
      * throws.
      */
-    override fun e(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return fragments[position]
     }
 }

@@ -9,6 +9,7 @@ import bitmaploader.BitmapLoadResult
 import bitmaploader.BitmapLoader
 import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.facecrop.model.FaceModifyResult
+import cosplay.ai.facedetection.v2.analyzer.FaceAnalyzer
 import cosplay.ai.facedetection.v2.analyzer.FaceDetectionRequest
 import cosplay.ai.facedetection.v2.analyzer.FaceRectModifier
 import io.reactivex.Observable
@@ -24,12 +25,12 @@ class FaceAnalysisViewModel : ViewModel() {
     var originalCount: Int = 0
     var unSuccessfulCount: Int = 0
 
-    private val faceRectModifier: FaceRectModifier by lazy {
-        FaceRectModifier()
+    private val faceRectModifier: FaceAnalyzer by lazy {
+        FaceAnalyzer()
     }
 
-    private val faceRectModifierSingle: FaceAnalyzer by lazy {
-        FaceAnalyzer()
+    private val faceRectModifierSingle: FaceRectModifier by lazy {
+        FaceRectModifier()
     }
 
     private val compositeDisposable = CompositeDisposable()
@@ -175,11 +176,11 @@ class FaceAnalysisViewModel : ViewModel() {
         this.imageList = imageList
         originalCount = imageList.size
         mCountLiveData.setValue(0)
-        // Pictures with a null or empty filePath are skipped and never counted, so the final count
+        // Pictures with a null or empty path are skipped and never counted, so the final count
         // can be less than originalCount.
         compositeDisposable +=
             Observable.fromIterable(imageList)
-                .filter { !it.filePath.isNullOrEmpty() }
+                .filter { !it.path.isNullOrEmpty() }
                 .flatMapSingle {
                     loadBitmap(it, minFaceCheck)
                 }
