@@ -14,4 +14,10 @@ abstract class BaseViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolde
     }
 
     abstract fun onBind(data: BaseAdapterData, position: Int)
+
+    /** Called when the row's view is attached to the window; rows that play media start here. */
+    open fun onViewAttached() {}
+
+    /** Called when the row's view leaves the window; rows that play media stop here. */
+    open fun onViewDetached() {}
 }

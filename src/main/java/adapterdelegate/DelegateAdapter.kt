@@ -64,6 +64,12 @@ open class DelegateAdapter(
         if (params is StaggeredGridLayoutManager.LayoutParams) {
             params.isFullSpan = delegates[holder.itemViewType].isFullSpan
         }
+        holder.onViewAttached()
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        holder.onViewDetached()
     }
 
     class DiffCallback : DiffUtil.ItemCallback<BaseAdapterData>() {

@@ -10,6 +10,7 @@ import com.elvalia.filebox.recorder.client.RoomRecorderProvider
 import file.naming.md5
 import filecontroller.FileControllerFactory
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -25,6 +26,7 @@ class FileBoxImpl(context: Context, config: FileBoxConfig) {
     private val directory = FileControllerFactory.create(context, config.directoryType).directory
     private val downloader =
         DownloaderImpl(DownloaderClientImpl(config.timeoutMillis), DownloaderConfig(8192))
+    private val running = CompositeDisposable()
 
     fun get(request: FileBoxRequest): Flow<FileBoxResponse> = callbackFlow {
         val disposable = recorder.read(request.url)
@@ -46,7 +48,13 @@ class FileBoxImpl(context: Context, config: FileBoxConfig) {
                 }
             }
             .subscribe({ trySend(it) }, { close(it) }, { close() })
-        awaitClose { disposable.dispose() }
+        running.add(disposable)
+        awaitClose { running.remove(disposable) }
+    }
+
+    /** Stops every download still running. */
+    fun dispose() {
+        running.clear()
     }
 
     private fun newRecord(url: String): FileRecord {

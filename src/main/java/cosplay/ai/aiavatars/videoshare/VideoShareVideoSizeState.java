@@ -16,7 +16,7 @@ public final class VideoShareVideoSizeState {
     @Override
     @NotNull
     public final String toString() {
-        return StringLengthUtils.appendWithSuffix(new StringBuilder("VideoShareVideoSizeState(videoWidth=")
+        return StringLengthUtils.appendIntAndString(new StringBuilder("VideoShareVideoSizeState(videoWidth=")
                 .append(videoWidth).append(", videoHeight="), videoHeight, ")");
     }
 

@@ -1,10 +1,10 @@
 package cosplay.ai.aiavatars.history.adapter
 
 import adapterdelegate.DelegateAdapter
-import androidx.media3.exoplayer.s0_2
+import androidx.media3.common.Player
 import cosplay.ai.aiavatars.history.adapter.horizontal.HistoryHorizontalVideoDelegate
 import cosplay.ai.aiavatars.history.adapter.horizontal.HistoryHorizontalVideoListData
-import rows.HistoryRowDelegate
+import cosplay.ai.aiavatars.history.adapter.HistoryAnimatedDiffRow as HistoryRowDelegate
 
 class HistoryAdapter(val callback: ((Any) -> Unit)?) :
     DelegateAdapter(callback, listOf(HistoryAdapterHolder(), HistoryRowDelegate(), HistoryHorizontalVideoDelegate())) {
@@ -21,8 +21,8 @@ class HistoryAdapter(val callback: ((Any) -> Unit)?) :
                     try {
                         item.items?.forEach { videoItem ->
                             if (videoItem is HistoryAnimatedDiffData) {
-                                (videoItem.player as s0_2?)?.y0()
-                                (videoItem.player as s0_2?)?.r0()
+                                (videoItem.player as Player?)?.stop()
+                                (videoItem.player as Player?)?.release()
                                 // Cleared after both calls so the item keeps no player reference.
                                 videoItem.player = null
                             }

@@ -7,15 +7,14 @@ import android.net.Uri
 import android.os.Build
 import android.view.ViewGroup
 import androidx.media3.common.MediaItem
-import androidx.media3.common.i_2
-import androidx.media3.exoplayer.s0_2
-import cosplay.ai.aiavatars.history.HistoryLayoutIds
+import androidx.media3.common.Player
+import cosplay.ai.aiavatars.R.layout as HistoryLayoutIds
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import databinding.RowHistoryGiffHorizontalBinding
 import kotlin.reflect.KClass
-import strings.StringIds
+import cosplay.ai.aiavatars.R.string as StringIds
 
 /**
  * Animated history row: pack number, remaining time, an optional delete button and a video player
@@ -41,7 +40,7 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
 
     override fun createViewHolder(
         parent: ViewGroup,
-        adapter: Adapter<*>,
+        adapter: Adapter,
         callback: ((Any) -> Unit)?
     ): BaseViewHolder {
         return ViewHolder(
@@ -73,9 +72,9 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
             // Visibility errors are only logged so the rest of the bind still runs.
             try {
                 if(adapterData.errorMessage != null) {
-                    binding.clError.hide()
-                } else {
                     binding.clError.show()
+                } else {
+                    binding.clError.hide()
                     if(adapterData.videoUrl != null) {
                         binding.clLoading.show()
                     } else {
@@ -135,26 +134,26 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
                 binding.image.player = this@ViewHolder.data?.player
 
                 try {
-                    (this@ViewHolder.data?.player as i_2?)?.e0(mediaItem)
+                    (this@ViewHolder.data?.player as Player?)?.setMediaItem(mediaItem)
                 } catch(ex: Exception) {
                 }
 
                 try {
-                    (this@ViewHolder.data?.player as i_2?)?.b0(5, 0L)
+                    (this@ViewHolder.data?.player as Player?)?.seekTo(0L)
                 } catch(ex: Exception) {
                 }
 
                 try {
-                    (this@ViewHolder.data?.player as s0_2?)?.c()
+                    (this@ViewHolder.data?.player as Player?)?.prepare()
                 } catch(ex: Exception) {
                 }
 
                 try {
-                    (this@ViewHolder.data?.player as s0_2?)?.x0(0f)
+                    (this@ViewHolder.data?.player as Player?)?.volume = 0f
                 } catch(ex: Exception) {
                 }
 
-                (this@ViewHolder.data?.player as i_2?)?.e()
+                (this@ViewHolder.data?.player as Player?)?.play()
             } catch (ex: Exception) {
             }
         }
@@ -166,14 +165,14 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
         override fun onViewAttached() {
             try {
                 if (Build.VERSION.SDK_INT < 33) {
-                    (this@ViewHolder.data?.player as i_2?)?.b0(5, 0L)
-                    (this@ViewHolder.data?.player as s0_2?)?.c()
+                    (this@ViewHolder.data?.player as Player?)?.seekTo(0L)
+                    (this@ViewHolder.data?.player as Player?)?.prepare()
                     try {
-                        (this@ViewHolder.data?.player as s0_2?)?.x0(0f)
+                        (this@ViewHolder.data?.player as Player?)?.volume = 0f
                     } catch (ex: Exception) { }
-                    (this@ViewHolder.data?.player as i_2?)?.e()
+                    (this@ViewHolder.data?.player as Player?)?.play()
                 } else {
-                    (this@ViewHolder.data?.player as i_2?)?.e()
+                    (this@ViewHolder.data?.player as Player?)?.play()
                 }
             } catch (ex: Exception) { }
         }
@@ -184,9 +183,9 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
         override fun onViewDetached() {
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    (this@ViewHolder.data?.player as i_2?)?.pause()
+                    (this@ViewHolder.data?.player as Player?)?.pause()
                 } else {
-                    (this@ViewHolder.data?.player as s0_2?)?.y0()
+                    (this@ViewHolder.data?.player as Player?)?.stop()
                 }
             } catch (ex: Exception) { }
         }

@@ -4,5 +4,6 @@ import com.google.gson.annotations.SerializedName
 
 data class FaceSwapCollection(
     @SerializedName("route") val route: String?,
-    @SerializedName("collection_id") val collectionId: String?
-)
+    @SerializedName("collection_id") val collectionId: String?,
+    @SerializedName("process_time") val process_time: Int? = null
+) : java.io.Serializable
