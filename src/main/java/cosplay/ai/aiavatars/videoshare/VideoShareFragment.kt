@@ -1,5 +1,6 @@
 package cosplay.ai.aiavatars.videoshare
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -14,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import com.elvalia.dialogslib.rate.RateDialogHelper
+import cosplay.ai.aiavatars.videoshare.VideoShareState as VideoPlayState
 import cosplay.ai.core.base.ui.BaseFragment
 import cosplay.ai.share.share.ShareItem
 import cosplay.ai.uimodule.extensions.hide
@@ -27,14 +29,14 @@ import review.RatePrompt
 import sharing.ShareHelper
 import state.SaveState
 import state.ShareState
-import strings.StringIds
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.string as StringIds
 
 @AndroidEntryPoint
-class VideoShareFragment : BaseFragment<VideoShareBinding, VideoShareFragmentViewModel>() {
+class VideoShareFragment : BaseFragment<VideoShareBinding, VideoShareViewModel>() {
 
     override fun createBinding() = VideoShareBinding.inflate(layoutInflater)
 
-    private val viewModel: VideoShareFragmentViewModel by viewModels()
+    private val viewModel: VideoShareViewModel by viewModels()
 
     override fun getViewModel() = viewModel
 
@@ -72,11 +74,11 @@ class VideoShareFragment : BaseFragment<VideoShareBinding, VideoShareFragmentVie
 
             // Control the video player view on video click.
             exoPlayerView.setOnClickListener {
-                viewModel.controlVideo()
+                viewModel.togglePlayback()
             }
 
             imageViewPlayPause.setOnClickListener {
-                viewModel.controlVideo()
+                viewModel.togglePlayback()
             }
 
             // Paints the copy label with a left-to-right gradient across its measured text width.
@@ -133,7 +135,7 @@ class VideoShareFragment : BaseFragment<VideoShareBinding, VideoShareFragmentVie
 
             binding?.apply {
 
-                val isVideoLoading = it.videoDownloadState.isLoading
+                val isVideoLoading = it.videoDownloadState?.isLoading == true
                 val isVideoReady = it.playerPlaybackState is VideoPlayState.ReadyState
 
                 // The progress bar stays visible while the video downloads and also once playback

@@ -87,7 +87,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
     var profileSelectorDialog: BottomSheetProfileSelectorDialog? = null
 
     @Inject
-    lateinit var injectedHelper: PaywallProductProvider
+    lateinit var subscriptionInfoList: PaywallProductProvider
 
     @Inject
     lateinit var coreSharedPref: CoreSharedPref

@@ -58,7 +58,7 @@ import javax.inject.Inject
 class StepTwoFragment : BaseFragment<StepTwoBinding>() {
 
     @Inject
-    lateinit var injectedHelper: PaywallProductProvider
+    lateinit var subscriptionInfoList: PaywallProductProvider
 
     @Inject
     lateinit var coreSharedPref: CoreSharedPref

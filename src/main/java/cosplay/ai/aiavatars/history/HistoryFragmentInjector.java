@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.history;
+
+public interface HistoryFragmentInjector {
+  void injectHistoryFragment(HistoryFragment fragment);
+}

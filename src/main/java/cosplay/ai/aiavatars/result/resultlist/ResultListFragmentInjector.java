@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.result.resultlist;
+
+public interface ResultListFragmentInjector {
+  void injectResultListFragment(ResultListFragment fragment);
+}

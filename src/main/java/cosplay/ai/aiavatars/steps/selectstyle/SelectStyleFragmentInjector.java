@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.steps.selectstyle;
+
+public interface SelectStyleFragmentInjector {
+  void injectSelectStyleFragment(SelectStyleFragment fragment);
+}

@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.steps.steptwo;
+
+public interface StepTwoFragmentInjector {
+  void injectStepTwoFragment(StepTwoFragment fragment);
+}

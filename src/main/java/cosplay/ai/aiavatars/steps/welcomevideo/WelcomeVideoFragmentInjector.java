@@ -1,0 +1,5 @@
+package cosplay.ai.aiavatars.steps.welcomevideo;
+
+public interface WelcomeVideoFragmentInjector {
+  void injectWelcomeVideoFragment(WelcomeVideoFragment fragment);
+}
