@@ -14,7 +14,7 @@ class CreationExtrasOfOwner<VM : ViewModelStoreOwner?>(
     override operator fun invoke(): CreationExtras {
         return extrasProducer?.invoke() ?: ownerDelegate.value.let { owner ->
             if (owner is HasDefaultViewModelProviderFactory) {
-                owner.getDefaultViewModelCreationExtras()
+                owner.defaultViewModelCreationExtras
             } else CreationExtras.Empty
         }
     }

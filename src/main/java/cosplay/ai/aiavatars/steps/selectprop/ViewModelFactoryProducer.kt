@@ -16,8 +16,8 @@ class ViewModelFactoryProducer<VM : ViewModelStoreOwner?>(
     Function0<ViewModelProvider.Factory> {
     override operator fun invoke(): ViewModelProvider.Factory {
         return ownerDelegate.value.let { owner ->
-            (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         }
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }
