@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
 import cosplay.ai.aiavatars.common.data.model.result.AnimateDiffResultEntity
-import hh.NavigationIds
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.id as NavigationIds
 import java.io.Serializable
 
 data class ActionSelectStyleToUploadNav(
@@ -19,7 +19,7 @@ data class ActionSelectStyleToUploadNav(
     override val actionId: Int = NavigationIds.action_select_style_to_upload_nav
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type that implements both is stored as a
         // Parcelable.
