@@ -97,28 +97,38 @@ class GenerationServer {
                 data.add("uploadUrls", gson.toJsonTree(listOf(mapOf("uploadUrl" to upload))))
             }
         }
+        // The avatar flows ask for one upload URL per picture (image_count).
+        body?.get("image_count")?.asInt?.let { count ->
+            data.addProperty("completed_url", completed)
+            data.add("upload_urls", gson.toJsonTree((0 until count).map { mapOf("url" to "${baseUrl}upload/$id/$it", "path" to "$id/$it") }))
+        }
         return gson.toJson(mapOf("data" to data))
     }
 
     private fun state(query: Map<String, String>): String {
         val imageId = query["image_id"]
         val id = imageId ?: query["correlation_id"].orEmpty()
-        if (id in cancelled) return """{"data":{"state":"cancelled","message":"Generation cancelled"}}"""
+        if (id in cancelled) return """{"data":{"state":"cancelled","message":"Generation cancelled","process":{"status":"cancelled","progress":0}}}"""
         // The first poll of each generation answers that it is still processing; a filter's
         // output waits for its apply call.
         val waitsForFilter = query["operation_type"] == "alchemy-filter" && !appliedFilters.containsKey(id)
-        if (polls.merge(id, 1, Int::plus) == 1 || waitsForFilter) return """{"data":{"state":"processing"}}"""
+        if (polls.merge(id, 1, Int::plus) == 1 || waitsForFilter) return PROCESSING
         val input = if (imageId != null) {
             superResInputs[imageId]?.let { bytesAt(it) }
         } else {
             uploads.entries.firstOrNull { it.key.startsWith("$id/") }?.value
-        } ?: return """{"data":{"state":"processing"}}"""
+        } ?: return PROCESSING
         val image = ImageIO.read(ByteArrayInputStream(input))
-            ?: return """{"data":{"state":"failed","message":"Uploaded file is not an image"}}"""
+            ?: return """{"data":{"state":"failed","message":"Uploaded file is not an image","process":{"status":"failed","progress":0}}}"""
         val output = if (imageId != null) scaled(image, 2.0, 2.0) else scaled(image, -1.0, 1.0)
         outputs["$id.png"] = ByteArrayOutputStream().also { ImageIO.write(output, "png", it) }.toByteArray()
         val url = "${baseUrl}output/$id.png"
-        return gson.toJson(mapOf("data" to mapOf("state" to "completed", "outputs" to listOf(url), "signed_urls" to listOf(url), "image_id" to (appliedFilters[id] ?: id))))
+        return gson.toJson(mapOf("data" to mapOf("state" to "completed", "outputs" to listOf(url), "signed_urls" to listOf(url), "image_id" to (appliedFilters[id] ?: id),
+            "content" to listOf(mapOf("url" to url, "tag" to query["operation_type"])), "process" to mapOf("status" to "completed", "progress" to 100))))
+    }
+
+    private companion object {
+        const val PROCESSING = """{"data":{"state":"processing","process":{"status":"processing","progress":0}}}"""
     }
 
     private fun applyFilter(exchange: HttpExchange): String {

@@ -5,19 +5,19 @@ import cosplay.ai.core.event.EventProvider
 
 class EditorEventLogger(val eventProvider: EventProvider) {
     fun trackFaceAnalysisEnd(result: String, size: String, totalSize: String) {
-        // The size argument is stored as partnerId on the provider, not in the event params.
-        eventProvider.partnerId = size
+        // The size argument is stored as photoCount on the provider, not in the event params.
+        eventProvider.photoCount = size
         val params = Bundle()
         params.putString("result", result)
         // totalSize is sent under the key selectedPhotoByUser.
         params.putString("selectedPhotoByUser", totalSize)
-        eventProvider.sendEvent(params, "faceAnalysisEnd")
+        EventProvider.sendEvent(params, "faceAnalysisEnd")
     }
 
     fun trackCropCancel(result: String) {
         val params = Bundle()
         params.putString("result", result)
-        eventProvider.sendEvent(params, "cropCancel")
+        EventProvider.sendEvent(params, "cropCancel")
     }
 
     fun trackRatioItemClick(ratio: String?) {
@@ -26,6 +26,6 @@ class EditorEventLogger(val eventProvider: EventProvider) {
         if (ratio != null) {
             params.putString("ratio", ratio)
         }
-        eventProvider.sendEvent(params, "ratioItemClick")
+        EventProvider.sendEvent(params, "ratioItemClick")
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.appchecklib
 import android.content.Context
 import appconfig.AppConfig
 import appconfig.AppConfigProvider
-import com.google.gson.internal.e_2
+import com.google.gson.Gson
 import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
 import com.elvalia.appchecklib.datasource.remote.AppCheckApi
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
@@ -11,18 +11,19 @@ import com.elvalia.appchecklib.repository.AppCheckRepository
 import environment.AppContextStore
 import environment.SystemClock
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.i2_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 internal class AppCheckImpl(
     appContext: Context,
-    privacySandboxSource: androidx.privacysandbox.ads.adservices.java.internal.a_2?,
+    privacySandboxSource: Any?,
     appCheckConfig: AppCheckConfig,
     appCheckErrorCallBack: (Throwable) -> Unit,
     isDebug: Boolean
@@ -30,7 +31,7 @@ internal class AppCheckImpl(
 
     private val appCheckApi: AppCheckApi
 
-    private val gsonInternal: e_2
+    private val gsonInternal: Gson
 
     private val repository: AppCheckRepository
 
@@ -38,10 +39,9 @@ internal class AppCheckImpl(
      * Everything is wired here, so building an instance starts network and storage work at once.
      */
     init {
-        // i2_2 and t0_2 are used as they stand; all repository work launched below runs in this
-        // scope.
-        val coroutineScope = CoroutineScope(i2_2.a() + t0_2.b)
-        val appConfig = AppConfigProvider.getAppConfig()
+        // All repository work launched below runs in this scope.
+        val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val appConfig = AppConfigProvider.appConfig
         // The dev flag picks both the CDN host and the logging level, so the two always match.
         // The system property "appcheck.url" points the check at another server (one on this machine).
         val baseApiUrl = System.getProperty("appcheck.url") ?: if (appConfig.isDev) {
@@ -51,7 +51,7 @@ internal class AppCheckImpl(
         }
         // The base URL ends with a slash, as Retrofit requires for relative endpoint paths.
         appCheckApi = Retrofit.Builder()
-            .addConverterFactory(km.a_2.c())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(baseApiUrl)
             .client(createOkHttpClient(appConfig))
             .build()
@@ -64,7 +64,7 @@ internal class AppCheckImpl(
         )
         val appContextStore = AppContextStore(appContext)
         val systemClock = SystemClock()
-        gsonInternal = e_2()
+        gsonInternal = Gson()
         repository = AppCheckRepository(
             coroutineScope = coroutineScope,
             appCheckRemoteDataSource = appCheckRemoteDataSource,

@@ -1,6 +1,6 @@
 package com.elvalia.web2applib.remote
 
-import config.AppConfigProvider
+import appconfig.AppConfigProvider
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -30,7 +30,7 @@ class ApiManager {
                 //add logging interceptor
                 val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
                     // Logs full request and response bodies only in debug builds.
-                    level = if (AppConfigProvider.config.isDebug) {
+                    level = if (AppConfigProvider.appConfig.isDev) {
                         HttpLoggingInterceptor.Level.BODY
                     } else {
                         HttpLoggingInterceptor.Level.NONE

@@ -15,17 +15,17 @@ object BillingClientAnalytics {
 
         // Exhaustive over the launch results, so adding a result type forces a new label here.
         val replacementResult = when (purchaseLaunchResult) {
-            is PurchaseLaunchResult.Purchased -> "purchased"
-            is PurchaseLaunchResult.AlreadyOwned -> "already_owned"
-            is PurchaseLaunchResult.Cancelled -> "cancelled"
-            is PurchaseLaunchResult.Failed -> "failed"
-            is PurchaseLaunchResult.Idle -> "idle"
+            is PurchaseLaunchResult.Success -> "purchased"
+            is PurchaseLaunchResult.Pending -> "pending"
+            is PurchaseLaunchResult.Canceled -> "cancelled"
+            is PurchaseLaunchResult.Error -> "failed"
+            is PurchaseLaunchResult.Unavailable -> "unavailable"
         }
 
         EventBox.logEvent(
-            event = "replace_subscription",
-            params =
-                arrayOf(
+            eventName = "replace_subscription",
+            values =
+                *arrayOf(
                     "user_id" to currentUserId,
                     "result" to replacementResult
                 )
