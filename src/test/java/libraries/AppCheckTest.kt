@@ -3,6 +3,9 @@ package libraries
 import com.elvalia.appchecklib.AppCheck
 import com.elvalia.appchecklib.AppCheckConfig
 import com.elvalia.appchecklib.AppCheckData
+import com.elvalia.appchecklib.AppCheckImpl
+import appconfig.AppConfig
+import appconfig.AppConfigProvider
 import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
 import com.elvalia.appchecklib.datasource.remote.AppCheckApi
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
@@ -40,6 +43,24 @@ class AppCheckTest {
         server.stop()
         AppCheck.instance = null
         AppCheck.isInitialized.value = false
+        System.clearProperty("appcheck.url")
+    }
+
+    @Test
+    fun libraryAsksTheServerItIsPointedAtUnlessGivenANoOpSource() = runBlocking {
+        AppConfigProvider.appConfig = AppConfig()
+        System.setProperty("appcheck.url", server.url)
+        val context = RuntimeEnvironment.getApplication()
+        val data = withTimeout(10_000) {
+            AppCheckImpl(context, null, AppCheckConfig(), {}, false).getAppCheckData().first { it.region == "CA" }
+        }
+        assertTrue(server.requests[0].path.startsWith("/app-check?app_id="))
+
+        // With a no-op source only the install identifier is kept: the server is not asked again.
+        val noOp = AppCheckImpl(context, Any(), AppCheckConfig(), {}, false)
+        assertEquals(data.identifier, withTimeout(10_000) { noOp.getAppCheckData().first() }.identifier)
+        kotlinx.coroutines.delay(500)
+        assertEquals(1, server.requests.size)
     }
 
     @Test
