@@ -2,6 +2,7 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.elvalia.payboxlib.PayBoxInstance
 
 /**
  * The app's one preferences file.
@@ -25,7 +26,16 @@ class CoreSharedPref(applicationContext: Context) {
         sharedPreferences.edit().putString(KEY_USER_ID, userId).apply()
     }
 
+    /** True until the first session has been reported. */
+    var isMyFirstSession: Boolean
+        get() = sharedPreferences.getBoolean(KEY_MY_FIRST_SESSION, true)
+        set(value) = sharedPreferences.edit().putBoolean(KEY_MY_FIRST_SESSION, value).apply()
+
+    /** Premium only while the purchase server reports an active subscription. */
+    fun isPremium(): Boolean = PayBoxInstance.payBox?.subscriptionDataFlow()?.value?.isActive() == true
+
     companion object {
+        private const val KEY_MY_FIRST_SESSION = "KEY_MY_FIRST_SESSION"
         private const val PREFS_NAME = "core_shared_pref"
         private const val KEY_USER_ID = "USER_ID"
         private const val KEY_MY_COUNTRY = "KEY_MY_COUNTRY"

@@ -2,7 +2,7 @@ package region
 
 import android.util.Log
 
-import androidx.activity.s_2
+import logging.ErrorReporter
 
 import javax.inject.Inject
 
@@ -26,13 +26,13 @@ class UsRegionChecker @Inject constructor(
         } catch (throwable: Exception) {
             // Logs only when no error listener is registered, so the failure is at least visible
             // in logcat.
-            if (s_2.a == null) {
+            if (ErrorReporter.listener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            s_2.a?.onError(throwable)
+            ErrorReporter.listener?.onError(throwable)
             false
         }
     }

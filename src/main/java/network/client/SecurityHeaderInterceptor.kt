@@ -14,6 +14,8 @@ import javax.crypto.spec.SecretKeySpec
 import okhttp3.Interceptor
 import okhttp3.Response
 
+import logging.ErrorReporter
+
 class SecurityHeaderInterceptor(
     private val appContext: Context,
     private val keyGenerator: KeyGenerator

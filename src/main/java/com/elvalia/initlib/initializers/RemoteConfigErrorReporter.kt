@@ -2,7 +2,7 @@ package com.elvalia.initlib.initializers
 
 import android.util.Log
 
-import androidx.activity.s_2
+import logging.ErrorReporter
 
 import com.elvalia.remoteconfiglib.ErrorCallback
 
@@ -10,7 +10,7 @@ class RemoteConfigErrorReporter : ErrorCallback {
     override fun onError(throwable: Throwable) {
         // When nothing is stored in the shared reporter slot, the error is not reported and only a
         // hint is logged.
-        s_2.a?.report(throwable) ?: run {
+        ErrorReporter.listener?.report(throwable) ?: run {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"

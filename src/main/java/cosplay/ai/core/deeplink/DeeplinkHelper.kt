@@ -1,6 +1,5 @@
 package cosplay.ai.core.deeplink
 
-import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.LandingAc
 import android.content.Intent
 import android.net.Uri
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -15,7 +14,7 @@ object DeeplinkHelper {
      * Every outcome of the dynamic link lookup, success with or without a link and failure, ends
      * in exactly one onAction call, so the caller always gets a signal.
      */
-    fun getDeeplink(onActionListener: LandingAc.LandingActionListener, intent: Intent) {
+    fun getDeeplink(onActionListener: OnActionListener, intent: Intent) {
         FirebaseDynamicLinks.getInstance()
             .getDynamicLink(intent)
             .addOnSuccessListener {

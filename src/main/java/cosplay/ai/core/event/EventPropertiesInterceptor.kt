@@ -43,8 +43,8 @@ class EventPropertiesInterceptor(val eventProvider: EventProvider) : Interceptor
             .testCountryPrice?.apply {
                 // A country price test entry is added only for a non-winning test, keyed by its
                 // test id.
-                if (!isWinner()) {
-                    builder.addDataItem(getTestId() to getTestGroupID())
+                if (!isWinner) {
+                    builder.addDataItem(testId to testGroupID)
                 }
             }
         val sp = eventProvider.application.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE)

@@ -41,7 +41,23 @@ fun Fragment.isConnected(): Boolean = requireContext().isNetworkAvailable()
 
 object ConnectivityUtils {
     fun isConnected(context: Context): Boolean = context.isNetworkAvailable()
+
+    /**
+     * Where the app was installed from: the given installer package or, without one, the
+     * installer the package manager records; null for a sideloaded app.
+     */
+    fun getSource(context: Context, installSource: String?): String? =
+        installSource ?: @Suppress("DEPRECATION") context.packageManager.getInstallerPackageName(context.packageName)
 }
+
+/** The package that installed this app, or null when it was not installed from a store. */
+val Context.installSource: String?
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        packageManager.getInstallSourceInfo(packageName).installingPackageName
+    } else {
+        @Suppress("DEPRECATION")
+        packageManager.getInstallerPackageName(packageName)
+    }
 
 fun Context.openNetworkSettings() {
     startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -16,15 +16,15 @@ import kotlinx.coroutines.launch
 import playstore.goToPlayStore
 import prefs.CoreSharedPref
 import resources.Strings
-import updatedialog.UpdateDialog
-import updatedialog.UpdateDialogData
+import forceupdate.dialog.UpdateDialog
+import forceupdate.dialog.ForceUpdateAlertDialogData as UpdateDialogData
 
 /**
  * Subclasses supply the NavController. Returning null makes navigateSafely do nothing.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    abstract fun getNavController(): NavController?
+    abstract val navController: NavController?
 
     interface NavigationCallbacks {
         fun navigateTo(directions: NavDirections, extras: ActivityNavigator.Extras?)
@@ -46,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
     ) {
         // A null direction, or an action the current destination does not declare, is silently
         // ignored instead of being passed to navigate.
-        getNavController()?.let { navController ->
+        navController?.let { navController ->
             if (direction != null && navController.currentDestination?.getAction(direction.actionId) != null) {
                 if (navigatorExtras != null) {
                     navController.navigate(direction.actionId, direction.arguments, null, navigatorExtras)
@@ -95,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity() {
                                     updateButtonText,
                                     null,
                                 ),
-                                onUpdateClicked = { this@BaseActivity.goToPlayStore(null) }
+                                onPositiveClick = { this@BaseActivity.goToPlayStore(null) }
                             )
                         }
                     }else{

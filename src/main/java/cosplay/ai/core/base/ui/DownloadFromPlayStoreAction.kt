@@ -3,6 +3,7 @@ package cosplay.ai.core.base.ui
 import android.os.Bundle
 import cosplay.ai.core.extensions.ConnectivityUtils
 import cosplay.ai.core.extensions.installSource
+import cosplay.ai.core.event.EventProvider
 import playstore.goToPlayStore
 
 /**
@@ -11,7 +12,7 @@ import playstore.goToPlayStore
  */
 internal class DownloadFromPlayStoreAction(private val activity: BaseActivity) : () -> Unit {
     override fun invoke() {
-        activity.eventProvider.sendEvent(
+        EventProvider.sendEvent(
             Bundle().apply {
                 ConnectivityUtils.getSource(
                     activity.applicationContext,

@@ -4,11 +4,9 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 
 import android.content.Intent
 
-import com.applovin.impl.mg_2
-import com.applovin.impl.y4_2
-
 /**
- * Picks an action by id; obj must match the type that branch casts to.
+ * Picks an action by id; obj must match the type that branch casts to. Only id 0 is the app's:
+ * the library actions merged into this class are left out.
  */
 class DispatchRunnable(
     @JvmField val obj: Any?,
@@ -26,23 +24,6 @@ class DispatchRunnable(
                 intent.data = activity.intent.data
                 activity.startActivity(intent)
                 activity.finish()
-            }
-            1 -> {
-                // The cast still fails with ClassCastException when obj is not a w_2, before the
-                // throw below runs.
-                obj as androidx.room.w_2
-                // This path always ends in a NullPointerException.
-                throw NullPointerException()
-            }
-            2 -> {
-                mg_2.b(obj as mg_2)
-            }
-            3 -> {
-                com.applovin.impl.sdk.d_2.a(obj as com.applovin.impl.sdk.d_2)
-            }
-            else -> {
-                // Reached for every id above 3, so obj must be a y4_2.
-                y4_2.d(obj as y4_2)
             }
         }
     }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import kk.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_LandingAc extends AppCompatActivity implements GeneratedComponentManager {
-  public ik.g_2 savedStateHolder;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
-  public volatile ik.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -20,7 +20,7 @@ public abstract class Hilt_LandingAc extends AppCompatActivity implements Genera
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ik.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -46,21 +46,21 @@ public abstract class Hilt_LandingAc extends AppCompatActivity implements Genera
       if (componentManager == null) {
         synchronized (componentLock) {
           if (componentManager == null) {
-            componentManager = new ik.a_2(this);
+            componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
           }
         }
       }
-      savedStateHolder = this.componentManager.b();
+      savedStateHolder = this.componentManager.getSavedStateHandleHolder();
       // Creation extras are filled only once, so an existing value is not overwritten.
-      if (savedStateHolder.a == null) {
-          savedStateHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHolder.isInvalid()) {
+          savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return hk.a_2.a(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
       super.getDefaultViewModelProviderFactory());
   }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_LandingAc extends AppCompatActivity implements Genera
     super.onDestroy();
     if (savedStateHolder != null) {
       // Clears the extras on destroy so the holder does not keep references tied to this activity.
-      savedStateHolder.a = null;
+      savedStateHolder.clear();
     }
   }
 }

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cosplay.ai.core.base.ui.BaseActivity;
 
-import kk.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_SplashAc extends BaseActivity implements GeneratedComponentManager {
-  public ik.g_2 savedStateHolder;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
   // Generated Hilt component holder
-  public volatile ik.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -22,7 +22,7 @@ public abstract class Hilt_SplashAc extends BaseActivity implements GeneratedCom
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ik.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -48,21 +48,21 @@ public abstract class Hilt_SplashAc extends BaseActivity implements GeneratedCom
       if (componentManager == null) {
         synchronized (componentLock) {
           if (componentManager == null) {
-            componentManager = new ik.a_2(this);
+            componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
           }
         }
       }
-      savedStateHolder = this.componentManager.b();
+      savedStateHolder = this.componentManager.getSavedStateHandleHolder();
       // The extras are set only when empty, so a value already on the holder is kept.
-      if (savedStateHolder.a == null) {
-        savedStateHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHolder.isInvalid()) {
+        savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return hk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -70,7 +70,7 @@ public abstract class Hilt_SplashAc extends BaseActivity implements GeneratedCom
     super.onDestroy();
     if (savedStateHolder != null) {
       // Drops the extras on destroy so they do not outlive this activity instance.
-      savedStateHolder.a = null;
+      savedStateHolder.clear();
     }
   }
 }

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LandingAc : BaseActivity() {
+class LandingAc : Hilt_LandingAc() {
 
     @Inject
     lateinit var customActivityLifecycleCallbacks: CustomActivityLifecycleCallbacks

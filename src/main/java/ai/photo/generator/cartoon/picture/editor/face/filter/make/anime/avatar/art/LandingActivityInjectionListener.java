@@ -20,7 +20,7 @@ public final class LandingActivityInjectionListener implements OnContextAvailabl
         // The injected flag keeps a later context callback from injecting a second time.
         if (!activity.injected) {
             activity.injected = true;
-            ((LandingActivityInjector) activity.e()).inject((LandingAc) activity);
+            ((LandingActivityInjector) activity.generatedComponent()).inject((LandingAc) activity);
         }
     }
 }

@@ -13,23 +13,24 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavDirections
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import cosplay.ai.core.base.ui.BaseActivity
+import cosplay.ai.core.event.EventProvider
 import dagger.hilt.android.AndroidEntryPoint
 import support.invokeIfNull
 import javax.inject.Inject
 
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
-class SplashAc : BaseActivity(), BaseActivity.NavigationCallbacks {
+class SplashAc : Hilt_SplashAc(), BaseActivity.NavigationCallbacks {
     @Inject
     lateinit var customActivityLifecycleCallbacks: CustomActivityLifecycleCallbacks
 
     @Inject
     lateinit var appConfig: AppConfig
     private val splashActivityViewModel by viewModels<SplashActivityViewModel>()
-    override lateinit var navController: NavHostController
+    override lateinit var navController: NavController
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -47,7 +48,7 @@ class SplashAc : BaseActivity(), BaseActivity.NavigationCallbacks {
             return
         }
         // The app is already running: hand over to the main screen instead of showing the splash.
-        if (customActivityLifecycleCallbacks.state != CustomActivityLifecycleCallbacks.ActivityState.DESTROYED) {
+        if (customActivityLifecycleCallbacks.activityState != CustomActivityLifecycleCallbacks.ActivityState.DESTROYED) {
             val i = Intent(this, MainActivity::class.java)
             // SINGLE_TOP lets an existing MainActivity receive the intent rather than stacking a
             // second copy.
@@ -98,7 +99,7 @@ class SplashAc : BaseActivity(), BaseActivity.NavigationCallbacks {
         // The flag is cleared before the event is sent, so "myFirstOpen" is reported at most once.
         if (coreSharedPref.isMyFirstSession) {
             coreSharedPref.isMyFirstSession = false
-            eventProvider.sendEvent(null, "myFirstOpen")
+            EventProvider.sendEvent(null, "myFirstOpen")
         }
     }
 
@@ -120,7 +121,7 @@ class SplashAc : BaseActivity(), BaseActivity.NavigationCallbacks {
     public override fun onDestroy() {
         // Failures during this cleanup are swallowed so super.onDestroy always runs.
         try {
-            com.airbnb.lottie.q_2.b(this)
+            com.airbnb.lottie.LottieCompositionFactory.clearCache(this)
         } catch (ignore: java.lang.Exception) {
         }
         super.onDestroy()

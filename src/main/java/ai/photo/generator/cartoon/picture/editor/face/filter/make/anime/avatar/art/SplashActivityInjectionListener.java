@@ -20,7 +20,7 @@ public final class SplashActivityInjectionListener implements OnContextAvailable
         // The injected flag keeps a later context callback from injecting a second time.
         if (!activity.injected) {
             activity.injected = true;
-            ((SplashAcInjector) activity.e()).injectSplashAc((SplashAc) activity);
+            ((SplashAcInjector) activity.generatedComponent()).injectSplashAc((SplashAc) activity);
         }
     }
 }

@@ -4,11 +4,10 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 
 import android.content.Intent
 
-import com.applovin.impl.kb_2
-
 /**
  * Runs one of several actions picked by id; obj must be of the type that id expects, or the cast
- * throws ClassCastException.
+ * throws ClassCastException. Only id 0 is the app's: the library actions merged into this class
+ * are left out.
  */
 class SplashNavigationRunnable(
     @JvmField val obj: Any?,
@@ -26,13 +25,6 @@ class SplashNavigationRunnable(
                 intent.data = activity.intent.data
                 activity.startActivity(intent)
                 activity.finish()
-            }
-            1 -> {
-                kb_2.a(obj as kb_2)
-            }
-            else -> {
-                // Every id other than 0 and 1 ends up here, so obj must be a b_2.
-                com.applovin.impl.sdk.b_2.a(obj as com.applovin.impl.sdk.b_2)
             }
         }
     }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import cosplay.ai.core.base.ui.BaseActivity;
-import ik.a_2;
-import ik.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class Hilt_MainActivity extends BaseActivity implements kk.b_2 {
-    public g_2 creationExtrasHolder;
+public abstract class Hilt_MainActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    public SavedStateHandleHolder creationExtrasHolder;
     /**
      * Volatile so the double-checked creation below publishes a fully built manager to other
      * threads.
      */
-    public volatile a_2 componentManager = null;
+    public volatile ActivityComponentManager componentManager = null;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -23,38 +23,38 @@ public abstract class Hilt_MainActivity extends BaseActivity implements kk.b_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Extras are set up only when the application itself can provide components.
-        if (getApplication() instanceof kk.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             if (this.componentManager == null) {
                 synchronized (this.componentManagerLock) {
                     if (this.componentManager == null) {
-                        this.componentManager = new a_2(this);
+                        this.componentManager = new ActivityComponentManager(this);
                     }
                 }
             }
-            this.creationExtrasHolder = this.componentManager.b();
+            this.creationExtrasHolder = this.componentManager.getSavedStateHandleHolder();
             // Keeps extras already set on the holder; only an empty slot gets the default extras.
-            if (this.creationExtrasHolder.a == null) {
-                this.creationExtrasHolder.a = getDefaultViewModelCreationExtras();
+            if (this.creationExtrasHolder.isInvalid()) {
+                this.creationExtrasHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -62,10 +62,10 @@ public abstract class Hilt_MainActivity extends BaseActivity implements kk.b_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        g_2 viewModelCreationExtrasHolder = this.creationExtrasHolder;
+        SavedStateHandleHolder viewModelCreationExtrasHolder = this.creationExtrasHolder;
         if (viewModelCreationExtrasHolder != null) {
             // Clears the extras so the holder does not keep them past this activity.
-            viewModelCreationExtrasHolder.a = null;
+            viewModelCreationExtrasHolder.clear();
         }
     }
 }

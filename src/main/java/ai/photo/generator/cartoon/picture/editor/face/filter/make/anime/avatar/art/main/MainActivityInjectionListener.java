@@ -20,7 +20,7 @@ public final class MainActivityInjectionListener implements OnContextAvailableLi
         // The injected flag keeps a later context callback from injecting a second time.
         if (!activity.injected) {
             activity.injected = true;
-            ((MainActivityInjector) activity.e()).inject((MainActivity) activity);
+            ((MainActivityInjector) activity.generatedComponent()).inject((MainActivity) activity);
         }
     }
 }

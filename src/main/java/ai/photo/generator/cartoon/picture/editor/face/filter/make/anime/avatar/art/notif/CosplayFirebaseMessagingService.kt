@@ -120,11 +120,11 @@ class CosplayFirebaseMessagingService : Hilt_CosplayFirebaseMessagingService() {
                 apiHelper = apiHelper,
                 coreSharedPref = coreSharedPref
             ).execute(
-                FirebaseNotificationSubUseCase.ExecuteParams(
+                FirebaseNotificationSubUseCase.Param(
                     FirebaseNotificationRequestModel(
-                        userId = key,
-                        deviceToken = token,
-                        packageId = application.getPackageId()
+                        user_id = key,
+                        push_token = token,
+                        app_id = application.getPackageId()
                     )
                 )
             )

@@ -40,14 +40,14 @@ class FirebaseUserIdInitializer(
                         apiHelper = apiHelper,
                         coreSharedPref = coreSharedPref
                     ).execute(
-                        FirebaseNotificationSubUseCase.ExecuteParams(
+                        FirebaseNotificationSubUseCase.Param(
                             FirebaseNotificationRequestModel(
-                                userId = newUserId,
-                                deviceToken = coreSharedPref.sharedPreferences.getString(
+                                user_id = newUserId,
+                                push_token = coreSharedPref.sharedPreferences.getString(
                                     "MY_FCM",
                                     null
                                 ) ?: "",
-                                packageId = application.getPackageId()
+                                app_id = application.getPackageId()
                             )
                         )
                     )

@@ -6,8 +6,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
  * Base for the messaging service: it creates the component manager lazily and performs member
  * injection once, before the platform's onCreate runs.
  */
-public abstract class Hilt_CosplayFirebaseMessagingService extends FirebaseMessagingService implements components.GeneratedComponentManager {
-    public volatile managers.ServiceComponentManager componentManager;
+public abstract class Hilt_CosplayFirebaseMessagingService extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -18,7 +18,7 @@ public abstract class Hilt_CosplayFirebaseMessagingService extends FirebaseMessa
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new managers.ServiceComponentManager(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
                 }
             }
         }
