@@ -31,10 +31,14 @@ class CoreSharedPref(applicationContext: Context) {
         get() = sharedPreferences.getBoolean(KEY_MY_FIRST_SESSION, true)
         set(value) = sharedPreferences.edit().putBoolean(KEY_MY_FIRST_SESSION, value).apply()
 
+    /** Whether the last app check marked this user as a reviewer. */
+    fun isReviewer(): Boolean = sharedPreferences.getBoolean(KEY_IS_REVIEWER, false)
+
     /** Premium only while the purchase server reports an active subscription. */
     fun isPremium(): Boolean = PayBoxInstance.payBox?.subscriptionDataFlow()?.value?.isActive() == true
 
     companion object {
+        const val KEY_IS_REVIEWER = "IS_REVIEWER"
         private const val KEY_MY_FIRST_SESSION = "KEY_MY_FIRST_SESSION"
         private const val PREFS_NAME = "core_shared_pref"
         private const val KEY_USER_ID = "USER_ID"

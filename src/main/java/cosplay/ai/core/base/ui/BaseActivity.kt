@@ -78,6 +78,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         it.identifier?.let { identifier ->
                             preferences.edit().putString("USER_IDENTIFIER", identifier).apply()
                         }
+                        it.isUserReviewer?.let { preferences.edit().putBoolean(CoreSharedPref.KEY_IS_REVIEWER, it).apply() }
                     }
                     if (it.forceUpdate == true){
                         val title = getString(Strings.its_time_for_an_update)

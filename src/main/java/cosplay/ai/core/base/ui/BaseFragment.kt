@@ -14,6 +14,10 @@ abstract class BaseFragment<B : ViewBinding, VM : BaseViewModel> : Fragment() {
 
     var binding: B? = null
 
+    /** The host activity's navigation, when it offers one. */
+    val navigationCallbacks: BaseActivity.NavigationCallbacks?
+        get() = activity as? BaseActivity.NavigationCallbacks
+
     abstract fun createBinding(): B
 
     abstract fun getViewModel(): VM

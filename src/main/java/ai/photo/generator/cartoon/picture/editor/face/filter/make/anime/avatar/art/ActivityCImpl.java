@@ -20,54 +20,54 @@ public final class ActivityCImpl extends MainComponentBase {
   }
 
   @Override
-  public final hk.a_2.c_2 a() {
+  public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Keys are rebuilt on every call because c() creates a new map each time.
-    dagger.internal.b_2 viewModelKeys = c();
-    return new hk.a_2.c_2(viewModelKeys, new ScopedComponentImpl(singletonCImpl, activityRetainedCImpl));
+    java.util.Map<Class<?>, Boolean> viewModelKeys = getViewModelKeys();
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, new ScopedComponentImpl(singletonCImpl, activityRetainedCImpl));
   }
 
   @Override
-  public final void injectMainAc(MainActivity activity) {
+  public final void inject(MainActivity activity) {
     // Every get() here comes from a singleton provider, so activities share these instances.
-    activity.eventTracker = singletonCImpl.eventProvider.get();
+    activity.eventProvider = singletonCImpl.providesEventProvider.get();
     activity.coreSharedPref = singletonCImpl.coreSharedPrefProvider.get();
   }
 
   @Override
   public final void injectSplashAc(SplashAc splashAc) {
-    splashAc.eventTracker = singletonCImpl.eventProvider.get();
+    splashAc.eventProvider = singletonCImpl.providesEventProvider.get();
     splashAc.coreSharedPref = singletonCImpl.coreSharedPrefProvider.get();
     // Splash receives more fields than the other activities; new fields need a line here.
     splashAc.customActivityLifecycleCallbacks = singletonCImpl.customActivityLifecycleCallbacksProvider.get();
-    splashAc.appHelper = singletonCImpl.appHelperProvider.get();
+    splashAc.appConfig = singletonCImpl.appHelperProvider.get();
   }
 
   @Override
-  public final void injectLandingAc(LandingAc landingAc) {
+  public final void inject(LandingAc landingAc) {
     // The landing activity receives only the lifecycle callbacks.
     landingAc.customActivityLifecycleCallbacks = singletonCImpl.customActivityLifecycleCallbacksProvider.get();
   }
 
   @Override
-  public final ScopedComponentImpl f() {
+  public final ScopedComponentImpl getViewModelComponentBuilder() {
     // Returns a new scoped component on each call.
     return new ScopedComponentImpl(singletonCImpl, activityRetainedCImpl);
   }
 
   @Override
-  public final ViewCImpl g() {
+  public final ViewCImpl fragmentComponentBuilder() {
     return new ViewCImpl(singletonCImpl, activityRetainedCImpl, self);
   }
 
   // Keys of the view models available to this activity, looked up by class name.
   @Override
-  public final dagger.internal.b_2 c() {
+  public final java.util.Map<Class<?>, Boolean> getViewModelKeys() {
     int switchIndex = SwitchIndex.index;
     // The map keys are class names and must match the view model classes exactly; an entry missing
     // from this list makes that view model unavailable to the activity. The expected size of 24
     // matches the entry count.
-    ImmutableMap<String, Boolean> map = ImmutableMap.<String, Boolean>builderWithExpectedSize(24).put("cosplay.ai.facecrop.FaceCropViewModel", FaceCropViewModel_HiltModules.KeyModule.provide()).put("cosplay.ai.settings.ui.feedback.d", true).put("cosplay.ai.gallery.c", true).put("cosplay.ai.aiavatars.history.HistoryViewModel", true).put("cosplay.ai.home.HomeViewModel", true).put("vh.a", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.n", true).put("cosplay.ai.paywall.ui.PaywallConsumableViewModel", true).put("cosplay.ai.paywall.ui.paywallvariant.legacy.c", true).put("cosplay.ai.paywall.ui.paywallmanager.c", true).put("cosplay.ai.aiavatars.result.resultlist.ResultListViewModel", true).put("cosplay.ai.aiavatars.steps.selectprop.m", true).put("cosplay.ai.aiavatars.steps.selectgender.f", true).put("cosplay.ai.aiavatars.steps.selectskin.e", true).put("cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel", true).put("cosplay.ai.settings.ui.e", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.f", true).put("cosplay.ai.aiavatars.steps.crop.d", true).put("cosplay.ai.aiavatars.steps.steptwo.m", true).put("cosplay.ai.aiavatars.upload.UploadViewModel", true).put("cosplay.ai.aiavatars.videoshare.l", true).put("cosplay.ai.core.webview.h", true).put("cosplay.ai.aiavatars.steps.welcomevideo.h", true).a();
-    return new dagger.internal.b_2<>(map);
+    ImmutableMap<String, Boolean> map = ImmutableMap.<String, Boolean>builderWithExpectedSize(24).put("cosplay.ai.facecrop.FaceCropViewModel", FaceCropViewModel_HiltModules.KeyModule.provide()).put("cosplay.ai.settings.ui.feedback.d", true).put("cosplay.ai.gallery.c", true).put("cosplay.ai.aiavatars.history.HistoryViewModel", true).put("cosplay.ai.home.HomeViewModel", true).put("vh.a", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.n", true).put("cosplay.ai.paywall.ui.PaywallConsumableViewModel", true).put("cosplay.ai.paywall.ui.paywallvariant.legacy.c", true).put("cosplay.ai.paywall.ui.paywallmanager.c", true).put("cosplay.ai.aiavatars.result.resultlist.ResultListViewModel", true).put("cosplay.ai.aiavatars.steps.selectprop.m", true).put("cosplay.ai.aiavatars.steps.selectgender.f", true).put("cosplay.ai.aiavatars.steps.selectskin.e", true).put("cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel", true).put("cosplay.ai.settings.ui.e", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel", true).put("ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.f", true).put("cosplay.ai.aiavatars.steps.crop.d", true).put("cosplay.ai.aiavatars.steps.steptwo.m", true).put("cosplay.ai.aiavatars.upload.UploadViewModel", true).put("cosplay.ai.aiavatars.videoshare.l", true).put("cosplay.ai.core.webview.h", true).put("cosplay.ai.aiavatars.steps.welcomevideo.h", true).buildOrThrow();
+    return dagger.internal.LazyClassKeyMap.of(map);
   }
 
   public static final class SwitchIndex {

@@ -2,10 +2,13 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import android.app.Activity;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
 /**
  * Holds the singleton and retained components used to build an activity's component.
  */
-public final class ActivityHolder {
+public final class ActivityHolder implements ActivityComponentBuilder {
   public final AppComponentImpl singletonCImpl;
 
   public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -20,5 +23,16 @@ public final class ActivityHolder {
       final ActivityRetainedCImpl activityRetainedCImpl) {
     this.singletonCImpl = singletonCImpl;
     this.activityRetainedCImpl = activityRetainedCImpl;
+  }
+
+  @Override
+  public ActivityHolder activity(Activity activity) {
+    this.activity = activity;
+    return this;
+  }
+
+  @Override
+  public ActivityComponent build() {
+    return new ActivityCImpl(singletonCImpl, activityRetainedCImpl);
   }
 }

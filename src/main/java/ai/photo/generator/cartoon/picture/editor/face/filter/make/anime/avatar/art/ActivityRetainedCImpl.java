@@ -7,31 +7,31 @@ public final class ActivityRetainedCImpl extends ActivityComponentBase {
   public final ActivityRetainedCImpl self = this;
 
   // Single retained lifecycle shared by every activity of this retained scope.
-  public dagger.internal.c_2<dk.a_2> lifecycleProvider;
+  public dagger.internal.Provider<dagger.hilt.android.ActivityRetainedLifecycle> lifecycleProvider;
 
   public ActivityRetainedCImpl(AppComponentImpl singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
-    // Wrapping the provider means every call to b() gets the same instance within this retained
+    // Wrapping the provider means every call to getActivityRetainedLifecycle() gets the same instance within this retained
     // component.
-    lifecycleProvider = dagger.internal.a_2.a(new SwitchingProvider<>());
+    lifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>());
   }
 
   @Override
-  public final ActivityHolder a() {
+  public final ActivityHolder activityComponentBuilder() {
     return new ActivityHolder(singletonCImpl, self);
   }
 
   @Override
-  public final dk.a_2 b() {
+  public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return lifecycleProvider.get();
   }
 
-  public static final class SwitchingProvider<T> implements dagger.internal.c_2<T> {
+  public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
     @Override
     public final T get() {
       // Creates a new instance on every call; the single shared instance comes from the wrapper
       // set up in the constructor.
-      return (T) new hk.e_2();
+      return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
   }
 }

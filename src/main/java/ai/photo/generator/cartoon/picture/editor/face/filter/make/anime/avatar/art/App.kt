@@ -3,7 +3,6 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.app.InitLibInitializer
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.landing.callback.CustomActivityLifecycleCallbacks
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.notif.FirebaseUserIdInitializer
-import android.app.Application
 import com.google.firebase.FirebaseApp
 import cosplay.ai.core.event.SubscriptionEventUserProperties
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashRecorder
@@ -11,9 +10,10 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import io.reactivex.plugins.RxJavaPlugins as RxErrorHandler
 import logging.ErrorReporter
+import prefs.CoreSharedPref
 
 @HiltAndroidApp
-class App : Application() {
+class App : Hilt_App() {
 
     companion object {
 
@@ -32,6 +32,9 @@ class App : Application() {
     @Inject
     lateinit var firebaseUserIdInitializer: FirebaseUserIdInitializer
 
+    @Inject
+    lateinit var coreSharedPref: CoreSharedPref
+
     override fun onCreate() {
         super.onCreate()
         // Errors reaching the global handler are ignored
@@ -42,9 +45,9 @@ class App : Application() {
         // Firebase is initialized before the error reporter and libraries that may record to it.
         FirebaseApp.initializeApp(this)
         ErrorReporter.listener = AppErrorReporter()
-        initLibInitializer.initializeLibraries()
+        initLibInitializer.initialize()
         subscriptionEventUserProperties.observeSubsEvents()
-        firebaseUserIdInitializer.initialize()
+        firebaseUserIdInitializer.observeUserId()
     }
 
     class AppErrorReporter : logging.ErrorReporter {

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class AppComponentImpl(
     val appContextModule: AppContextModule,
-) : AppComponent() {
+) : SingletonComponentBase() {
     /**
      * This alias of this is what every provider and builder receives, so they all resolve
      * dependencies against this same component.
@@ -71,7 +71,7 @@ internal class AppComponentImpl(
     val settingsRetrofitProvider:
             Provider<Retrofit> = CallbackAdapter.createProvider(appComponentImpl, 18)
 
-    val okHttpClientProvider:
+    val providesOkHttpClientProvider:
             Provider<OkHttpClient> = CallbackAdapter.createProvider(appComponentImpl, 10)
 
 
@@ -81,7 +81,7 @@ internal class AppComponentImpl(
     val subscriptionEventUserPropertiesProvider:
             Provider<SubscriptionEventUserProperties> = CallbackAdapter.createProvider(appComponentImpl, 5)
 
-    val eventProvider:
+    val providesEventProvider:
             Provider<EventProvider> = CallbackAdapter.createProvider(appComponentImpl, 3)
 
 
@@ -113,13 +113,13 @@ internal class AppComponentImpl(
     val cosplayResultsDatabaseProvider:
             Provider<CosplayResultsDatabase> = CallbackAdapter.createProvider(appComponentImpl, 15)
 
-    val feedbackApiHelperProvider:
+    val providesFeedbackApiHelperProvider:
             Provider<FeedbackApiHelper> = CallbackAdapter.createProvider(appComponentImpl, 16)
     val feedbackApiServiceProvider:
             Provider<FeedbackApiService> = CallbackAdapter.createProvider(appComponentImpl, 17)
 
 
-    val faceSwapResultApiHelperProvider:
+    val providesFaceSwapResultApiHelperProvider:
             Provider<FaceSwapResultApiHelper> = CallbackAdapter.createProvider(appComponentImpl, 19)
     val faceSwapResultApiServiceProvider:
             Provider<FaceSwapResultApiService> = CallbackAdapter.createProvider(appComponentImpl, 20)
@@ -131,7 +131,7 @@ internal class AppComponentImpl(
 
     val facebookEventHelperProvider:
             Provider<FacebookEventSender> = CallbackAdapter.createProvider(appComponentImpl, 23)
-    val faceSwapApiHelperProvider:
+    val providesFaceSwapApiHelperProvider:
             Provider<FaceSwapApiHelper> = CallbackAdapter.createProvider(appComponentImpl, 24)
     val faceSwapApiServiceProvider:
             Provider<FaceSwapApiService> = CallbackAdapter.createProvider(appComponentImpl, 25)
@@ -146,14 +146,14 @@ internal class AppComponentImpl(
     /**
      * No modules are excluded from this component.
      */
-    override fun excludedModules(): ImmutableSet<Class<*>> {
-        return ImmutableSet.of<Class<*>>()
+    override fun getDisableFragmentGetContextFix(): ImmutableSet<Boolean> {
+        return ImmutableSet.of<Boolean>()
     }
 
     /**
      * Each call returns a new AppComponentHolder bound to this component.
      */
-    override fun subcomponentBuilder(): AppComponentHolder {
+    override fun retainedComponentBuilder(): AppComponentHolder {
         return AppComponentHolder(appComponentImpl)
     }
 
@@ -188,12 +188,12 @@ internal class AppComponentImpl(
                 // two separate get() calls.
                 1 -> {
                     return InitLibInitializer(
-                        context = AppContextProvider.provideApplication(componentImpl.appContextModule),
-                        usRegionChecker = UsRegionChecker(
+                        appContext = AppContextProvider.provideApplication(componentImpl.appContextModule),
+                        mixPanelCountryCheckCondition = UsRegionChecker(
                             coreSharedPref = componentImpl.coreSharedPrefProvider.get()
                         ),
-                        eventProvider = componentImpl.eventProvider.get(),
-                        paywallProductProvider = componentImpl.subscriptionInfoListProvider.get(),
+                        eventProvider = componentImpl.providesEventProvider.get(),
+                        subscriptionInfoListProvider = componentImpl.subscriptionInfoListProvider.get(),
                         coreSharedPref = componentImpl.coreSharedPrefProvider.get(),
                     ) as T1
                 }
@@ -206,13 +206,13 @@ internal class AppComponentImpl(
 
                 3 -> {
                     return EventProvider(
-                        context = AppContextProvider.provideApplication(componentImpl.appContextModule),
+                        application = AppContextProvider.provideApplication(componentImpl.appContextModule),
                     ) as T1
                 }
 
                 4 -> {
                     return PaywallProductProvider(
-                        context = AppContextProvider.provideApplication(componentImpl.appContextModule),
+                        application = AppContextProvider.provideApplication(componentImpl.appContextModule),
                         coreSharedPref = componentImpl.coreSharedPrefProvider.get(),
                     ) as T1
                 }
@@ -226,15 +226,15 @@ internal class AppComponentImpl(
                 // instance and the OkHttp client.
                 6 -> {
                     return FirebaseUserIdInitializer(
-                        context = AppContextProvider.provideApplication(componentImpl.appContextModule),
+                        application = AppContextProvider.provideApplication(componentImpl.appContextModule),
                         coreSharedPref = componentImpl.coreSharedPrefProvider.get(),
-                        firebaseNotificationApiHelper = componentImpl.notificationApiHelperProvider.get()
+                        apiHelper = componentImpl.notificationApiHelperProvider.get()
                     ) as T1
                 }
 
                 7 -> {
                     return FirebaseNotificationApiHelperImpl(
-                        firebaseNotificationApiService = componentImpl.notificationServiceProvider.get()
+                        apiService = componentImpl.notificationServiceProvider.get()
                     ) as T1
                 }
 
@@ -256,13 +256,13 @@ internal class AppComponentImpl(
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
                     val retrofitUrl: String = "https://events-api.studio.example"
-                    val okHttpClient = componentImpl.okHttpClientProvider.get()
+                    val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     val coreSharedPref = componentImpl.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(
                         context = applicationContext.applicationContext,
                         okHttpClient = okHttpClient,
                         rootUrl = retrofitUrl,
-                        rootUrlFallback = null
+                        headerProviders = null
                     ) as T1
                 }
 
@@ -278,7 +278,7 @@ internal class AppComponentImpl(
                         .build()
 
                     // Every Retrofit branch (9, 18, 21 and 26) takes its client from
-                    // okHttpClientProvider, so these timeouts apply to all API calls built here.
+                    // providesOkHttpClientProvider, so these timeouts apply to all API calls built here.
                     return Preconditions.checkNotNullFromProvides(okHttpClient) as T1
                 }
 
@@ -291,7 +291,7 @@ internal class AppComponentImpl(
                 12 -> {
                     return AnalyticsHelper(
                         context = AppContextProvider.provideApplication(componentImpl.appContextModule),
-                        eventProvider = componentImpl.eventProvider.get(),
+                        eventProvider = componentImpl.providesEventProvider.get(),
                         coreSharedPref = componentImpl.coreSharedPrefProvider.get(),
                     ) as T1
                 }
@@ -309,11 +309,11 @@ internal class AppComponentImpl(
                     ) as T1
                 }
 
-                // The database is built from appContextModule.appContext directly, not through
+                // The database is built from appContextModule.applicationContext directly, not through
                 // provideApplication. checkNotNullFromProvides throws if that context is null.
                 15 -> {
                     val appContext =
-                        Preconditions.checkNotNullFromProvides(componentImpl.appContextModule.appContext)
+                        Preconditions.checkNotNullFromProvides(componentImpl.appContextModule.applicationContext)
                     return Room.databaseBuilder(
                         appContext,
                         CosplayResultsDatabase::class.java,
@@ -345,12 +345,12 @@ internal class AppComponentImpl(
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
                     val retrofitUrl: String = "https://cartoon.studio.example/"
-                    val okHttpClient = componentImpl.okHttpClientProvider.get()
+                    val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     return RetrofitFactory.createRetrofit(
                         context = applicationContext,
                         okHttpClient = okHttpClient,
                         rootUrl = retrofitUrl,
-                        rootUrlFallback = null
+                        headerProviders = null
                     ) as T1
                 }
 
@@ -374,13 +374,13 @@ internal class AppComponentImpl(
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
                     val retrofitUrl: String = "https://platform-api.studio.example"
-                    val okHttpClient = componentImpl.okHttpClientProvider.get()
+                    val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     val coreSharedPref = componentImpl.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(
                         context = applicationContext.applicationContext,
                         okHttpClient = okHttpClient,
                         rootUrl = retrofitUrl,
-                        rootUrlFallback = null
+                        headerProviders = null
                     ) as T1
                 }
 
@@ -418,13 +418,13 @@ internal class AppComponentImpl(
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
                     val retrofitUrl: String = "https://platform-api.studio.example"
-                    val okHttpClient = componentImpl.okHttpClientProvider.get()
+                    val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     val coreSharedPref = componentImpl.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(
                         context = applicationContext.applicationContext,
                         okHttpClient = okHttpClient,
                         rootUrl = retrofitUrl,
-                        rootUrlFallback = null
+                        headerProviders = null
                     ) as T1
                 }
 

@@ -14,8 +14,8 @@ public final class FirebaseMessagingServiceInjector extends NotifComponentBase {
 
   @Override
   public final void inject(CosplayFirebaseMessagingService arg0) {
-    arg0.remoteConfig = appComponent.remoteConfigProvider.get();
+    arg0.notificationHelper = appComponent.remoteConfigProvider.get();
     arg0.coreSharedPref = appComponent.coreSharedPrefProvider.get();
-    arg0.notificationApiHelper = appComponent.notificationApiHelperProvider.get();
+    arg0.apiHelper = appComponent.notificationApiHelperProvider.get();
   }
 }

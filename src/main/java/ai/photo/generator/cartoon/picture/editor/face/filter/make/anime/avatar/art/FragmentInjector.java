@@ -21,7 +21,7 @@ import cosplay.ai.settings.ui.feedback.FeedbackDialog;
 
 /**
  * Fills the injected fields of each screen from the app-wide providers; the activity component is
- * kept only for the a() lookup.
+ * kept only for the view model factory lookup.
  */
 public final class FragmentInjector extends ScreenComponentBase {
   public final AppComponentImpl appComponent;
@@ -34,7 +34,7 @@ public final class FragmentInjector extends ScreenComponentBase {
   }
 
   @Override
-  public final void noOp1() {
+  public final void inject() {
   }
 
   @Override
@@ -45,13 +45,13 @@ public final class FragmentInjector extends ScreenComponentBase {
   }
 
   @Override
-  public final hk.a_2.c_2 a() {
+  public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Forwards to the activity component, so fragments see the same value as their host activity.
-    return activityComponent.a();
+    return activityComponent.getHiltInternalFactoryFactory();
   }
 
   @Override
-  public final void noOp2() {
+  public final void injectVideoShareFragment() {
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class FragmentInjector extends ScreenComponentBase {
   @Override
   public final void injectFeedbackDialog(FeedbackDialog arg0) {
     // The event provider is requested but not stored on the dialog
-    appComponent.eventProvider.get();
+    appComponent.providesEventProvider.get();
     arg0.coreSharedPrefProvider = appComponent.coreSharedPrefProvider.get();
   }
 
@@ -160,9 +160,8 @@ public final class FragmentInjector extends ScreenComponentBase {
 
   @Override
   public final void injectSplashFragment(SplashFragment arg0) {
-    arg0.prefsHelper = appComponent.coreSharedPrefProvider.get();
-    // revenueCatHelper is filled from the subscription info provider.
-    arg0.revenueCatHelper = appComponent.subscriptionInfoListProvider.get();
+    arg0.coreSharedPref = appComponent.coreSharedPrefProvider.get();
+    arg0.subsInfoListProvider = appComponent.subscriptionInfoListProvider.get();
   }
 
   @Override

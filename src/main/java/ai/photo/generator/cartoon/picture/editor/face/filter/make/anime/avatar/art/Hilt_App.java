@@ -2,12 +2,12 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import cosplay.ai.core.base.application.BaseApplication;
 
-import kk.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_App extends BaseApplication implements GeneratedComponentManager {
   // Generated Hilt component holder
 
-  public final ik.d_2 componentManager = new ik.d_2(new ik.e_2() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
     @Override
     public Object get() {
         // The lambda runs only when componentManager first asks for the component. The cast

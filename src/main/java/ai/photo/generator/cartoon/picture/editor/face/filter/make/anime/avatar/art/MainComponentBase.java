@@ -2,13 +2,14 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.main.MainActivityInjector;
 
-import kk.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the activity-scoped component: activity injectors and view model entry points.
  */
-public abstract class MainComponentBase implements LandingAcInjector, SplashAcInjector,
-    MainActivityInjector, hk.a_2.a_3, hk.d_2, ik.f_2.a_2,
+public abstract class MainComponentBase implements LandingActivityInjector, SplashAcInjector,
+    MainActivityInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.android.components.ActivityComponent,
     GeneratedComponent {
 
 }

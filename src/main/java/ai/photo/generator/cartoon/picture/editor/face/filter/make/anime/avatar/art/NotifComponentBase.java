@@ -2,11 +2,11 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.notif.CosplayMessagingServiceInjector;
 
-import kk.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the service-scoped component.
  */
 public abstract class NotifComponentBase
-    implements CosplayMessagingServiceInjector, GeneratedComponent {
+    implements CosplayMessagingServiceInjector, dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
 }

@@ -29,7 +29,7 @@ import cosplay.ai.paywall.ui.paywallvariant.legacy.LegacyPaywallFragmentInjector
 import cosplay.ai.settings.ui.SettingsFragmentInjector;
 import cosplay.ai.settings.ui.feedback.FeedbackFragmentInjector;
 
-import kk.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the fragment-scoped component, collecting the injectors of all screens.
@@ -41,7 +41,8 @@ public abstract class ScreenComponentBase implements OnboardingFragmentInjector,
     WelcomeVideoFragmentInjector, UploadFragmentInjector, VideoShareInjector, AiEffectEditFragmentInjector,
     AiEffectImageSaveFragmentInjector, WebViewFragmentInjector, WebViewDialogInjector, WebViewScreenInjector,
     GalleryFragmentInjector, HomeFragmentInjector, HomePageInjector, PaywallManagerFragmentInjector,
-    LegacyPaywallFragmentInjector, SettingsFragmentInjector, FeedbackFragmentInjector, hk.a_2.b_2,
+    LegacyPaywallFragmentInjector, SettingsFragmentInjector, FeedbackFragmentInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.android.components.FragmentComponent,
     GeneratedComponent {
 
 }

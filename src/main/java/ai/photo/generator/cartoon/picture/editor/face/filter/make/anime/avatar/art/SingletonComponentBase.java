@@ -2,13 +2,13 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import javax.inject.Singleton;
 
-import kk.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the application-wide singleton component.
  */
 @Singleton
-public abstract class SingletonComponentBase implements AppComponent, fk.a_2.a_3,
-    ik.c_2.a_2, ik.h_2.a_2, GeneratedComponent {
+public abstract class SingletonComponentBase implements AppComponent, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 
 }

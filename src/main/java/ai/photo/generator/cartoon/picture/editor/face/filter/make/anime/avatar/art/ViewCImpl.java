@@ -1,6 +1,6 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art;
 
-public final class ViewCImpl {
+public final class ViewCImpl implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
   public final AppComponentImpl singletonCImpl;
 
   public final ActivityCImpl activityCImpl;
@@ -12,6 +12,16 @@ public final class ViewCImpl {
       ActivityCImpl activityCImpl) {
     this.singletonCImpl = singletonCImpl;
     this.activityCImpl = activityCImpl;
+  }
+
+  @Override
+  public ViewCImpl fragment(androidx.fragment.app.Fragment fragment) {
+    return this;
+  }
+
+  @Override
+  public dagger.hilt.android.components.FragmentComponent build() {
+    return new FragmentInjector(singletonCImpl, activityCImpl);
   }
 
 }

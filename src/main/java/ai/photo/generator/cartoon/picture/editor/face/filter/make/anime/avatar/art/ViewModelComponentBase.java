@@ -1,10 +1,10 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art;
 
-import kk.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of the view-model-scoped component.
  */
 public abstract class ViewModelComponentBase
-    implements hk.b_2.d_2, GeneratedComponent {
+    implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, GeneratedComponent {
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 import java.io.Serializable
 
-data class ActionSplashToPaywall(val fragmentRequest: PaywallManagerFragmentRequest) : NavDirections {
+internal data class ActionSplashToPaywall(val fragmentRequest: PaywallManagerFragmentRequest) : NavDirections {
 
     override val actionId: Int
         get() = R.id.action_splash_to_paywall

@@ -4,5 +4,5 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
  * Implemented by the generated component to inject the onboarding fragment.
  */
 public interface OnboardingFragmentInjector  {
-    public void inject(OnboardingFragment onboardingFragment);
+    public void injectOnboardingFragment(OnboardingFragment onboardingFragment);
 }

@@ -1,8 +1,8 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding;
 
 /**
- * Implemented by the generated component for the onboarding step fragment.
+ * Implemented by the fragment component; this screen takes no injected fields.
  */
-public interface OnboardingStepInjector  {
-    public void inject();
+public interface OnboardingStepInjector {
+  void inject();
 }

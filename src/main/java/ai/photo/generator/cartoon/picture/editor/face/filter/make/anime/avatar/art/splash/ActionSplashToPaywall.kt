@@ -11,7 +11,7 @@ import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 
 import java.io.Serializable
 
-data class ActionSplashToPaywall(
+internal data class ActionSplashToPaywall(
     val fragmentRequest: PaywallManagerFragmentRequest
 ) : NavDirections {
     /**

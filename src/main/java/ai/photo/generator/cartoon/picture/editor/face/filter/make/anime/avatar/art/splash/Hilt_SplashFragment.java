@@ -5,24 +5,24 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.foundation.text.z_2;
+import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
 
 import cosplay.ai.core.base.ui.BaseFragment;
 
-public abstract class Hilt_SplashFragment<VB extends bindings.ViewBinding> extends BaseFragment<VB> implements components.GeneratedComponentManager {
-    public volatile managers.ComponentManager componentManager;
+public abstract class Hilt_SplashFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB, cosplay.ai.core.base.ui.BaseViewModel> implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
-    public managers.FragmentContextWrapper componentContext;
+    public android.content.ContextWrapper componentContext;
 
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
            synchronized (componentManagerLock) {
              if (componentManager == null) {
-               componentManager = new managers.ComponentManager(this);
+               componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
              }
            }
         }
@@ -32,8 +32,8 @@ public abstract class Hilt_SplashFragment<VB extends bindings.ViewBinding> exten
     public final void injectIfNeeded() {
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new managers.FragmentContextWrapper(parentContext, this);
-            disableGetContext = contexts.ContextHelper.isHiltWrapper(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentContext, this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,23 +43,23 @@ public abstract class Hilt_SplashFragment<VB extends bindings.ViewBinding> exten
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((SplashFragmentInjector) generatedComponent()).inject((SplashFragment) this);
+            ((SplashFragmentInjector) generatedComponent()).injectSplashFragment((SplashFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final managers.FragmentContextWrapper currentContext = componentContext;
+        final android.content.ContextWrapper currentContext = componentContext;
 
-        z_2.b(
-          currentContext == null || managers.ComponentManager.unwrap(currentContext) == activity,
+        Preconditions.checkState(
+          currentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(currentContext) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((SplashFragmentInjector) generatedComponent()).inject((SplashFragment) this);
+            ((SplashFragmentInjector) generatedComponent()).injectSplashFragment((SplashFragment) this);
         }
     }
 
@@ -75,12 +75,12 @@ public abstract class Hilt_SplashFragment<VB extends bindings.ViewBinding> exten
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext((new managers.FragmentContextWrapper(layoutInflater, this)));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.HiltViewModelHelper.createFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
           this, super.getDefaultViewModelProviderFactory());
     }
 }

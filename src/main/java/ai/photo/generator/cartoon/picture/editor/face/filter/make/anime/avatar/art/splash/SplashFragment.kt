@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashFragment : Hilt_SplashFragment() {
+class SplashFragment : Hilt_SplashFragment<FragmentSplashBinding>() {
     private var countDownTimer: CountDownTimer? = null
 
     @Inject
@@ -60,7 +60,7 @@ class SplashFragment : Hilt_SplashFragment() {
     private var scope: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val splashViewModel: SplashActivityViewModel by activityViewModels()
     private val adlibViewModel: SplashViewModel by activityViewModels()
-    override fun createViewBinding(): FragmentSplashBinding = FragmentSplashBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentSplashBinding = FragmentSplashBinding.inflate(layoutInflater)
 
     override fun getViewModel(): BaseViewModel = splashViewModel
 
@@ -77,7 +77,7 @@ class SplashFragment : Hilt_SplashFragment() {
             val isInValidGracePeriod =
                 currentSubData.status == StatusType.IN_GRACE || currentSubData.status == StatusType.EXPIRED_IN_RETRY || currentSubData.status == StatusType.EXP_VOLUNTARILY || currentSubData.status == StatusType.ACTIVE_AUTO_REN_OFF
             // The offer also needs the product to be one the provider knows.
-            isInValidGracePeriod && subsInfoListProvider.productIds().contains(currentSubData.productId)
+            isInValidGracePeriod && subsInfoListProvider.getAllProductNames().contains(currentSubData.productId)
         } else {
             false
         }
@@ -110,7 +110,7 @@ class SplashFragment : Hilt_SplashFragment() {
             )
         } else {
             // Subscribed users skip the paywall and move on directly.
-            activity?.runOnUiThread(SplashNavigationRunnable(this))
+            activity?.runOnUiThread(SplashNavigationRunnable(this, 0))
         }
     }
 
@@ -127,16 +127,16 @@ class SplashFragment : Hilt_SplashFragment() {
         val paywallRequest = PaywallManagerFragmentRequest(
             requestKey = SPLASH_REQUEST_KEY,
             paywallId = id,
-            origin = origin,
+            paywallOrigin = origin,
             paywallPathType = paywallType,
             paywallType = if (coreSharedPref.isReviewer()) PaywallType.PAYWALL_REVIEWER else type,
             paywallUiData = PaywallUiData.Default(
                 paywallCoverImage = PaywallCoverImage.Default, canShowExitButton = true
             ),
-            shouldShowRewardedAd = true,
+            filterID = null,
         )
         val action = SplashFragmentDirections.actionSplashToPaywall(paywallRequest)
-        listener?.navigateTo(action, null)
+        navigationCallbacks?.navigateTo(action, null)
     }
 
     /**
@@ -157,14 +157,14 @@ class SplashFragment : Hilt_SplashFragment() {
 
         // Failed marks that navigation is already scheduled; this makes repeated calls run the
         // runnable only once.
-        if (getAdlibViewModel().uiState.value == SplashState.Failed) {
+        if (getAdlibViewModel().uiState.value == SplashState.Failed.INSTANCE) {
             return
         }
-        getAdlibViewModel().uiState.value = SplashState.Failed
+        getAdlibViewModel().uiState.value = SplashState.Failed.INSTANCE
         try {
             // Delayed 1000 ms after the state change; an exception here is swallowed and leaves
             // the state Failed.
-            binding?.root?.postDelayed(SplashFragmentRunnable(this), 1_000)
+            binding?.root?.postDelayed(SplashFragmentRunnable(this, 0), 1_000)
         } catch (e: Exception) {
         }
     }
@@ -184,10 +184,7 @@ class SplashFragment : Hilt_SplashFragment() {
     fun getAdlibViewModel(): SplashViewModel = adlibViewModel
 
     override fun onPause() {
-        binding?.bgGif?.run {
-            n = false
-            j.i()
-        }
+        binding?.bgGif?.pauseAnimation()
         super.onPause()
     }
 
@@ -199,7 +196,7 @@ class SplashFragment : Hilt_SplashFragment() {
         if (adReady) {
             proceedToMainScreen()
         } else {
-            binding?.bgGif?.e()
+            binding?.bgGif?.resumeAnimation()
         }
     }
 
@@ -271,12 +268,12 @@ class SplashFragment : Hilt_SplashFragment() {
 
                 // Ready means an ad was shown before the halfway point; Loading makes a later
                 // dismissal navigate instead of dropping to Idle.
-                if (getAdlibViewModel().uiState.value == SplashState.Ready) {
-                    getAdlibViewModel().uiState.value = SplashState.Loading
-                } else if (getAdlibViewModel().uiState.value == SplashState.Initial) {
+                if (getAdlibViewModel().uiState.value == SplashState.Ready.INSTANCE) {
+                    getAdlibViewModel().uiState.value = SplashState.Loading.INSTANCE
+                } else if (getAdlibViewModel().uiState.value == SplashState.Initial.INSTANCE) {
                     // Finished tells the ad-load collector that the halfway point passed, so a
                     // late ad is shown in Loading state.
-                    getAdlibViewModel().uiState.value = SplashState.Finished
+                    getAdlibViewModel().uiState.value = SplashState.Finished.INSTANCE
                     scope?.launch {
                         val acquisition = Acquisition.acquisitionFlow()
                             .firstOrNull {
@@ -285,11 +282,11 @@ class SplashFragment : Hilt_SplashFragment() {
 
                         // Re-checked after the suspension because the ad flow may have moved the
                         // state on meanwhile.
-                        if (acquisition != null && (getAdlibViewModel().uiState.value == SplashState.Initial || getAdlibViewModel().uiState.value == SplashState.Finished)) {
+                        if (acquisition != null && (getAdlibViewModel().uiState.value == SplashState.Initial.INSTANCE || getAdlibViewModel().uiState.value == SplashState.Finished.INSTANCE)) {
                             proceedToMainScreen()
                         }
                     }
-                } else if (getAdlibViewModel().uiState.value == SplashState.Idle) {
+                } else if (getAdlibViewModel().uiState.value == SplashState.Idle.INSTANCE) {
                     proceedToMainScreen()
                 }
             }
@@ -297,10 +294,10 @@ class SplashFragment : Hilt_SplashFragment() {
             override fun onFinish() {
                 // Final fallback after 10 s: leaves unless an ad is in progress or a forced update
                 // is pending.
-                if (!appCheckPassed && (getAdlibViewModel().uiState.value == SplashState.Idle || getAdlibViewModel().uiState.value == SplashState.Initial || getAdlibViewModel().uiState.value == SplashState.Finished)) {
+                if (!appCheckPassed && (getAdlibViewModel().uiState.value == SplashState.Idle.INSTANCE || getAdlibViewModel().uiState.value == SplashState.Initial.INSTANCE || getAdlibViewModel().uiState.value == SplashState.Finished.INSTANCE)) {
                     proceedToMainScreen()
-                } else if (getAdlibViewModel().uiState.value == SplashState.Ready) {
-                    getAdlibViewModel().uiState.value = SplashState.Loading
+                } else if (getAdlibViewModel().uiState.value == SplashState.Ready.INSTANCE) {
+                    getAdlibViewModel().uiState.value = SplashState.Loading.INSTANCE
                 }
 
                 countDownTimer?.cancel()
@@ -315,7 +312,7 @@ class SplashFragment : Hilt_SplashFragment() {
                 .collectLatest { event ->
                     if (event is AppOpenAdLoadState.Loaded) {
                         // ad is ready for show.
-                        if (getAdlibViewModel().uiState.value == SplashState.Initial || getAdlibViewModel().uiState.value == SplashState.Finished) {
+                        if (getAdlibViewModel().uiState.value == SplashState.Initial.INSTANCE || getAdlibViewModel().uiState.value == SplashState.Finished.INSTANCE) {
                             // first, be sure that the user is not reviewer.
                             val appCheckResult = AppCheck.getAppCheckData().firstOrNull {
                                 // Suspends until a result marks the user as not a reviewer, so
@@ -324,18 +321,18 @@ class SplashFragment : Hilt_SplashFragment() {
                             }
 
                             if (appCheckResult != null) {
-                                if (getAdlibViewModel().uiState.value == SplashState.Initial) {
+                                if (getAdlibViewModel().uiState.value == SplashState.Initial.INSTANCE) {
                                     // Ready before the halfway point: the ad is shown while the
                                     // splash is still visible.
-                                    getAdlibViewModel().uiState.value = SplashState.Ready
+                                    getAdlibViewModel().uiState.value = SplashState.Ready.INSTANCE
                                     // show immediately, screen is still on splash
                                     (AdManager.adLib ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")).showAppOpenAd(
                                         requireActivity()
                                     )
-                                } else if (getAdlibViewModel().uiState.value == SplashState.Finished) {
+                                } else if (getAdlibViewModel().uiState.value == SplashState.Finished.INSTANCE) {
                                     // Loading makes the ad's dismissal navigate straight to the
                                     // next screen.
-                                    getAdlibViewModel().uiState.value = SplashState.Loading
+                                    getAdlibViewModel().uiState.value = SplashState.Loading.INSTANCE
                                     (AdManager.adLib ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")).showAppOpenAd(
                                         requireActivity()
                                     )
@@ -353,12 +350,12 @@ class SplashFragment : Hilt_SplashFragment() {
                     if (appOpenAdData == AppOpenAdShowState.Dismissed || appOpenAdData == AppOpenAdShowState.FailedToShow || appOpenAdData == AppOpenAdShowState.NotAvailable || appOpenAdData == AppOpenAdShowState.Skipped) {
                         // Only when an ad was started from Loading does its end lead on; adReady
                         // also lets onResume finish the job.
-                        if (getAdlibViewModel().uiState.value == SplashState.Loading) {
+                        if (getAdlibViewModel().uiState.value == SplashState.Loading.INSTANCE) {
                             adReady = true
                             proceedToMainScreen()
-                        } else if (getAdlibViewModel().uiState.value == SplashState.Ready) {
+                        } else if (getAdlibViewModel().uiState.value == SplashState.Ready.INSTANCE) {
                             // An ad shown early ended; Idle lets the next tick navigate.
-                            getAdlibViewModel().uiState.value = SplashState.Idle
+                            getAdlibViewModel().uiState.value = SplashState.Idle.INSTANCE
                         }
                     } else if (appOpenAdData == AppOpenAdShowState.Shown) {
                         // Navigation is also scheduled as soon as the ad is shown, behind the

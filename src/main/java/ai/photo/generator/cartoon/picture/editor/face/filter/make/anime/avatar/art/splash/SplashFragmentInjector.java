@@ -1,5 +1,5 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash;
 
 public interface SplashFragmentInjector  {
-    public void inject(SplashFragment splashFragment);
+    public void injectSplashFragment(SplashFragment splashFragment);
 }

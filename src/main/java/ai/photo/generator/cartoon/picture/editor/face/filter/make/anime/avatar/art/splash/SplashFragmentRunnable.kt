@@ -2,18 +2,16 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
 import androidx.navigation.ActionOnlyNavDirections
-import com.applovin.impl.ue_2
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallOrigin
 
-// Shared runnable: kind 0 routes the splash screen, any other kind runs the AppLovin task
+// Shared runnable: kind 0 routes the splash screen; the AppLovin task merged into it is left out
 internal class SplashFragmentRunnable(
     private val target: Any,
     private val kind: Int,
 ) : Runnable {
 
     /**
-     * kind 0 expects a SplashFragment target, and any other kind expects a ue_2 target. A mismatch
-     * throws ClassCastException.
+     * kind 0 expects a SplashFragment target; a mismatch throws ClassCastException.
      */
     override fun run() {
         when (this.kind) {
@@ -53,10 +51,6 @@ internal class SplashFragmentRunnable(
                     }
                 } catch (ignored: Exception) {
                 }
-            }
-
-            else -> {
-                ue_2.d(target as ue_2)
             }
         }
     }

@@ -2,11 +2,8 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.main.MainActivity
 import android.content.Intent
-import com.applovin.impl.sdk.k_2
-import com.applovin.impl.ue_2
-import com.appsflyer.internal.AFa1eSDK
 
-// Shared runnable: kind 0 opens MainActivity, the other kinds run SDK tasks on the target
+// Shared runnable: kind 0 opens MainActivity; the SDK tasks merged into it are left out
 internal class SplashNavigationRunnable(
     private val target: Any,
     private val kind: Int,
@@ -29,22 +26,6 @@ internal class SplashNavigationRunnable(
                 fragment.startActivity(intent)
                 // The splash activity finishes so Back does not return to it.
                 fragment.requireActivity().finish()
-            }
-
-            1 -> {
-                k_2.a(this.target as k_2)
-            }
-
-            2 -> {
-                (this.target as ue_2).h()
-            }
-
-            3 -> {
-                AFa1eSDK.e(this.target as AFa1eSDK)
-            }
-
-            else -> {
-                (this.target as com.google.firebase.installations.a_2).b(false)
             }
         }
     }

@@ -4,8 +4,8 @@ import javax.inject.Inject;
 
 import cosplay.ai.core.base.ui.BaseViewModel;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.s1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SplashViewModel extends BaseViewModel {
     @NotNull
-    public final StateFlowImpl uiState = s1_2.a(SplashState.Initial.INSTANCE);
+    public final MutableStateFlow<SplashState> uiState = StateFlowKt.MutableStateFlow(SplashState.Initial.INSTANCE);
 
     @Inject
     public SplashViewModel() {

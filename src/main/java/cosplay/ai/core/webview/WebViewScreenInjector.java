@@ -1,0 +1,8 @@
+package cosplay.ai.core.webview;
+
+/**
+ * Implemented by the fragment component; this screen takes no injected fields.
+ */
+public interface WebViewScreenInjector {
+  void noOp8();
+}

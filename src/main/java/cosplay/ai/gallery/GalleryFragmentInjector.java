@@ -1,0 +1,8 @@
+package cosplay.ai.gallery;
+
+/**
+ * Implemented by the fragment component; this screen takes no injected fields.
+ */
+public interface GalleryFragmentInjector {
+  void noOp9();
+}

@@ -1,0 +1,5 @@
+package cosplay.ai.settings.network
+
+class FeedbackApiHelperImpl(
+    val feedbackApiService: FeedbackApiService
+) : FeedbackApiHelper
