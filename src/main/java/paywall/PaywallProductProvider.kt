@@ -22,7 +22,7 @@ class PaywallProductProvider(
      */
     fun getSubscriptionProducts(testHostPaywallCountryPriceType: PaywallTestCountryPrice?): ArrayList<ProductQuery> {
         val yearlySub = application.getString(R.string.YEARLY_SUB)
-        val productType = ProductType.SUBSCRIPTION
+        val productType = ProductType.SUBS
 
         // An explicit test variant overrides the stored country code; only null falls back to
         // country.
@@ -60,7 +60,7 @@ class PaywallProductProvider(
      */
     fun getNotTrialSubscriptionProducts(): ArrayList<ProductQuery> {
         val yearlySub = application.getString(R.string.YEARLY_SUB)
-        val productType = ProductType.SUBSCRIPTION
+        val productType = ProductType.SUBS
 
         // The stored country code is read twice, once here and once for the gold list check.
         return if (coreSharedPref.getCountryCode() == "US") {

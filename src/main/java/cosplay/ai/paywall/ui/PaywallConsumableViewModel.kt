@@ -3,7 +3,7 @@ package cosplay.ai.paywall.ui
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import androidx.activity.s_2
+import logging.ErrorReporter
 import androidx.lifecycle.viewModelScope
 import com.appsflyer.AppsFlyerLib
 import com.elvalia.payboxlib.PayBoxInstance
@@ -172,15 +172,15 @@ class PaywallConsumableViewModel @Inject constructor(
             when (productQueryResult) {
                 is ProductResult.Error -> {
                     val error = IllegalStateException("ProductQueryResult Error")
-                    // s_2.a may be null; the log line warns, and the safe call below then skips
+                    // The reporter may be unset; the log line warns, and the safe call below then skips
                     // the report.
-                    if (s_2.a == null) {
+                    if (ErrorReporter.listener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    s_2.a?.report(error)
+                    ErrorReporter.listener?.report(error)
                     productsStatus.value = Status.ERROR
                 }
 
@@ -190,13 +190,13 @@ class PaywallConsumableViewModel @Inject constructor(
                     // in this case.
                     if (productQueryResult.data.products.isEmpty()) {
                         val error = IllegalStateException("ProductQueryResult Empty")
-                        if (s_2.a == null) {
+                        if (ErrorReporter.listener == null) {
                             Log.e(
                                 "LyrebirdErrorReporter",
                                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                             )
                         }
-                        s_2.a?.report(error)
+                        ErrorReporter.listener?.report(error)
                         productsStatus.value = Status.ERROR
 
                     } else {
@@ -219,13 +219,13 @@ class PaywallConsumableViewModel @Inject constructor(
                 when (it) {
                     is ConnectionState.Unavailable -> {
                         val error = IllegalStateException("ClientConnectionState.Unavailable: Code: ${it.code}")
-                        if (s_2.a == null) {
+                        if (ErrorReporter.listener == null) {
                             Log.e(
                                 "LyrebirdErrorReporter",
                                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                             )
                         }
-                        s_2.a?.report(error)
+                        ErrorReporter.listener?.report(error)
                         billingStatus.value = Status.ERROR
                     }
 

@@ -27,7 +27,7 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallOrigin
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PurchaseType
 import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestData
-import config.RemoteConfigViewModel
+import remoteconfig.RemoteConfigViewModel
 import net.elvalia.analyticslib.eventbox.EventBox
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -56,7 +56,7 @@ class CosplayPaywallViewModel(
 
     private val context: Context = appContext
 
-    private val mutablePaywallEvent: PaywallEvent = PaywallEvent(eventProvider)
+    val paywallEvent: PaywallEvent = PaywallEvent(eventProvider)
 
     private val mutablePaywallParams = PaywallAnalytics(remoteConfigViewModel)
 
@@ -92,7 +92,7 @@ class CosplayPaywallViewModel(
             // The paywall event is sent only for the onboarding origin, and refresh starts without
             // waiting for it.
             if (defaultPaywallRequestData.paywallOrigin == PaywallOrigin.ONBOARDING) {
-                mutablePaywallEvent.send(context)
+                paywallEvent.sendEvent(context)
             }
         }
         refresh()
@@ -118,7 +118,7 @@ class CosplayPaywallViewModel(
                     "TEST_VALUE", null)
             } else {
                 val requestDataPrice = defaultPaywallRequestData.paywallTestCountryPrice
-                if (requestDataPrice?.isWinner() == true) {
+                if (requestDataPrice?.isWinner == true) {
                     ""
                 } else {
                     requestDataPrice?.testGroupID ?: ""
@@ -132,7 +132,7 @@ class CosplayPaywallViewModel(
                     "TEST_ID", null)
             } else {
                 val requestDataPrice = defaultPaywallRequestData.paywallTestCountryPrice
-                if (requestDataPrice?.isWinner() == true) {
+                if (requestDataPrice?.isWinner == true) {
                     ""
                 } else {
                     requestDataPrice?.testId ?: ""
@@ -175,7 +175,7 @@ class CosplayPaywallViewModel(
                             PaywallPathType.PATH_FLUX_VIDEO -> {
                                 listOf(
                                     ProductQuery(
-                                        productId = subsInfoListProvider.getConsumable599Id(),
+                                        productId = subsInfoListProvider.consumable599Id,
                                         productType = ProductType.IN_APP
                                     )
                                 )
@@ -184,7 +184,7 @@ class CosplayPaywallViewModel(
                             else -> {
                                 listOf(
                                     ProductQuery(
-                                        productId = subsInfoListProvider.getConsumable799Id(),
+                                        productId = subsInfoListProvider.consumable799Id,
                                         productType = ProductType.IN_APP
                                     )
                                 )

@@ -1,0 +1,44 @@
+package cosplay.ai.paywall.event
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import cosplay.ai.core.event.EventProvider
+
+/** The paywall's analytics events; each carries where the paywall was opened, its id and filter. */
+class PaywallEvent(private val eventProvider: EventProvider) {
+
+    /** The onboarding paywall's first event, with the A/B test the user is in. */
+    fun sendEvent(context: Context) {
+        val prefs = context.applicationContext.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE)
+        EventProvider.sendEvent(
+            bundleOf(
+                "testId" to prefs.getString("TEST_ID", null),
+                "testGroupId" to prefs.getString("TEST_VALUE", null),
+                "daySinceInstall" to eventProvider.numDaySinceInstall
+            ),
+            "paywallInit"
+        )
+    }
+
+    fun sendOpenEvent(originId: String, paywallID: String, filterID: String?) =
+        send("paywallOpen", originId, paywallID, filterID)
+
+    fun sendCloseEvent(originId: String, paywallID: String, filterID: String?) =
+        send("paywallClose", originId, paywallID, filterID)
+
+    /** A tap on a paywall control (continue, restore, terms, privacy, retry). */
+    fun sendClickEvent(
+        eventName: String,
+        originId: String,
+        paywallID: String,
+        filterID: String?,
+        productId: String? = null
+    ) = send(eventName, originId, paywallID, filterID, productId)
+
+    private fun send(key: String, originId: String, paywallID: String, filterID: String?, productId: String? = null) {
+        EventProvider.sendEvent(
+            bundleOf("ref" to originId, "paywallId" to paywallID, "filter" to filterID, "productId" to productId),
+            key
+        )
+    }
+}
