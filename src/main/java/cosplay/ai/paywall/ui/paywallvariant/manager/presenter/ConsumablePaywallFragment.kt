@@ -302,7 +302,7 @@ class ConsumablePaywallFragment : Fragment() {
     fun sendResult(action: CosplayPaywallResultAction) {
         setFragmentResult(
             viewModel.requestData.requestKey,
-            bundleOf("RESULT_KEY_CONSUMABLE_PAYWALL_FRAGMENT_RESULT_ARG" to action),
+            bundleOf("RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG" to action),
         )
     }
 }

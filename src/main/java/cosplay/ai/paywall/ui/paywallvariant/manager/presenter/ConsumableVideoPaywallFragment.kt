@@ -65,7 +65,7 @@ class ConsumableVideoPaywallFragment : Fragment() {
         setFragmentResult(
             viewModel.requestData.requestKey,
             bundleOf(
-                "RESULT_KEY_CONSUMABLE_VIDEO_PAYWALL_FRAGMENT_RESULT_ARG" to defaultPaywallResultAction
+                "RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG" to defaultPaywallResultAction
             )
         )
     }

@@ -394,7 +394,7 @@ class DefaultPaywallFragment : Fragment() {
         setFragmentResult(
             viewModel.requestData.requestKey,
             bundleOf(
-                "RESULT_KEY_DEFAULT_PAYWALL_FRAGMENT_RESULT_ARG" to paywallResultAction
+                "RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG" to paywallResultAction
             )
         )
     }

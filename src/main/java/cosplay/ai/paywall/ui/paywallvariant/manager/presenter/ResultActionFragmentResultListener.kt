@@ -16,7 +16,7 @@ class ResultActionFragmentResultListener(
      */
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val action = bundle.getParcelableCompat(
-            key = "RESULT_KEY_CONSUMABLE_VIDEO_PAYWALL_FRAGMENT_RESULT_ARG",
+            key = "RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG",
             clazz = CosplayPaywallResultAction::class.java,
         )
         action?.let {

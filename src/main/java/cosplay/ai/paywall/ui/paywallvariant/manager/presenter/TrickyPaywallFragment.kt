@@ -13,22 +13,22 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import cosplay.ai.core.extensions.handleRetry
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
 import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestData
 import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.viewmodel.CosplayPaywallViewModel
-import cosplay.ai.uimodule.extensions.hideIndicator
-import cosplay.ai.uimodule.extensions.showIndicator
+import cosplay.ai.uimodule.extensions.hide
+import cosplay.ai.uimodule.extensions.show
 import databinding.FragmentTrickyPaywallDialogBinding
 import kotlinx.coroutines.launch
+import legal.LegalPageLauncher
 import paywall.R
 import support.getParcelableCompat
 
 class TrickyPaywallFragment : Fragment() {
 
-    private var binding: FragmentTrickyPaywallDialogBinding? = null
+    internal var binding: FragmentTrickyPaywallDialogBinding? = null
 
-    private lateinit var viewModel: CosplayPaywallViewModel
+    internal lateinit var viewModel: CosplayPaywallViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -67,7 +67,7 @@ class TrickyPaywallFragment : Fragment() {
         // data.
         viewModel = ViewModelProvider(
             this,
-            ViewModelProvider.Factory.from(CosplayPaywallViewModel.createInitializer(requestData))
+            ViewModelProvider.Factory.from(CosplayPaywallViewModel.getInitializer(requestData))
         )[CosplayPaywallViewModel::class.java]
     }
 
@@ -105,12 +105,11 @@ class TrickyPaywallFragment : Fragment() {
             sendOpenEvent(this@TrickyPaywallFragment)
         }
 
-        viewModel.initPaywall()
-        viewModel.loadProducts()
+        viewModel.init()
         binding?.scrollImage?.setOnTouchListener(ViewSize())
         // The switch starts checked, so terms and privacy links begin enabled until the user turns
         // it off.
-        binding?.customSwitch?.isChecked = true
+        binding?.customSwitch?.setChecked(true)
 
         // Applies system bar insets as padding on the root so content is not drawn under the
         // status or navigation bars.
@@ -135,25 +134,17 @@ class TrickyPaywallFragment : Fragment() {
             }
 
             paywallBinding.restore.setOnClickListener {
-                viewModel.billingManager.restorePurchase(
-                    viewModel.requestData
-                )
+                viewModel.restore()
             }
 
             paywallBinding.termsofuse.setOnClickListener {
                 sendTermsOfUseClickEvent(this)
-                viewModel.linkOpener.open(
-                    requireContext(),
-                    "https://legal.example/terms.html"
-                )
+                LegalPageLauncher.openTerms(requireContext())
             }
 
             paywallBinding.privacyPolicy.setOnClickListener {
                 sendPrivacyClickEvent(this)
-                viewModel.linkOpener.open(
-                    requireContext(),
-                    "https://legal.example/privacy.html"
-                )
+                LegalPageLauncher.openPrivacy(requireContext())
             }
         }
 
@@ -184,11 +175,7 @@ class TrickyPaywallFragment : Fragment() {
             // Nothing happens until a product has been selected. Controls are locked only after a
             // purchase is started.
             viewModel.selectedProduct?.let { product ->
-                viewModel.billingManager.purchase(
-                    requireActivity(),
-                    product,
-                    viewModel.requestData
-                )
+                viewModel.purchaseProductProd(requireActivity(), product)
                 disableControls()
             }
         }
@@ -204,7 +191,7 @@ class TrickyPaywallFragment : Fragment() {
         }
 
         binding?.googleError?.setOnRetryClickListener {
-            handleRetry(requireContext())
+            viewModel.refresh()
         }
     }
 
@@ -212,7 +199,7 @@ class TrickyPaywallFragment : Fragment() {
      * Locks every interactive control while a purchase is in flight. enableControls reverses each
      * of these flags.
      */
-    private fun disableControls() {
+    internal fun disableControls() {
         binding?.run {
             continueBtnHolder.isEnabled = false
             continueBtnHolder.isClickable = false
@@ -220,7 +207,7 @@ class TrickyPaywallFragment : Fragment() {
             customSwitch.isEnabled = false
             bottomText.isEnabled = false
 
-            circleProgressBarInf.hideIndicator()
+            circleProgressBarInf.show()
             termsofuse.isEnabled = false
             restore.isEnabled = false
             privacyPolicy.isEnabled = false
@@ -231,10 +218,10 @@ class TrickyPaywallFragment : Fragment() {
      * The result key comes from the request data, so the listener must register under the same
      * requestKey to receive it.
      */
-    private fun sendResult(defaultPaywallResultAction: CosplayPaywallResultAction) {
+    internal fun sendResult(defaultPaywallResultAction: CosplayPaywallResultAction) {
         setFragmentResult(
             viewModel.requestData.requestKey,
-            bundleOf("RESULT_KEY_REMINDER_PAYWALL_FRAGMENT_RESULT_ARG" to defaultPaywallResultAction)
+            bundleOf("RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG" to defaultPaywallResultAction)
         )
     }
 
@@ -254,7 +241,7 @@ class TrickyPaywallFragment : Fragment() {
                 customSwitch.isEnabled = true
                 bottomText.isEnabled = true
 
-                circleProgressBarInf.showIndicator()
+                circleProgressBarInf.hide()
                 termsofuse.isEnabled = true
                 restore.isEnabled = true
                 privacyPolicy.isEnabled = true

@@ -42,7 +42,7 @@ class UpgradePaywallFragment : Fragment() {
             "ARGUMENT_KEY_UPGRADE_PAYWALL_FRAGMENT_REQUEST"
 
         private const val RESULT_KEY_UPGRADE_PAYWALL_FRAGMENT_RESULT_ARG =
-            "RESULT_KEY_UPGRADE_PAYWALL_FRAGMENT_RESULT_ARG"
+            "RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG"
     }
 
     private var binding: FragmentPaywallUpgradeDialogBinding? = null

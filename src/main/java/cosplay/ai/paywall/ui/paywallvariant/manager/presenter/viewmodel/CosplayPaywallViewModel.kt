@@ -48,7 +48,7 @@ import prefs.CoreSharedPref
 class CosplayPaywallViewModel(
     appContext: Context,
     eventProvider: EventProvider,
-    private val subsInfoListProvider: PaywallProductProvider,
+    val subsInfoListProvider: PaywallProductProvider,
     private val facebookEventSender: FacebookEventSender,
     private val remoteConfigViewModel: RemoteConfigViewModel,
     private val defaultPaywallRequestData: CosplayPaywallRequestData
@@ -61,6 +61,11 @@ class CosplayPaywallViewModel(
     private val mutablePaywallParams = PaywallAnalytics(remoteConfigViewModel)
 
     var productDetailsList: ArrayList<ProductDetails>? = null
+
+    /** The product that continue buys, chosen when the products load. */
+    var selectedProduct: ProductDetails? = null
+
+    val requestData: CosplayPaywallRequestData get() = defaultPaywallRequestData
 
     private val mutableProducts: MutableStateFlow<ProductResult?> =
         MutableStateFlow(null)

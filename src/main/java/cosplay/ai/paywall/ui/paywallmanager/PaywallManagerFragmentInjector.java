@@ -1,0 +1,5 @@
+package cosplay.ai.paywall.ui.paywallmanager;
+
+public interface PaywallManagerFragmentInjector {
+  void injectPaywallManagerFragment(PaywallManagerFragment fragment);
+}
