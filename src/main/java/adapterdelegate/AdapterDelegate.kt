@@ -20,6 +20,17 @@ abstract class AdapterDelegate {
             isFullSpan = value
         }
 
+    /**
+     * Set by a delegate whose rows keep their views across list updates; the adapter then gives
+     * each row the identity of its data item.
+     */
+    var hasStableIds: Boolean = false
+        private set
+
+    fun setHasStableIds(stable: Boolean) {
+        hasStableIds = stable
+    }
+
     abstract fun dataClass(): KClass<*>
 
     abstract fun layoutId(): Int

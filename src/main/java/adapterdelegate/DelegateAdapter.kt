@@ -20,6 +20,13 @@ open class DelegateAdapter(
 
     val differ = AsyncListDiffer(this, DiffCallback())
 
+    init {
+        setHasStableIds(delegates.any { it.hasStableIds })
+    }
+
+    override fun getItemId(position: Int): Long =
+        if (hasStableIds()) System.identityHashCode(differ.currentList[position]).toLong() else RecyclerView.NO_ID
+
     val currentList: List<BaseAdapterData>
         get() = differ.currentList
 

@@ -4,11 +4,11 @@ import androidx.media3.exoplayer.ExoPlayer
 import bl.Callback
 import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoDelegate
-import cosplay.ai.home.adapter.carousel.HomeListCarouselRow
+import cosplay.ai.home.adapter.carousel.HomeCarouselImageDelegate as HomeListCarouselRow
 import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemData
 import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemVideoData
 import cosplay.ai.home.adapter.horizontal.HomeListHorizontalData
-import cosplay.ai.home.adapter.horizontal.HorizontalItemDelegate
+import cosplay.ai.home.adapter.horizontal.HomeListHorizontalRow as HorizontalItemDelegate
 import cosplay.ai.home.adapter.quickstart.HomeQuickStartData
 import cosplay.ai.home.adapter.section.Home4GridData
 import cosplay.ai.home.adapter.section.Home4GridVideoData
@@ -18,7 +18,7 @@ import cosplay.ai.home.adapter.squarelist.HomeSquareListBackgroundData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListItemVideoData
 import cosplay.ai.home.adapter.squarelist.SquareListBackgroundDelegate
-import cosplay.ai.home.adapter.squarelist.SquareListItemDelegate
+import cosplay.ai.home.adapter.squarelist.HomeSquareListRow as SquareListItemDelegate
 import cosplay.ai.home.adapter.upgrade.HomeUpgradePaywallData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import home.banner.BannerDelegate

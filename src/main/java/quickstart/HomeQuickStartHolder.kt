@@ -29,7 +29,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
         private val onClick: ((Any) -> Unit)?
     ) : BaseViewHolder(binding) {
         private var data: HomeQuickStartData? = null
-        override fun <T : BaseAdapterData> bind(data: T, position: Int) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
             data as HomeQuickStartData
             this.data = data
             // Any layout direction other than left-to-right gets the reversed shadow gradient.
@@ -96,7 +96,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
 
 
 
-        override fun onStart() {
+        fun onStart() {
             // Below Android 13 playback restarts from the beginning; otherwise it only resumes
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -115,7 +115,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
          * On Android 13 and above, pause keeps the loaded media so onStart only needs play; below
          * that, stop drops it, which is why onStart seeks and prepares again there.
          */
-        override fun onStop() {
+        fun onStop() {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.player?.pause()
@@ -131,7 +131,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
         holder.bind(data, i)
     }
 
-    override fun getItemDataClass(): KClass<HomeQuickStartData> {
+    override fun dataClass(): KClass<HomeQuickStartData> {
         return HomeQuickStartData::class
     }
 

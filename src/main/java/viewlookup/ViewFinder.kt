@@ -8,5 +8,5 @@ import androidx.viewbinding.ViewBindings
  */
 object ViewFinder {
     @JvmStatic
-    fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
+    fun <T : View> findChildViewById(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
 }

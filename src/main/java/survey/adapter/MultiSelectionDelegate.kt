@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import bl.Callback
 import app.drawables.DrawableIds
-import app.drawables.LayoutIds
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.layout as LayoutIds
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.adapter.data.MultiSelectionData
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.model.GenderType
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
@@ -13,34 +13,31 @@ import kotlin.reflect.KClass
 import adapterdelegate.DelegateAdapter as RowAdapter
 import adapterdelegate.AdapterDelegate as RowDelegate
 import adapterdelegate.BaseViewHolder as RowViewHolder
-import x4.ViewBinding
 
 /**
  * Binds MultiSelectionData rows into the two-line layout.
  */
 class MultiSelectionDelegate : RowDelegate() {
-    override val dataClass: KClass<out BaseAdapterData>
-        get() = MultiSelectionData::class
-    override val layoutId: Int
-        get() = LayoutIds.surveylib_row_item_two_line
+    override fun dataClass(): KClass<out BaseAdapterData> = MultiSelectionData::class
+    override fun layoutId(): Int = LayoutIds.surveylib_row_item_two_line
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: RowAdapter,
         listener: Callback<Any, Unit>?
-    ): RowViewHolder<out BaseAdapterData, out ViewBinding> {
+    ): RowViewHolder {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         val binding = TwoLineRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MultiSelectionViewHolder(binding, listener)
     }
 
-    override fun onBindViewHolder(
-        holder: RowViewHolder<out BaseAdapterData, out ViewBinding>,
+    override fun bindViewHolder(
+        holder: RowViewHolder,
         data: BaseAdapterData,
         position: Int
     ) {
         val rowHolder = (holder as MultiSelectionViewHolder)
-        rowHolder.bind(data)
+        rowHolder.bind(data, position)
     }
 
     /**
@@ -50,12 +47,13 @@ class MultiSelectionDelegate : RowDelegate() {
         binding: TwoLineRowBinding,
         val listener: Callback<Any, Unit>?
     ) :
-        RowViewHolder<MultiSelectionData, TwoLineRowBinding>(binding) {
+        RowViewHolder(binding) {
 
         /**
          * Rebinds every field on each call, since recycled holders keep the previous row's state.
          */
-        override fun bind(data: BaseAdapterData) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
+            val binding = binding as TwoLineRowBinding
             val feature = data as MultiSelectionData
             val mappedData = feature.onboardingStepMultiSelectionAnswerData
             mappedData?.run {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.adapter.data.MultiSelectionData
 import cosplay.ai.home.adapter.horizontal.HomeListHorizontalData
-import cosplay.ai.home.adapter.horizontal.HorizontalItemDelegate
+import cosplay.ai.home.adapter.horizontal.HomeListHorizontalRow
 
 /**
  * Dispatches a row click to the holder's listener, choosing the holder and payload casts by view
@@ -28,9 +28,9 @@ class RowClickListener(
             }
 
             else -> {
-                val rowHolder = holder as HorizontalItemDelegate.HorizontalViewHolder
+                val rowHolder = holder as HomeListHorizontalRow.ViewHolder
                 val data = payload as HomeListHorizontalData
-                rowHolder.listener?.invoke(data)
+                rowHolder.clickListener?.invoke(data)
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import bl.Callback
 import app.drawables.DrawableIds
-import app.drawables.LayoutIds
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.layout as LayoutIds
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.adapter.data.SingleSelectionData
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.model.GenderType
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
@@ -13,35 +13,32 @@ import kotlin.reflect.KClass
 import adapterdelegate.DelegateAdapter as RowAdapter
 import adapterdelegate.AdapterDelegate as RowDelegate
 import adapterdelegate.BaseViewHolder as RowViewHolder
-import x4.ViewBinding
 
 /**
  * Binds SingleSelectionData rows into the one-line layout.
  */
 class SingleSelectionDelegate : RowDelegate() {
-    override val dataClass: KClass<out BaseAdapterData>
-        get() = SingleSelectionData::class
+    override fun dataClass(): KClass<out BaseAdapterData> = SingleSelectionData::class
 
-    override val layoutId: Int
-        get() = LayoutIds.surveylib_row_item_one_line
+    override fun layoutId(): Int = LayoutIds.surveylib_row_item_one_line
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: RowAdapter,
         listener: Callback<Any, Unit>?
-    ): RowViewHolder<out BaseAdapterData, out ViewBinding> {
+    ): RowViewHolder {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         val binding = OneLineRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SingleSelectionViewHolder(binding, listener)
     }
 
-    override fun onBindViewHolder(
-        holder: RowViewHolder<out BaseAdapterData, out ViewBinding>,
+    override fun bindViewHolder(
+        holder: RowViewHolder,
         data: BaseAdapterData,
         position: Int
     ) {
         val rowHolder = (holder as SingleSelectionViewHolder)
-        rowHolder.bind(data)
+        rowHolder.bind(data, position)
     }
 
 
@@ -50,9 +47,10 @@ class SingleSelectionDelegate : RowDelegate() {
      * Nested, not inner, so it holds no reference to the delegate.
      */
     class SingleSelectionViewHolder(binding: OneLineRowBinding, val listener: Callback<Any, Unit>?) :
-        RowViewHolder<SingleSelectionData, OneLineRowBinding>(binding) {
+        RowViewHolder(binding) {
 
-        override fun bind(data: BaseAdapterData) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
+            val binding = binding as OneLineRowBinding
             val feature = data as SingleSelectionData
             val mappedData = feature.onboardingStepSingleSelectionAnswerData
             mappedData?.run {

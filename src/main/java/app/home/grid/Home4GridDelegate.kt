@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewFinder
+import viewlookup.ViewFinder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import common.DrawableIds
-import cosplay.ai.aiavatars.history.adapter.ViewInflater
-import cosplay.ai.home.ColorIds
-import cosplay.ai.home.DrawableIdsHome
-import cosplay.ai.home.LayoutIds
-import cosplay.ai.home.ViewIds
+import gj.DrawableIds
+import cosplay.ai.aiavatars.history.adapter.inflaterFrom
+import cosplay.ai.home.R.color as ColorIds
+import cosplay.ai.home.R.drawable as DrawableIdsHome
+import cosplay.ai.home.R.layout as LayoutIds
+import cosplay.ai.home.R.id as ViewIds
 import cosplay.ai.home.adapter.section.Home4GridData
 import cosplay.ai.uimodule.CircleImageView
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
@@ -27,11 +27,11 @@ import databinding.GridBinding
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 import bl.Callback
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import kotlin.reflect.KClass
-import load.CombinedTransformation
-import strings.StringIds
-import transform.Placeholder
+import com.bumptech.glide.load.MultiTransformation as CombinedTransformation
+import cosplay.ai.home.R.string as StringIds
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class Home4GridDelegate : AdapterDelegate() {
 
@@ -54,7 +54,7 @@ class Home4GridDelegate : AdapterDelegate() {
         adapter: Adapter,
         callback: Callback<Any, Unit>?
     ): BaseViewHolder {
-        val view = ViewInflater.layoutInflater(parent, "parent", adapter, "adapter")
+        val view = adapter.inflaterFrom(parent)
             .inflate(LayoutIds.row_home_ai_effect_image_no_space, parent, false)
         // Holds the id of the view being looked up, reported if it is missing
         var id = ViewIds.countText
@@ -119,8 +119,8 @@ class Home4GridDelegate : AdapterDelegate() {
             // count overlay is shown instead.
             if (seeAll) {
                 val requestOption = CombinedTransformation(
-                    Placeholder(null),
-                    RoundedCornersTransformation((dpToPx(12)))
+                    CenterCrop(),
+                    RoundedCorners(12.dpToPx())
                 )
                 Glide.with(binding.root.context).load(imageUrl)
                     .placeholder(DrawableIds.bg_image_place_holder_12)

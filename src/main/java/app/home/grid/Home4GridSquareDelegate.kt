@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import bindings.SquareGridBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import cosplay.ai.home.ColorIds
-import cosplay.ai.home.DrawableIdsHome
-import cosplay.ai.home.LayoutIds
-import cosplay.ai.home.StringIdsHome
+import cosplay.ai.home.R.color as ColorIds
+import cosplay.ai.home.R.drawable as DrawableIdsHome
+import cosplay.ai.home.R.layout as LayoutIds
+import cosplay.ai.home.R.string as StringIdsHome
 import cosplay.ai.home.adapter.section.Home4GridSquareData
 import cosplay.ai.home.adapter.squarelist.TagEnum
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
@@ -19,12 +19,12 @@ import cosplay.ai.uimodule.extensions.makeInvisible
 import cosplay.ai.uimodule.extensions.show
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
-import drawables.DrawableIds
-import effects.ImageTransformation
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import gj.DrawableIds
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import kotlin.reflect.KClass
-import strings.StringIds
-import transforms.CombinedTransformation
+import cosplay.ai.home.R.string as StringIds
+import com.bumptech.glide.load.MultiTransformation as CombinedTransformation
 
 class Home4GridSquareDelegate() : AdapterDelegate() {
     override fun dataClass(): KClass<out BaseAdapterData> {
@@ -37,7 +37,7 @@ class Home4GridSquareDelegate() : AdapterDelegate() {
 
     override fun createViewHolder(
         parent: ViewGroup,
-        adapter: Adapter<BaseAdapterData, out BaseViewHolder>,
+        adapter: Adapter,
         onItemClick: ((Any) -> Unit)?
     ): BaseViewHolder {
         val binding = SquareGridBinding.inflate(
@@ -72,8 +72,8 @@ class Home4GridSquareDelegate() : AdapterDelegate() {
                 val opt = RequestOptions()
                     .transform(
                         CombinedTransformation(
-                            ImageTransformation(null),
-                            RoundedCornersTransformation(dpToPx(12))
+                            CenterCrop(),
+                            RoundedCorners(12.dpToPx())
                         )
                     )
                 Glide.with(binding.root.context)

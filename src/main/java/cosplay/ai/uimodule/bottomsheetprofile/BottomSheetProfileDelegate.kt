@@ -55,7 +55,7 @@ class BottomSheetProfileDelegate : AdapterDelegate() {
      */
     class ProfileViewHolder(
         binding: RowItemBottomSheetProfileDialogBinding,
-        private val onItemClick: ((Any) -> Unit)?
+        val onItemClick: ((Any) -> Unit)?
     ) : BaseViewHolder(binding) {
 
         companion object {

@@ -3,13 +3,13 @@ package cosplay.ai.home.adapter.carousel
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.media3.common.b0_2
+import androidx.media3.common.MediaItem
 import androidx.recyclerview.widget.RecyclerView
 import bl.Callback
 import cl.DimensionUtils
 import cosplay.ai.core.extensions.getStringByName
-import cosplay.ai.home.HomeStringIds
-import cosplay.ai.home.LayoutIds
+import cosplay.ai.home.R.string as HomeStringIds
+import cosplay.ai.home.R.layout as LayoutIds
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import gj.DrawableIds
@@ -19,14 +19,15 @@ import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import kotlin.reflect.KClass
 import pi.CarouselVideoBinding
-import uh.StringIds
+import cosplay.ai.home.R.string as StringIds
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 
 /**
  * Lays out video carousel cards using the same once-only sizing and 3:2 layout as the image
  * delegate, and drives the shared player stored in each data item.
  */
 class HomeCarouselVideoDelegate :
-    AdapterDelegate<HomeCarouselVideoData, HomeCarouselVideoDelegate.VideoCarouselViewHolder>() {
+    AdapterDelegate() {
 
     private var sizeInitialized = false
     private var itemWidth: Int = 0
@@ -55,8 +56,8 @@ class HomeCarouselVideoDelegate :
     }
 
     override fun bindViewHolder(
-        holder: VideoCarouselViewHolder,
-        data: HomeCarouselVideoData,
+        holder: BaseViewHolder,
+        data: BaseAdapterData,
         position: Int,
     ) = holder.bind(data, position)
 
@@ -64,10 +65,13 @@ class HomeCarouselVideoDelegate :
     inner class VideoCarouselViewHolder(
         binding: CarouselVideoBinding,
         val onItemClick: Callback<Any, Unit>?,
-    ) : BaseViewHolder<HomeCarouselVideoData>(binding) {
+    ) : BaseViewHolder(binding) {
+        private val playerListener = VideoPlayerEventListener(this)
         var videoData: HomeCarouselVideoData? = null
 
-        override fun onBind(data: HomeCarouselVideoData, position: Int) {
+        override fun onBind(item: BaseAdapterData, position: Int) {
+            val data = item as HomeCarouselVideoData
+            videoData?.player?.removeListener(playerListener)
             // Kept in a field so startPlayback and stopPlayback can reach the player of the item
             // that is bound now.
             videoData = data
@@ -175,56 +179,55 @@ class HomeCarouselVideoDelegate :
 
             // Hidden until the player listener reports that playback has started.
             binding.homeUpperBannerImage.hide()
-            // A new listener is added on each bind and none is ever removed, so rebinding the same
-            // player stacks listeners that each point at a holder.
-            videoData?.player?.addListener(VideoPlayerEventListener(this))
+            // The holder's one listener leaves the previous item's player above and joins this one.
+            videoData?.player?.addListener(playerListener)
             // Any failure while building or starting the media item leaves the banner hidden and
             // the card without video.
             try {
-                val builder = b0_2.b_2()
-                builder.b(videoData?.videoUrl)
+                val builder = MediaItem.Builder()
+                builder.setUri(videoData?.videoUrl)
                 // MIME type is forced to mp4 whatever the URL's extension.
-                builder.c = "application/mp4"
-                val mediaItem = builder.a()
+                builder.setMimeType("application/mp4")
+                val mediaItem = builder.build()
 
 
                 // The view is attached to the player before the media is set, so the first frame
                 // renders into this holder.
                 binding.videoPlayer.player = videoData?.player
-                videoData?.player?.e0(mediaItem)
-                videoData?.player?.b0(5, 0L)
-                videoData?.player?.c()
-                videoData?.player?.e()
+                videoData?.player?.setMediaItem(mediaItem)
+                videoData?.player?.seekTo(0)
+                videoData?.player?.prepare()
+                videoData?.player?.play()
             } catch (exception: Exception) {
                 binding.homeUpperBannerImage.hide()
             }
 
         }
 
-        override fun startPlayback() {
+        fun startPlayback() {
             try {
                 // Below API 33 the full sequence runs again before play. From API 33 only the
                 // play-side call runs.
                 if (Build.VERSION.SDK_INT < 33) {
-                    videoData?.player?.b0(5, 0L)
-                    videoData?.player?.c()
-                    videoData?.player?.e()
+                    videoData?.player?.seekTo(0)
+                    videoData?.player?.prepare()
+                    videoData?.player?.play()
                 } else {
-                    videoData?.player?.e()
+                    videoData?.player?.play()
                 }
             } catch (exception: Exception) {
                 // Player failures are ignored
             }
         }
 
-        override fun stopPlayback() {
+        fun stopPlayback() {
             try {
                 // Which call stops playback depends on the API level, mirroring the split in
                 // startPlayback.
                 if (Build.VERSION.SDK_INT >= 33) {
                     videoData?.player?.pause()
                 } else {
-                    videoData?.player?.y0()
+                    videoData?.player?.stop()
                 }
             } catch (exception: Exception) {
                 // Player failures are ignored

@@ -1,7 +1,7 @@
 package cosplay.ai.home.adapter.carousel
 
-import androidx.media3.common.s0_2
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import pi.CarouselVideoBinding
@@ -11,17 +11,17 @@ import pi.CarouselVideoBinding
  * error.
  */
 class VideoPlayerEventListener(private val holder: HomeCarouselVideoDelegate.VideoCarouselViewHolder) :
-    s0_2.c_2 {
+    Player.Listener {
 
     // Called with the player's error
-    override fun b0(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         // The holder is only ever built with a CarouselVideoBinding, which makes this cast hold.
         val binding = (holder.binding as CarouselVideoBinding)
         binding.homeUpperBannerImage.hide()
     }
 
     // Toggles the banner image with the player's boolean state
-    override fun l0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying)
             (holder.binding as CarouselVideoBinding).homeUpperBannerImage.show()
         else

@@ -30,7 +30,8 @@ data class HomeHorizontalItemVideoData(
     val imageUrl: String? = null,
     val videoUrl: String? = null,
     val title: String? = null,
-    val deeplink: Deeplink? = null
+    val deeplink: Deeplink? = null,
+    val hideTag: Boolean = false
 ) : BaseAdapterData {
     @IgnoredOnParcel
     var player: ExoPlayer? = null

@@ -7,18 +7,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cosplay.ai.aiavatars.history.adapter.ViewInflater
-import cosplay.ai.home.LayoutIds
-import cosplay.ai.home.ViewIds
+import cosplay.ai.aiavatars.history.adapter.inflaterFrom
+import cosplay.ai.home.R.layout as LayoutIds
+import cosplay.ai.home.R.id as ViewIds
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
-import views.ViewFinder
+import viewlookup.ViewFinder
 import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import kotlin.reflect.KClass
 import databinding.ListRowBinding
-import text.RtlHelper
+import androidx.core.text.TextUtilsCompat
 import survey.adapter.RowClickListener
 
 class HomeListHorizontalRow : AdapterDelegate() {
@@ -27,7 +27,7 @@ class HomeListHorizontalRow : AdapterDelegate() {
     override fun dataClass(): KClass<HomeListHorizontalData> =
         HomeListHorizontalData::class
     init {
-        isEnabled=true
+        isFullSpan=true
     }
     override fun bindViewHolder(
         holder: BaseViewHolder,
@@ -39,10 +39,10 @@ class HomeListHorizontalRow : AdapterDelegate() {
 
     override fun createViewHolder(
         parent: ViewGroup, adapter: Adapter,
-        clickListener: (Any.() -> Unit)?
+        clickListener: ((Any) -> Unit)?
     ): BaseViewHolder {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        val root = ViewInflater.layoutInflater(parent, "parent", adapter, "adapter").inflate(
+        val root = adapter.inflaterFrom(parent).inflate(
             LayoutIds.row_home_horizontal_list, parent, false
         )
         // Each required view is looked up in turn; the last id tried names the missing one
@@ -76,10 +76,10 @@ class HomeListHorizontalRow : AdapterDelegate() {
 
     class ViewHolder(
         viewBinding: ListRowBinding,
-        clickListener: (Any.() -> Unit)?
+        clickListener: ((Any) -> Unit)?
     ) :
         BaseViewHolder(viewBinding) {
-        val clickListener: (Any.() -> Unit)?
+        val clickListener: ((Any) -> Unit)?
 
         init {
             this.clickListener = clickListener
@@ -89,7 +89,7 @@ class HomeListHorizontalRow : AdapterDelegate() {
          * One adapter per holder, created on first bind and reused when the holder is rebound to
          * another section.
          */
-        val homeAdapter by lazy { HorizontalRowAdapter() }
+        val homeAdapter by lazy { HorizontalRowAdapter(clickListener) }
 
         override fun onBind(data: BaseAdapterData, index: Int) {
             data.let { data1 ->
@@ -98,7 +98,7 @@ class HomeListHorizontalRow : AdapterDelegate() {
 
                     // Any value other than 0 is treated as right-to-left, and the arrow is turned
                     // 180 degrees.
-                    val layoutDirection: Int = RtlHelper.Impl.layoutDirectionFromLocale(currentLocale)
+                    val layoutDirection: Int = TextUtilsCompat.getLayoutDirectionFromLocale(currentLocale)
 
                     // Check the layout direction
                     if (layoutDirection== 0) {
@@ -132,11 +132,11 @@ class HomeListHorizontalRow : AdapterDelegate() {
                         // above 0 are passed to f0, so 0 and negative values leave the list at its
                         // start.
                         if (scrollPosition > 0) {
-                            f0(scrollPosition)
+                            scrollToPosition(scrollPosition)
                         }
                         // The listener writes into this data item, so the saved position follows
                         // the item rather than the recycled holder.
-                        h(ScrollPositionListener(layoutManager, this@run))
+                        addOnScrollListener(ScrollPositionListener(layoutManager, this@run))
                     }
 
                     // Only the section header wrapper gets the click listener; taps elsewhere on

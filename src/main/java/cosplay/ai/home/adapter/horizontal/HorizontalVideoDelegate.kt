@@ -5,20 +5,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.common.b0_2
-import androidx.media3.common.i_2
-import androidx.media3.exoplayer.s0_2
+import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
-import cosplay.ai.aiavatars.history.adapter.ViewInflater
-import cosplay.ai.home.LayoutIds
-import cosplay.ai.home.ViewIds
+import cosplay.ai.aiavatars.history.adapter.inflaterFrom
+import cosplay.ai.home.R.layout as LayoutIds
+import cosplay.ai.home.R.id as ViewIds
 import cosplay.ai.uimodule.CircleImageView
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import cosplay.ai.uimodule.tag.TagView
-import views.ViewFinder
-import resources.DrawableIds
+import viewlookup.ViewFinder
+import gj.DrawableIds
 import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
@@ -43,11 +41,11 @@ class HorizontalVideoDelegate : AdapterDelegate() {
 
     override fun createViewHolder(
         parent: ViewGroup, adapter: Adapter,
-        clickListener: (Any.() -> Unit)?
+        clickListener: ((Any) -> Unit)?
     ): BaseViewHolder {
         // attachToRoot is false because the RecyclerView attaches the row itself; attaching it
         // here would add it to parent twice.
-        val root = ViewInflater.layoutInflater(parent, "parent", adapter, "adapter").inflate(
+        val root = adapter.inflaterFrom(parent).inflate(
             LayoutIds.row_home_ai_effect_video_horizontal, parent, false
         )
         // Each required view is looked up in turn; the last id tried names the missing one
@@ -88,7 +86,7 @@ class HorizontalVideoDelegate : AdapterDelegate() {
 
     class VideoViewHolder(
         viewBinding: VideoItemBinding,
-        val clickListener: (Any.() -> Unit)?
+        val clickListener: ((Any) -> Unit)?
     ) : BaseViewHolder(viewBinding) {
         /**
          * Replaced on every bind; stopPlayback and pausePlayback act on the item bound last, and
@@ -133,7 +131,7 @@ class HorizontalVideoDelegate : AdapterDelegate() {
                             val eventsListener = PlayerEventListener(
                                 this@VideoViewHolder
                             )
-                            (this as s0_2).l.a(eventsListener)
+                            addListener(eventsListener)
                         }
                     }
                 }
@@ -142,26 +140,26 @@ class HorizontalVideoDelegate : AdapterDelegate() {
                 // Any exception from building the media item or driving the player hides the image
                 // instead of failing the bind.
                 try {
-                    val builder = b0_2.b_2()
-                    builder.b(this@VideoViewHolder.data?.videoUrl)
+                    val builder = MediaItem.Builder()
+                    builder.setUri(this@VideoViewHolder.data?.videoUrl)
                     // The MIME type is set here rather than taken from the shape of videoUrl.
-                    builder.c = "application/mp4"
-                    val mediaItem = builder.a()
+                    builder.setMimeType("application/mp4")
+                    val mediaItem = builder.build()
                     (binding as VideoItemBinding).video.player = this@VideoViewHolder.data?.player
                     this@VideoViewHolder.data?.let { holder ->
-                        holder.player?.let { (it as i_2).e0(mediaItem) }
+                        holder.player?.let { it.setMediaItem(mediaItem) }
                     }
 
                     // These three calls run in this fixed order after the media item is set, and
                     // each is skipped when there is no player.
                     this@VideoViewHolder.data?.let { holder ->
-                        holder.player?.let { (it as i_2).b0(5, 0L) }
+                        holder.player?.let { it.seekTo(0) }
                     }
                     this@VideoViewHolder.data?.let { holder ->
-                        holder.player?.let { (it as s0_2).c() }
+                        holder.player?.let { it.prepare() }
                     }
                     this@VideoViewHolder.data?.let { holder ->
-                        holder.player?.let { (it as i_2).e() }
+                        holder.player?.let { it.play() }
                     }
 
                 } catch (e: Exception) {
@@ -173,23 +171,23 @@ class HorizontalVideoDelegate : AdapterDelegate() {
         /**
          * Errors from the player are swallowed so a stop request never fails the caller.
          */
-        override fun stopPlayback() {
+        fun stopPlayback() {
             try {
                 // Below API 33 this repeats the three calls that end bindData; from 33 on only the
                 // last of them runs.
                 if (Build.VERSION.SDK_INT < 33) {
                     data?.let { holder ->
-                        holder.player?.let { (it as i_2).b0(5, 0L) }
+                        holder.player?.let { it.seekTo(0) }
                     }
                     data?.let { holder ->
-                        holder.player?.let { (it as s0_2).c() }
+                        holder.player?.let { it.prepare() }
                     }
                     data?.let { holder ->
-                        holder.player?.let { (it as i_2).e() }
+                        holder.player?.let { it.play() }
                     }
                 } else {
                     data?.let { holder ->
-                        holder.player?.let { (it as i_2).e() }
+                        holder.player?.let { it.play() }
                     }
                 }
             } catch (e: Exception) {
@@ -197,16 +195,16 @@ class HorizontalVideoDelegate : AdapterDelegate() {
 
         }
 
-        override fun pausePlayback() {
+        fun pausePlayback() {
             try {
-                // From API 33 the public pause() is used; below it, y0 is called instead.
+                // From API 33 the player is paused; below it, it is stopped.
                 if (Build.VERSION.SDK_INT>=33) {
                     data?.let { holder ->
                         holder.player?.pause()
                     }
                 }else{
                     data?.let { holder ->
-                        holder.player?.let { (it as s0_2).y0() }
+                        holder.player?.let { it.stop() }
                     }
                 }
             } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package cosplay.ai.home.adapter.horizontal
 
-import androidx.media3.common.s0_2
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import cosplay.ai.home.adapter.horizontal.HorizontalVideoDelegate.VideoViewHolder
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
@@ -11,14 +11,14 @@ import databinding.VideoItemBinding
  * Keeps the holder's image in step with the player: it shows only while playWhenReady is true and
  * hides on any playback error.
  */
-class PlayerEventListener(val holder: VideoViewHolder) : s0_2.c_2 {
-    override fun b0(error: ExoPlaybackException) {
+class PlayerEventListener(val holder: VideoViewHolder) : Player.Listener {
+    override fun onPlayerError(error: PlaybackException) {
         with((holder.binding as VideoItemBinding).image) {
             hide()
         }
     }
 
-    override fun l0(playWhenReady: Boolean) {
+    override fun onIsPlayingChanged(playWhenReady: Boolean) {
         with((holder.binding as VideoItemBinding).image) {
             if (playWhenReady) show() else hide()
         }

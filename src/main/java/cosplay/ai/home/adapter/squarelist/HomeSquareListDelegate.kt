@@ -14,10 +14,6 @@ import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 
-import kotlin.text.p_2
-
-import lh.HolderClickListener
-
 import pi.HomeSquareListItemBinding
 
 /**
@@ -42,7 +38,7 @@ class HomeSquareListDelegate : AdapterDelegate() {
   override fun createViewHolder(
       parent: ViewGroup,
       adapter: Adapter,
-      onItemClick: Callback<Any?, Unit>?
+      onItemClick: Callback<Any, Unit>?
   ) =
       SquareListViewHolder(
           HomeSquareListItemBinding.inflate(
@@ -53,7 +49,7 @@ class HomeSquareListDelegate : AdapterDelegate() {
           onItemClick
       )
 
-  class SquareListViewHolder(binding: HomeSquareListItemBinding, val onItemClick: Callback<Any?, Unit>?) :
+  class SquareListViewHolder(binding: HomeSquareListItemBinding, val onItemClick: Callback<Any, Unit>?) :
       BaseViewHolder(binding) {
 
     override fun onBind(data: BaseAdapterData, position: Int) {
@@ -62,7 +58,7 @@ class HomeSquareListDelegate : AdapterDelegate() {
       // True only when the deeplink collection passes the "sticker" check; a null deeplink or
       // collection counts as not a sticker.
       val isStickers =
-          data.deeplink?.collection?.let { p_2.p(it, "sticker", false) } == true
+          data.deeplink?.collection?.let { it.contains("sticker", false) } == true
       // Both branches give transparent, so sticker and non-sticker images load with the same
       // background.
       val stickerBgColor = if (isStickers) R.color.transparent else R.color.transparent
@@ -119,7 +115,7 @@ class HomeSquareListDelegate : AdapterDelegate() {
       }
       // Sticker rows drop the overlay and labels set above; this block must stay after the tag and
       // count logic or those would show again.
-      if (data.deeplink?.collection?.let { p_2.p(it, "sticker", false) } == true) {
+      if (data.deeplink?.collection?.let { it.contains("sticker", false) } == true) {
         binding.shadow.hide()
         binding.typeText.hide()
         binding.typeTextExp.hide()
@@ -135,10 +131,9 @@ class HomeSquareListDelegate : AdapterDelegate() {
         else binding.rootLayout.setBackgroundResource(R.drawable.bg_image_place_holder_12_2)
       }
 
-      // Kind 1 is passed; SquareItemClickListener treats kind 0 as a video click and any other
-      // value as a profile click.
+      // Kind 1 is the image tile of a square-list section.
       binding.root.setOnClickListener(
-          HolderClickListener(
+          SquareItemClickListener(
               this,
               data,
               1,

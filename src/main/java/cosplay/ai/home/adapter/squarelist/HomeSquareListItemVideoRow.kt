@@ -133,7 +133,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
                         .build()
                     video.player = videoData?.player
                     videoData?.player?.setMediaItem(mediaItem)
-                    videoData?.player?.seekTo(5, 0)
+                    videoData?.player?.seekTo(0)
                     videoData?.player?.prepare()
                     videoData?.player?.play()
                 } catch (e: Exception) {
@@ -146,10 +146,10 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
          * Below API 33, onPause stops the player, so it must be prepared again before playing.
          * From 33 on, it was only paused.
          */
-        override fun onStopped() {
+        fun onStopped() {
             try {
                 if (Build.VERSION.SDK_INT < 33) {
-                    videoData?.player?.seekTo(5, 0)
+                    videoData?.player?.seekTo(0)
                     videoData?.player?.prepare()
                     videoData?.player?.play()
                 } else {
@@ -163,7 +163,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
          * Must stay paired with onStopped, because stop() here requires prepare() there. Failures
          * are ignored so a lifecycle call never crashes the list.
          */
-        override fun onPause() {
+        fun onPause() {
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
                     videoData?.player?.pause()

@@ -19,7 +19,7 @@ class HomeSquareListRow : AdapterDelegate() {
 
     init {
         // This row hosts its own nested horizontal list.
-        isNestedRecycled = true
+        isFullSpan = true
     }
 
     override fun dataClass(): KClass<out BaseAdapterData> =
@@ -80,9 +80,9 @@ class HomeSquareListRow : AdapterDelegate() {
                     CheckedChangeListener(layoutManager, data)
                 )
                 // The section header reports the whole HomeSquareListData through onItemClick,
-                // using kind 0.
+                // using kind 2.
                 sectionIdWrapper.setOnClickListener(
-                    SquareItemClickListener(this@ViewHolder, data, 0)
+                    SquareItemClickListener(this@ViewHolder, data, 2)
                 )
             }
         }

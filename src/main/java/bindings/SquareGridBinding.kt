@@ -1,0 +1,62 @@
+package bindings
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Space
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import cosplay.ai.home.R
+import cosplay.ai.uimodule.CircleImageView
+import cosplay.ai.uimodule.tag.TagView
+import databinding.inflateRow
+import databinding.requireChild
+
+/**
+ * View binding of layout/row_home_ai_effect_image_no_space_square.
+ */
+class SquareGridBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val container: ConstraintLayout,
+    @JvmField val image: CircleImageView,
+    @JvmField val proImage: AppCompatImageView,
+    @JvmField val tagView: TagView,
+    @JvmField val typeText: TextView,
+    @JvmField val seeAllTextHolder: ConstraintLayout,
+    @JvmField val seeAllText: TextView,
+    @JvmField val countText: TextView,
+    @JvmField val typeTextExp: TextView,
+    @JvmField val spaceTypeText: Space,
+    @JvmField val tagText: TextView,
+    @JvmField val shadow: View
+) : ViewBinding {
+
+    override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): SquareGridBinding =
+            bind(inflater.inflateRow(R.layout.row_home_ai_effect_image_no_space_square, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(view: View): SquareGridBinding =
+            SquareGridBinding(
+                view as ConstraintLayout,
+                view.requireChild(R.id.container),
+                view.requireChild(R.id.image),
+                view.requireChild(R.id.proImage),
+                view.requireChild(R.id.tagView),
+                view.requireChild(R.id.typeText),
+                view.requireChild(R.id.seeAllTextHolder),
+                view.requireChild(R.id.seeAllText),
+                view.requireChild(R.id.countText),
+                view.requireChild(R.id.typeTextExp),
+                view.requireChild(R.id.spaceTypeText),
+                view.requireChild(R.id.tagText),
+                view.requireChild(R.id.shadow)
+            )
+    }
+}

@@ -1,0 +1,41 @@
+package jg
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import databinding.inflateRow
+import databinding.requireChild
+
+/**
+ * View binding of layout/surveylib_row_item_one_line.
+ */
+class OneLineRowBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val icTextStart: AppCompatImageView,
+    @JvmField val textViewRow: TextView,
+    @JvmField val radioButtonImage: AppCompatImageView
+) : ViewBinding {
+
+    override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): OneLineRowBinding =
+            bind(inflater.inflateRow(R.layout.surveylib_row_item_one_line, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(view: View): OneLineRowBinding =
+            OneLineRowBinding(
+                view as ConstraintLayout,
+                view.requireChild(R.id.icTextStart),
+                view.requireChild(R.id.textViewRow),
+                view.requireChild(R.id.radioButtonImage)
+            )
+    }
+}
