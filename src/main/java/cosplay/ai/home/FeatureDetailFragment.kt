@@ -1,0 +1,53 @@
+package cosplay.ai.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import databinding.requireChild
+import ji.HomeAdapter
+import prefs.CoreSharedPref
+import javax.inject.Inject
+
+/**
+ * One home section in full: its title over all of its tiles. A tapped tile goes to the host as
+ * the fragment result [REQUEST_KEY], as on the home list.
+ */
+class FeatureDetailFragment : Fragment() {
+
+    @Inject
+    lateinit var coreSharedPref: CoreSharedPref
+
+    val detailAdapter = HomeAdapter { setFragmentResult(REQUEST_KEY, bundleOf(KEY_ITEM to it)) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_feature_detail, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val args = requireArguments()
+        view.requireChild<TextView>(R.id.featureTitle).text = args.getString(ARG_TITLE)
+        val list = view.requireChild<RecyclerView>(R.id.featureList)
+        list.layoutManager = GridLayoutManager(view.context, 2)
+        list.adapter = detailAdapter
+        detailAdapter.submitList(BundleCompat.getParcelableArrayList(args, ARG_ITEMS, BaseAdapterData::class.java))
+    }
+
+    companion object {
+        const val ARG_TITLE = "title"
+        const val ARG_ITEMS = "items"
+        const val REQUEST_KEY = "home_item"
+        const val KEY_ITEM = "item"
+
+        fun newInstance(title: String?, items: List<BaseAdapterData>?) = FeatureDetailFragment().apply {
+            arguments = bundleOf(ARG_TITLE to title, ARG_ITEMS to ArrayList(items.orEmpty()))
+        }
+    }
+}
