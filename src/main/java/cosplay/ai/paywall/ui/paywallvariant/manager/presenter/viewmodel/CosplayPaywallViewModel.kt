@@ -27,7 +27,7 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallOrigin
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PurchaseType
 import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestData
-import config.RemoteConfigViewModel
+import remoteconfig.RemoteConfigViewModel
 import net.elvalia.analyticslib.eventbox.EventBox
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,7 +48,7 @@ import prefs.CoreSharedPref
 class CosplayPaywallViewModel(
     appContext: Context,
     eventProvider: EventProvider,
-    private val subsInfoListProvider: PaywallProductProvider,
+    val subsInfoListProvider: PaywallProductProvider,
     private val facebookEventSender: FacebookEventSender,
     private val remoteConfigViewModel: RemoteConfigViewModel,
     private val defaultPaywallRequestData: CosplayPaywallRequestData
@@ -56,11 +56,16 @@ class CosplayPaywallViewModel(
 
     private val context: Context = appContext
 
-    private val mutablePaywallEvent: PaywallEvent = PaywallEvent(eventProvider)
+    val paywallEvent: PaywallEvent = PaywallEvent(eventProvider)
 
     private val mutablePaywallParams = PaywallAnalytics(remoteConfigViewModel)
 
     var productDetailsList: ArrayList<ProductDetails>? = null
+
+    /** The product that continue buys, chosen when the products load. */
+    var selectedProduct: ProductDetails? = null
+
+    val requestData: CosplayPaywallRequestData get() = defaultPaywallRequestData
 
     private val mutableProducts: MutableStateFlow<ProductResult?> =
         MutableStateFlow(null)
@@ -92,7 +97,7 @@ class CosplayPaywallViewModel(
             // The paywall event is sent only for the onboarding origin, and refresh starts without
             // waiting for it.
             if (defaultPaywallRequestData.paywallOrigin == PaywallOrigin.ONBOARDING) {
-                mutablePaywallEvent.send(context)
+                paywallEvent.sendEvent(context)
             }
         }
         refresh()
@@ -118,7 +123,7 @@ class CosplayPaywallViewModel(
                     "TEST_VALUE", null)
             } else {
                 val requestDataPrice = defaultPaywallRequestData.paywallTestCountryPrice
-                if (requestDataPrice?.isWinner() == true) {
+                if (requestDataPrice?.isWinner == true) {
                     ""
                 } else {
                     requestDataPrice?.testGroupID ?: ""
@@ -132,7 +137,7 @@ class CosplayPaywallViewModel(
                     "TEST_ID", null)
             } else {
                 val requestDataPrice = defaultPaywallRequestData.paywallTestCountryPrice
-                if (requestDataPrice?.isWinner() == true) {
+                if (requestDataPrice?.isWinner == true) {
                     ""
                 } else {
                     requestDataPrice?.testId ?: ""
@@ -175,7 +180,7 @@ class CosplayPaywallViewModel(
                             PaywallPathType.PATH_FLUX_VIDEO -> {
                                 listOf(
                                     ProductQuery(
-                                        productId = subsInfoListProvider.getConsumable599Id(),
+                                        productId = subsInfoListProvider.consumable599Id,
                                         productType = ProductType.IN_APP
                                     )
                                 )
@@ -184,7 +189,7 @@ class CosplayPaywallViewModel(
                             else -> {
                                 listOf(
                                     ProductQuery(
-                                        productId = subsInfoListProvider.getConsumable799Id(),
+                                        productId = subsInfoListProvider.consumable799Id,
                                         productType = ProductType.IN_APP
                                     )
                                 )
