@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoData
 import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemData
+import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemVideoData
 import cosplay.ai.home.adapter.horizontal.HomeListHorizontalData
 import cosplay.ai.home.adapter.quickstart.HomeQuickStartData
 import cosplay.ai.home.adapter.section.Home4GridData
@@ -16,6 +17,7 @@ import cosplay.ai.home.adapter.section.Home4GridSquareData
 import cosplay.ai.home.adapter.section.HomeSectionData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListItemData
+import cosplay.ai.home.adapter.squarelist.HomeSquareListItemVideoData
 import cosplay.ai.home.adapter.squarelist.TagEnum
 import cosplay.ai.home.adapter.upgrade.HomeUpgradePaywallData
 import ji.HomeAdapter
@@ -113,6 +115,25 @@ class HomeListTest {
         list.row(2).performClick()
         list.row(3).performClick()
         assertEquals(listOf(card, quickStart, seeAll, square), tapped)
+    }
+
+    @Test
+    fun videoTilesOfNestedRowsShowTheirTextsAndHandTheirDataOn() {
+        val squareClip = HomeSquareListItemVideoData(typeText = "Dance", videoCount = "1", tag = TagEnum.FOR_KIDS)
+        val rowClip = HomeHorizontalItemVideoData(title = "Clip", hideTag = true)
+        val list = show(HomeSquareListData("s", "Videos", listOf(squareClip)), HomeListHorizontalData("h", "Clips", listOf(rowClip)))
+
+        val squareTile = list.row(0).nested(0)
+        assertEquals("Dance", squareTile.findViewById<TextView>(R.id.typeText).text)
+        assertEquals("1 video", squareTile.findViewById<TextView>(R.id.typeTextExp).text)
+        assertEquals("For kids", squareTile.findViewById<TextView>(R.id.tagText).text)
+        val rowTile = list.row(1).nested(0)
+        assertEquals("Clip", rowTile.findViewById<TextView>(R.id.typeText).text)
+        assertEquals(View.GONE, rowTile.findViewById<View>(R.id.tagView).visibility)
+
+        squareTile.performClick()
+        rowTile.performClick()
+        assertEquals(listOf(squareClip, rowClip), tapped)
     }
 
     @Test
