@@ -29,8 +29,11 @@ class HomeQuickStartHolder : AdapterDelegate(){
         private val onClick: ((Any) -> Unit)?
     ) : BaseViewHolder(binding) {
         private var data: HomeQuickStartData? = null
+        private val playerListener = QuickStartPlayerListener(this)
         override fun onBind(data: BaseAdapterData, position: Int) {
             data as HomeQuickStartData
+            // The holder's one listener leaves the previous item's player.
+            this.data?.player?.removeListener(playerListener)
             this.data = data
             // Any layout direction other than left-to-right gets the reversed shadow gradient.
             val shadowRawBgId = if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != View.LAYOUT_DIRECTION_LTR){
@@ -64,7 +67,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
             }
 
             // The listener hides the image while the video plays and shows it again otherwise.
-            this.data?.player?.addListener(QuickStartPlayerListener(this))
+            this.data?.player?.addListener(playerListener)
 
 
             // If any step of video setup throws, the static image is shown instead of the video.

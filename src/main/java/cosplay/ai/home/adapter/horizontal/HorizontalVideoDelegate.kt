@@ -93,7 +93,10 @@ class HorizontalVideoDelegate : AdapterDelegate() {
          * do nothing before the first bind.
          */
         var data: HomeHorizontalItemVideoData? = null
+        private val eventsListener = PlayerEventListener(this)
         override fun onBind(data: BaseAdapterData, index: Int) {
+            // The holder's one listener leaves the previous item's player.
+            this.data?.player?.removeListener(eventsListener)
             this.data = data as HomeHorizontalItemVideoData
             with(data) {
                 imageUrl?.let {
@@ -128,9 +131,6 @@ class HorizontalVideoDelegate : AdapterDelegate() {
                 this@VideoViewHolder.data?.let { holder ->
                     holder.player?.let {
                         with(it) {
-                            val eventsListener = PlayerEventListener(
-                                this@VideoViewHolder
-                            )
                             addListener(eventsListener)
                         }
                     }

@@ -53,8 +53,11 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
         val onItemClick: Callback<Any, Unit>?,
     ) : BaseViewHolder(binding) {
         var videoData: HomeSquareListItemVideoData? = null
+        private val playerListener = HomeSquareListItemVideoListener(this)
         override fun onBind(item: BaseAdapterData, position: Int) {
             val data = item as HomeSquareListItemVideoData
+            // The holder's one listener leaves the previous item's player.
+            videoData?.player?.removeListener(playerListener)
             videoData = data
             (binding as HomeSquareListItemVideoBinding).run {
                 data.imageUrl?.let {
@@ -124,7 +127,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
                 // The poster stays shown until the listener sees playback start, and stays up if
                 // the setup below throws.
                 image.visible()
-                videoData?.player?.addListener(HomeSquareListItemVideoListener(this@HomeSquareListItemVideoViewHolder))
+                videoData?.player?.addListener(playerListener)
                 try {
                     // The MIME type is forced to MP4 rather than inferred from the URL.
                     val mediaItem = MediaItem.Builder()
