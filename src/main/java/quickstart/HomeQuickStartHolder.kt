@@ -29,8 +29,11 @@ class HomeQuickStartHolder : AdapterDelegate(){
         private val onClick: ((Any) -> Unit)?
     ) : BaseViewHolder(binding) {
         private var data: HomeQuickStartData? = null
-        override fun <T : BaseAdapterData> bind(data: T, position: Int) {
+        private val playerListener = QuickStartPlayerListener(this)
+        override fun onBind(data: BaseAdapterData, position: Int) {
             data as HomeQuickStartData
+            // The holder's one listener leaves the previous item's player.
+            this.data?.player?.removeListener(playerListener)
             this.data = data
             // Any layout direction other than left-to-right gets the reversed shadow gradient.
             val shadowRawBgId = if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != View.LAYOUT_DIRECTION_LTR){
@@ -64,7 +67,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
             }
 
             // The listener hides the image while the video plays and shows it again otherwise.
-            this.data?.player?.addListener(QuickStartPlayerListener(this))
+            this.data?.player?.addListener(playerListener)
 
 
             // If any step of video setup throws, the static image is shown instead of the video.
@@ -96,7 +99,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
 
 
 
-        override fun onStart() {
+        fun onStart() {
             // Below Android 13 playback restarts from the beginning; otherwise it only resumes
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -115,7 +118,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
          * On Android 13 and above, pause keeps the loaded media so onStart only needs play; below
          * that, stop drops it, which is why onStart seeks and prepares again there.
          */
-        override fun onStop() {
+        fun onStop() {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.player?.pause()
@@ -131,7 +134,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
         holder.bind(data, i)
     }
 
-    override fun getItemDataClass(): KClass<HomeQuickStartData> {
+    override fun dataClass(): KClass<HomeQuickStartData> {
         return HomeQuickStartData::class
     }
 

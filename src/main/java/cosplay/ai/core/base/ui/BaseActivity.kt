@@ -16,15 +16,15 @@ import kotlinx.coroutines.launch
 import playstore.goToPlayStore
 import prefs.CoreSharedPref
 import resources.Strings
-import updatedialog.UpdateDialog
-import updatedialog.UpdateDialogData
+import forceupdate.dialog.UpdateDialog
+import forceupdate.dialog.ForceUpdateAlertDialogData as UpdateDialogData
 
 /**
  * Subclasses supply the NavController. Returning null makes navigateSafely do nothing.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    abstract fun getNavController(): NavController?
+    abstract val navController: NavController?
 
     interface NavigationCallbacks {
         fun navigateTo(directions: NavDirections, extras: ActivityNavigator.Extras?)
@@ -46,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
     ) {
         // A null direction, or an action the current destination does not declare, is silently
         // ignored instead of being passed to navigate.
-        getNavController()?.let { navController ->
+        navController?.let { navController ->
             if (direction != null && navController.currentDestination?.getAction(direction.actionId) != null) {
                 if (navigatorExtras != null) {
                     navController.navigate(direction.actionId, direction.arguments, null, navigatorExtras)
@@ -78,6 +78,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         it.identifier?.let { identifier ->
                             preferences.edit().putString("USER_IDENTIFIER", identifier).apply()
                         }
+                        it.isUserReviewer?.let { preferences.edit().putBoolean(CoreSharedPref.KEY_IS_REVIEWER, it).apply() }
                     }
                     if (it.forceUpdate == true){
                         val title = getString(Strings.its_time_for_an_update)
@@ -95,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity() {
                                     updateButtonText,
                                     null,
                                 ),
-                                onUpdateClicked = { this@BaseActivity.goToPlayStore(null) }
+                                onPositiveClick = { this@BaseActivity.goToPlayStore(null) }
                             )
                         }
                     }else{

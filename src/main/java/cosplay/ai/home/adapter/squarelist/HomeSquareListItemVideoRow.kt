@@ -53,8 +53,11 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
         val onItemClick: Callback<Any, Unit>?,
     ) : BaseViewHolder(binding) {
         var videoData: HomeSquareListItemVideoData? = null
+        private val playerListener = HomeSquareListItemVideoListener(this)
         override fun onBind(item: BaseAdapterData, position: Int) {
             val data = item as HomeSquareListItemVideoData
+            // The holder's one listener leaves the previous item's player.
+            videoData?.player?.removeListener(playerListener)
             videoData = data
             (binding as HomeSquareListItemVideoBinding).run {
                 data.imageUrl?.let {
@@ -124,7 +127,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
                 // The poster stays shown until the listener sees playback start, and stays up if
                 // the setup below throws.
                 image.visible()
-                videoData?.player?.addListener(HomeSquareListItemVideoListener(this@HomeSquareListItemVideoViewHolder))
+                videoData?.player?.addListener(playerListener)
                 try {
                     // The MIME type is forced to MP4 rather than inferred from the URL.
                     val mediaItem = MediaItem.Builder()
@@ -133,7 +136,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
                         .build()
                     video.player = videoData?.player
                     videoData?.player?.setMediaItem(mediaItem)
-                    videoData?.player?.seekTo(5, 0)
+                    videoData?.player?.seekTo(0)
                     videoData?.player?.prepare()
                     videoData?.player?.play()
                 } catch (e: Exception) {
@@ -146,10 +149,10 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
          * Below API 33, onPause stops the player, so it must be prepared again before playing.
          * From 33 on, it was only paused.
          */
-        override fun onStopped() {
+        fun onStopped() {
             try {
                 if (Build.VERSION.SDK_INT < 33) {
-                    videoData?.player?.seekTo(5, 0)
+                    videoData?.player?.seekTo(0)
                     videoData?.player?.prepare()
                     videoData?.player?.play()
                 } else {
@@ -163,7 +166,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
          * Must stay paired with onStopped, because stop() here requires prepare() there. Failures
          * are ignored so a lifecycle call never crashes the list.
          */
-        override fun onPause() {
+        fun onPause() {
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
                     videoData?.player?.pause()
