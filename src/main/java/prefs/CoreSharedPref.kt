@@ -19,6 +19,11 @@ class CoreSharedPref(applicationContext: Context) {
      */
     fun getCountryCode(): String? = sharedPreferences.getString(KEY_MY_COUNTRY, null)
 
+    /**
+     * Whether AppCheck marked the user as a reviewer (BaseActivity stores it); false until known.
+     */
+    fun isReviewer(): Boolean = sharedPreferences.getBoolean(KEY_IS_REVIEWER, false)
+
     fun getUserId(): String? = sharedPreferences.getString(KEY_USER_ID, null)
 
     fun setUserId(userId: String) {
@@ -29,5 +34,6 @@ class CoreSharedPref(applicationContext: Context) {
         private const val PREFS_NAME = "core_shared_pref"
         private const val KEY_USER_ID = "USER_ID"
         private const val KEY_MY_COUNTRY = "KEY_MY_COUNTRY"
+        private const val KEY_IS_REVIEWER = "IS_REVIEWER"
     }
 }

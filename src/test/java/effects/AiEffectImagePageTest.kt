@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import billing.VerifyServerStandIn
 import com.elvalia.payboxlib.PayBoxImpl
@@ -22,11 +21,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.CoreSharedPref
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = InjectingApp::class)
 class AiEffectImagePageTest {
     private lateinit var server: VerifyServerStandIn
     private lateinit var prefs: CoreSharedPref
@@ -54,11 +55,10 @@ class AiEffectImagePageTest {
     }
 
     private fun open(): Pair<Host, AiEffectImageSaveFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(InjectingActivity::class.java).setup().get()
         val host = Host()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val page = AiEffectImageSaveFragment.newInstance(AiEffectSaveImageData("/nowhere/result.jpg", null, "1080", "1350"))
-        page.coreSharedPref = prefs
         host.childFragmentManager.beginTransaction().add(host.requireView().id, page).commitNow()
         idle()
         return host to page

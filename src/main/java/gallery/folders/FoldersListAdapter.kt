@@ -12,8 +12,6 @@ import app.resources.LayoutIds
 import app.resources.ViewIds
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.m_2
 
 /**
  * [RecyclerView.Adapter] with [items] represented with [FoldersListItemViewState].
@@ -52,7 +50,7 @@ class FoldersListAdapter : RecyclerView.Adapter<FoldersListAdapter.FolderViewHol
             h.item = item
             // Preview is requested at 300 by 300 pixels, whatever size the view has.
             val request = Glide.with(h.preview).load(item.folderItem.previewUri).override(300, 300)
-            request.v(DownsampleStrategy.c, m_2()).into(h.preview)
+            request.centerCrop().into(h.preview)
             h.nameText.text = item.folderItem.name
         }
     }

@@ -1,15 +1,15 @@
 package com.elvalia.gallerylib.ui;
 
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.flow.l1_2;
-import kotlinx.coroutines.flow.m1_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class FlowHolder {
     public boolean isActive;
     @NotNull
-    public final l1_2 stateFlow = m1_2.b(1, 0, BufferOverflow.DROP_OLDEST, 2);
+    public final MutableSharedFlow<Object> stateFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     @NotNull
-    public final l1_2 eventFlow = stateFlow;
+    public final MutableSharedFlow<Object> eventFlow = stateFlow;
 }

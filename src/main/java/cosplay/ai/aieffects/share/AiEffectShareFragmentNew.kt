@@ -87,15 +87,25 @@ class AiEffectShareFragmentNew() : Fragment() {
                     withContext(Dispatchers.Main) {
                         showLoading()
                     }
+                    viewModel.tempSavedWithWatermark = saveImage(false)
                 }
             } else {
                 CoroutineScope(Dispatchers.IO).launch {
                     withContext(Dispatchers.Main) {
                         showLoading()
                     }
+                    viewModel.tempSavedWithoutWatermark = saveImage(true)
                 }
             }
         }
+    }
+
+    /** Saves the result picture, watermarked unless [withoutWatermark]; its uri, or null. */
+    private fun saveImage(withoutWatermark: Boolean): String? {
+        val bitmap = viewModel.effectsShareModel?.savedFilePath?.let { BitmapFactory.decodeFile(it) }
+        val picture = if (bitmap == null || withoutWatermark) bitmap else applyWatermark(bitmap)
+        if (picture == null) bitmapViewModel.saveResult.postValue(null)
+        return picture?.let { bitmapViewModel.saveBitmap(it) }
     }
 
     private fun hideLoading() {
@@ -115,6 +125,7 @@ class AiEffectShareFragmentNew() : Fragment() {
                         withContext(Dispatchers.Main) {
                             showLoading()
                         }
+                        viewModel.tempSavedWithWatermark = saveImage(false)?.also { withContext(Dispatchers.Main) { shareItem(ShareItem.GENERAL, it) } }
                     }
                 }
             } else {
@@ -126,6 +137,7 @@ class AiEffectShareFragmentNew() : Fragment() {
                         withContext(Dispatchers.Main) {
                             showLoading()
                         }
+                        viewModel.tempSavedWithoutWatermark = saveImage(true)?.also { withContext(Dispatchers.Main) { shareItem(ShareItem.GENERAL, it) } }
                     }
                 }
             }
@@ -139,7 +151,7 @@ class AiEffectShareFragmentNew() : Fragment() {
     }
 
     fun openPaywall(path: String, origin: PaywallOrigin, source: String, isSaveShare: Boolean) {
-        viewModel.setIsChecked(binding?.cSwitch?.isSwitched() ?: false)
+        viewModel.setIsChecked(binding?.cSwitch?.isChecked() ?: false)
         val result = if (isSaveShare) {
             AiEffectShareFragmentResult.OpenPaywallSaveShare(
                 PaywallManagerFragmentRequest(
@@ -170,8 +182,8 @@ class AiEffectShareFragmentNew() : Fragment() {
 
     private fun sendResult(result: AiEffectShareFragmentResult) {
         val bundle = Bundle()
-        val requestKey = arguments?.getParcelableCompat<EffectsShareDataModel>(
-            "AI_EFFECT_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY"
+        val requestKey = arguments?.getParcelableCompat(
+            "AI_EFFECT_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY", EffectsShareDataModel::class.java
         )!!.requestKey
         bundle.putParcelable("AI_EFFECT_SHARE_FRAGMENT_RESULT_BUNDLE_KEY", result)
         setFragmentResult(requestKey, bundle)
@@ -222,7 +234,7 @@ class AiEffectShareFragmentNew() : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        viewModel.setIsChecked(binding?.cSwitch?.isSwitched() == true)
+        viewModel.setIsChecked(binding?.cSwitch?.isChecked() == true)
         outState.putBoolean("isChecked", viewModel.isChecked.value ?: false)
         outState.putBoolean("isSaveProcess", viewModel.isSaveProcess())
         outState.putBoolean("isVideo", viewModel.savedStateHandle.get<Boolean>("isVideo") ?: false)
@@ -244,8 +256,8 @@ class AiEffectShareFragmentNew() : Fragment() {
         bitmapViewModel =
             ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(applicationViewModel))[BitmapViewModel::class.java]
 
-        val bundle = arguments?.getParcelableCompat<EffectsShareDataModel>(
-            "AI_EFFECT_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY"
+        val bundle = arguments?.getParcelableCompat(
+            "AI_EFFECT_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY", EffectsShareDataModel::class.java
         )
         viewModel.effectsShareModel = bundle!!
 
@@ -258,7 +270,7 @@ class AiEffectShareFragmentNew() : Fragment() {
             hideLoading()
         }
 
-        binding?.sectionPro?.setViewData(SectionSwitchViewData(getString(SharedR.string.remove_watermark)))
+        binding?.sectionPro?.setViewData(SectionSwitchViewData(SharedR.string.remove_watermark, viewModel.watermark.value))
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.isSaving.collect { saving ->
@@ -307,7 +319,7 @@ class AiEffectShareFragmentNew() : Fragment() {
         }
 
         binding?.sectionPro?.setOnCheckedListener { isChecked ->
-            viewModel.coreSharedPref.prefs.edit().putBoolean("FILIGRAM_SHOW", isChecked).apply()
+            viewModel.coreSharedPref.preferences.edit().putBoolean("FILIGRAM_SHOW", isChecked).apply()
             if (viewModel.watermark.value != isChecked) {
                 viewModel.setIsWatermark(isChecked)
             }
@@ -421,7 +433,7 @@ class AiEffectShareFragmentNew() : Fragment() {
             getString(R.string.image),
             getString(R.string.video),
             object : CustomSwitchText.SwitchCheckedListener {
-                override fun onCheckedChanged(isChecked: Boolean) {
+                override fun onChecked(isChecked: Boolean) {
                     binding?.snackbarAction?.let {
                         it.hide()
                     }
@@ -442,7 +454,7 @@ class AiEffectShareFragmentNew() : Fragment() {
 
 
     private fun updateZoomListener() {
-        val isSwitched =  binding?.cSwitch?.isSwitched() == true
+        val isSwitched =  binding?.cSwitch?.isChecked() == true
 
         if (isSwitched) {
             binding?.shareVP?.setOnTouchListener(null)
@@ -459,7 +471,7 @@ class AiEffectShareFragmentNew() : Fragment() {
 
                                 with(fragment) {
                                     if (binding.longClickText.isVisible && !isZoomed) {
-                                        coreSharedPref.prefs.edit().putBoolean("PINCH_ZOOM_SHOWN_1", true).apply()
+                                        coreSharedPref.preferences.edit().putBoolean("PINCH_ZOOM_SHOWN_1", true).apply()
                                         binding.longClickText.gone()
                                     }
 

@@ -29,7 +29,7 @@ import prefs.CoreSharedPref
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AiEffectImageSaveFragment : Fragment() {
+class AiEffectImageSaveFragment : Hilt_AiEffectImageSaveFragment() {
 
     companion object {
         const val REQUEST_CODE = 0

@@ -5,17 +5,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.foundation.text.z_2;
+import android.content.ContextWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_AiEffectImageSaveFragment extends Fragment implements kk.b_2 {
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-    public ik.i_2 componentContext;
+public abstract class Hilt_AiEffectImageSaveFragment extends Fragment implements GeneratedComponentManager<Object> {
+
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
-    public volatile ik.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -23,15 +29,15 @@ public abstract class Hilt_AiEffectImageSaveFragment extends Fragment implements
 
     // Lazily creates the component manager (double-checked locking) and returns its component.
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ik.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -45,13 +51,13 @@ public abstract class Hilt_AiEffectImageSaveFragment extends Fragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hk.a_2.b(this,super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initInjector() {
         if (componentContext == null) {
-            componentContext = new ik.i_2(super.getContext(), this);
-            disableGetContextFix = fk.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +67,7 @@ public abstract class Hilt_AiEffectImageSaveFragment extends Fragment implements
         initInjector();
         if (!injected) {
             injected = true;
-            AiEffectImageSaveFragmentInjector aiEffectImageSaveFragmentInjector = (AiEffectImageSaveFragmentInjector) e();
+            AiEffectImageSaveFragmentInjector aiEffectImageSaveFragmentInjector = (AiEffectImageSaveFragmentInjector) generatedComponent();
             AiEffectImageSaveFragment fragment = (AiEffectImageSaveFragment) this;
             aiEffectImageSaveFragmentInjector.injectAiEffectImageSaveFragment(fragment);
         }
@@ -70,22 +76,21 @@ public abstract class Hilt_AiEffectImageSaveFragment extends Fragment implements
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ik.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ik.i_2 wrapper = componentContext;
-        z_2
-                .b(
-                        wrapper == null || ik.f_2.b(wrapper) == activity,
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained.");
         initInjector();
         if (!injected) {
             injected = true;
-            AiEffectImageSaveFragmentInjector aiEffectImageSaveFragmentInjector = (AiEffectImageSaveFragmentInjector) e();
+            AiEffectImageSaveFragmentInjector aiEffectImageSaveFragmentInjector = (AiEffectImageSaveFragmentInjector) generatedComponent();
             AiEffectImageSaveFragment fragment = (AiEffectImageSaveFragment) this;
             aiEffectImageSaveFragmentInjector.injectAiEffectImageSaveFragment(fragment);
         }

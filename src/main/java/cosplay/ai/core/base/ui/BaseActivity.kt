@@ -78,6 +78,9 @@ abstract class BaseActivity : AppCompatActivity() {
                         it.identifier?.let { identifier ->
                             preferences.edit().putString("USER_IDENTIFIER", identifier).apply()
                         }
+                        it.isUserReviewer?.let { reviewer ->
+                            preferences.edit().putBoolean("IS_REVIEWER", reviewer).apply()
+                        }
                     }
                     if (it.forceUpdate == true){
                         val title = getString(Strings.its_time_for_an_update)

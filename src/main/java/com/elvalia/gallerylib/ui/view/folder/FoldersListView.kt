@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import folderlist.FoldersAdapter
-import folderlist.GalleryItem
-import folderlist.SelectionState
+import gallery.folders.FoldersListAdapter
+import gallery.folders.FoldersListItemViewState
+import gallery.folders.FoldersListViewState
 import bl.Callback
 import resources.R
 
@@ -22,7 +22,7 @@ class FoldersListView @JvmOverloads constructor(
         .inflate(R.layout.view_gallery_lib_folders, this, true)
 
     private val recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerViewFolders)
-    private val adapter = FoldersAdapter()
+    private val adapter = FoldersListAdapter()
 
     private var panelHeight = 0
 
@@ -44,8 +44,8 @@ class FoldersListView @JvmOverloads constructor(
     /**
      * Slides the folder list in or out over 300 ms, then replaces the adapter contents wholesale.
      */
-    fun setFolderItems(viewState: SelectionState) {
-        val isVisible = viewState.isVisible
+    fun setFolderItems(viewState: FoldersListViewState) {
+        val isVisible = viewState.isShowing
         if (isVisible) {
             recyclerView
                 .animate()
@@ -72,7 +72,7 @@ class FoldersListView @JvmOverloads constructor(
         adapter.notifyDataSetChanged()
     }
 
-    fun setOnItemSelectedListener(itemSelectedListener: Callback<GalleryItem, Unit>) {
-        adapter.itemSelectedListener = itemSelectedListener
+    fun setOnItemSelectedListener(itemSelectedListener: Callback<FoldersListItemViewState, Unit>) {
+        adapter.onItemClick = itemSelectedListener
     }
 }

@@ -40,7 +40,7 @@ class SelectedMediaListView @JvmOverloads constructor(
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerViewSelectedMediaList)
         recyclerView.adapter = adapter
 
-        applyButton.setOnClickListener(ActionClickListener(this))
+        applyButton.setOnClickListener(ActionClickListener(this, 0))
     }
 
     /**

@@ -1,7 +1,5 @@
 package cosplay.ai.aieffects.edit.feature.edit;
 
-import androidx.compose.foundation.x_2;
-
 import org.jetbrains.annotations.NotNull;
 
 public abstract class EditState {
@@ -31,15 +29,15 @@ public abstract class EditState {
         @Override
         public final int hashCode() {
             int result = Integer.hashCode(progress) * 31;
-            int withCancel = x_2.a(showCancel, result, 31);
+            int withCancel = (result + Boolean.hashCode(showCancel)) * 31;
             return Boolean.hashCode(showDismiss) + withCancel;
         }
 
         @Override
         @NotNull
         public final String toString() {
-            return androidx.appcompat.app.h_2.a(new StringBuilder("Loading(progress=").append(progress).append(", showCancel=")
-                    .append(showCancel).append(""), showDismiss, "");
+            return new StringBuilder("Loading(progress=").append(progress).append(", showCancel=")
+                    .append(showCancel).append("").append(showDismiss).append("").toString();
         }
 
         @Override

@@ -1,0 +1,5 @@
+package cosplay.ai.aieffects.edit;
+
+public interface AiEffectEditFragmentInjector {
+  void injectAiEffectsContainerFragment(AiEffectsContainerFragment fragment);
+}

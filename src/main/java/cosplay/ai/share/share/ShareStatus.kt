@@ -1,0 +1,7 @@
+package cosplay.ai.share.share
+
+/** Whether a share chooser could be opened. */
+enum class ShareStatus {
+    SHARED,
+    FAILED
+}
