@@ -22,13 +22,13 @@ import databinding.FragmentHistoryBinding
  */
 class HistoryFragment : BaseFragment<FragmentHistoryBinding, HistoryViewModel>() {
 
-    private val viewModel: HistoryViewModel by viewModels()
+    private val historyViewModel: HistoryViewModel by viewModels()
 
     private val adapter = HistoryAdapter(::onItemEvent)
 
     override fun createBinding() = FragmentHistoryBinding.inflate(layoutInflater, null, false)
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel() = historyViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,19 +36,19 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding, HistoryViewModel>()
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@HistoryFragment.adapter
         }
-        viewModel.items.observe(viewLifecycleOwner) { items ->
+        historyViewModel.items.observe(viewLifecycleOwner) { items ->
             adapter.releaseAllPlayers()
             items.filterIsInstance<HistoryHorizontalVideoListData>().forEach { list ->
                 list.items?.forEach { it.player = ExoPlayer.Builder(requireContext()).build() }
             }
             adapter.submitList(items)
         }
-        viewModel.load()
+        historyViewModel.refresh(requireContext().applicationContext)
     }
 
     private fun onItemEvent(event: Any) {
         when (event) {
-            is HistoryAdapterEvents.Delete -> viewModel.delete(event.data)
+            is HistoryAdapterEvents.Delete -> historyViewModel.delete(event.data)
             is HistoryAdapterEvents.HistoryItemClicked ->
                 navigate(R.id.action_history_to_result_list, bundleOf("correlationId" to event.data.correlationId))
             is HistoryAnimatedDiffData -> event.videoUrl?.let {

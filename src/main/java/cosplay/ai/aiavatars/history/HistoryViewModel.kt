@@ -1,5 +1,6 @@
 package cosplay.ai.aiavatars.history
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -37,6 +38,14 @@ class HistoryViewModel @Inject constructor(
     fun load() {
         viewModelScope.launch {
             mutableItems.value = withContext(Dispatchers.IO) { readItems() }
+        }
+    }
+
+    /** Asks the server for the packs still waiting for their pictures, then shows the list. */
+    fun refresh(context: Context) {
+        viewModelScope.launch {
+            checkResultUseCase.execute(context)
+            load()
         }
     }
 
