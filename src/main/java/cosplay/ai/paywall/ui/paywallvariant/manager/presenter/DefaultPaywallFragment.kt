@@ -18,20 +18,16 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import support.getParcelableCompat
-import app.paywall.click.FragmentClickListener
-import cosplay.ai.core.extensions.handleRetry
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
 import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestData
 import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.viewmodel.CosplayPaywallViewModel
-import cosplay.ai.uimodule.extensions.hideProgress
-import cosplay.ai.uimodule.extensions.showProgress
+import cosplay.ai.uimodule.extensions.hide
+import cosplay.ai.uimodule.extensions.show
+import legal.LegalPageLauncher
 import kotlinx.coroutines.launch
-import app.paywall.click.FragmentActionListener
-import app.paywall.click.FragmentClickCallback
-import app.clicks.ClickDispatcher
-import qi.StringResources
-import ri.DefaultPaywallBinding
+import paywall.R.string as StringResources
+import databinding.DefaultPaywallBinding
 
 class DefaultPaywallFragment : Fragment() {
     private var binding: DefaultPaywallBinding? = null
@@ -48,7 +44,7 @@ class DefaultPaywallFragment : Fragment() {
 
                 // The close is logged before the result is sent, using the same request data the
                 // paywall was opened with.
-                viewModel.paywallEvent.closeTapped(
+                viewModel.paywallEvent.sendCloseEvent(
                     viewModel.requestData.paywallOrigin.originId,
                     viewModel.requestData.paywallID.paywallID,
                     viewModel.requestData.filterID
@@ -71,7 +67,7 @@ class DefaultPaywallFragment : Fragment() {
                 secondOffer.isEnabled = true
                 firstOffer.isEnabled = true
                 bottomText.isEnabled = true
-                circleProgressBarInf.showProgress()
+                circleProgressBarInf.hide()
                 termsofuse.isEnabled = true
                 restore.isEnabled = true
                 privacyPolicy.isEnabled = true
@@ -87,7 +83,7 @@ class DefaultPaywallFragment : Fragment() {
             secondOffer.isEnabled = false
             firstOffer.isEnabled = false
             bottomText.isEnabled = false
-            circleProgressBarInf.hideProgress()
+            circleProgressBarInf.show()
             termsofuse.isEnabled = false
             restore.isEnabled = false
             privacyPolicy.isEnabled = false
@@ -175,13 +171,13 @@ class DefaultPaywallFragment : Fragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.sendOpenEvent(requireContext())
+            viewModel.paywallEvent.sendOpenEvent(viewModel.requestData.paywallOrigin.originId, viewModel.requestData.paywallID.paywallID, viewModel.requestData.filterID)
         }
 
         viewModel.logProViewEvent()
-        viewModel.initialize()
+        viewModel.init()
 
-        binding?.customSwitch?.isChecked = true
+        binding?.customSwitch?.setChecked(true)
 
         binding?.run {
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
@@ -198,39 +194,17 @@ class DefaultPaywallFragment : Fragment() {
         }
 
         binding?.apply {
-            customSwitch.setOnCheckedListener(
-                SelectEditViewModel(
-                    this,
-                    this@DefaultPaywallFragment
-                )
-            )
+            customSwitch.setOnCheckedListener { viewModel.trialEnabled.value = it }
 
-            firstOffer.setOnClickListener(FragmentActionListener(
-                this,
-                actionId = 2
-            ))
+            firstOffer.setOnClickListener { customSwitch.setChecked(false) }
 
-            secondOffer.setOnClickListener(ClickDispatcher(
-                this,
-                mode = 2
-            ))
+            secondOffer.setOnClickListener { customSwitch.setChecked(true) }
 
-            restore.setOnClickListener(
-                PurchaseClickListener(
-                    this,
-                    this@DefaultPaywallFragment
-                )
-            )
+            restore.setOnClickListener { viewModel.restore() }
 
-            termsofuse.setOnClickListener(PlaybackViewState(
-                this,
-                this@DefaultPaywallFragment
-            ))
+            termsofuse.setOnClickListener { LegalPageLauncher.openTerms(requireContext()) }
 
-            privacyPolicy.setOnClickListener(VideoShareViewModel(
-                this,
-                this@DefaultPaywallFragment
-            ))
+            privacyPolicy.setOnClickListener { LegalPageLauncher.openPrivacy(requireContext()) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -262,16 +236,13 @@ class DefaultPaywallFragment : Fragment() {
                         // collector sees errorShown = true on its next run.
                         viewModel.defaultPaywallState.tryEmit(it.copy(errorShown = true))
                         disableControls()
-                        // The activity is read now, while the view is attached, so the retry click
-                        // does not call requireActivity later.
-                        val activity = requireActivity()
 
                         binding!!.googleError.setOnRetryClickListener {
                             // Copies the state captured when the error arrived, clearing the retry
                             // flags and setting isLoading again so a later failure re-enters the
                             // error handling.
                             viewModel.defaultPaywallState.tryEmit(it.copy(showNoProductError = false, errorRetry = false, isLoading = true))
-                            viewModel.loadProducts(activity)
+                            viewModel.refresh()
                         }
                     } else if (it.networkError) {
                         // A visible network error view means this error is already on screen, so
@@ -282,10 +253,9 @@ class DefaultPaywallFragment : Fragment() {
 
                         viewModel.defaultPaywallState.tryEmit(it.copy(errorShown = true))
                         disableControls()
-                        val activity = requireActivity()
                         binding!!.networkError.setOnClickListener { _ ->
                             viewModel.defaultPaywallState.tryEmit(it.copy(errorShown = false, networkError = false, isLoading = true))
-                            viewModel.loadProducts(activity)
+                            viewModel.refresh()
                             binding!!.networkError.isVisible = false
                         }
                     } else if (it.videoError) {
@@ -295,10 +265,9 @@ class DefaultPaywallFragment : Fragment() {
 
                         viewModel.defaultPaywallState.tryEmit(it.copy(errorShown = true))
                         disableControls()
-                        val activity = requireActivity()
                         binding!!.googleError.setOnRetryClickListener {
                             viewModel.defaultPaywallState.tryEmit(it.copy(videoError = false, errorShown = false, isLoading = true))
-                            viewModel.loadProducts(activity)
+                            viewModel.refresh()
                             binding!!.googleError.isVisible = false
                         }
                     }
@@ -356,12 +325,15 @@ class DefaultPaywallFragment : Fragment() {
             }
         }
 
-        binding?.continueBtnHolder?.setOnClickListener(FragmentClickListener(this, 1))
+        binding?.continueBtnHolder?.setOnClickListener { viewModel.purchaseSelected(requireActivity()) }
 
-        binding?.bottomText?.setOnClickListener(FragmentClickCallback(this, 2))
+        binding?.bottomText?.setOnClickListener {
+            viewModel.paywallEvent.sendCloseEvent(viewModel.requestData.paywallOrigin.originId, viewModel.requestData.paywallID.paywallID, viewModel.requestData.filterID)
+            sendResult(CosplayPaywallResultAction.Closed)
+        }
 
         binding?.googleError?.setOnRetryClickListener {
-            requireContext().handleRetry()
+            viewModel.refresh()
         }
   }
 

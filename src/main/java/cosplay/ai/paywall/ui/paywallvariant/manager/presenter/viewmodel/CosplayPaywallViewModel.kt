@@ -26,15 +26,22 @@ import cosplay.ai.paywall.event.PaywallEvent
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallOrigin
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PurchaseType
+import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
 import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestData
 import remoteconfig.RemoteConfigViewModel
 import net.elvalia.analyticslib.eventbox.EventBox
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import paywall.PaywallProductProvider
+import state.DefaultPaywallState
+import state.PaywallPrice
 import state.PaywallUiState
 import state.ProductListState
 import state.PurchaseResultMapper
@@ -87,6 +94,41 @@ class CosplayPaywallViewModel(
         MutableStateFlow(Status.LOADING)
     val productsStatus: StateFlow<Status> get() = mutableProductsStatus
 
+
+    /** The default paywall's loading and error flags; its screen also writes them back. */
+    val defaultPaywallState = MutableStateFlow(DefaultPaywallState())
+
+    /** On: the weekly plan with its free trial; off: the yearly plan. */
+    val trialEnabled = MutableStateFlow(true)
+
+    /** The default paywall's prices: the yearly plan, the weekly plan and the yearly per month. */
+    val prices: List<PaywallPrice?>
+        get() {
+            val yearly = planFor(false)
+            return listOf(yearly?.let { PaywallPrice(it.formattedPrice) }, planFor(true)?.let { PaywallPrice(it.formattedPrice) },
+                yearly?.let { PaywallPrice.perPeriod(it, 12) })
+        }
+
+    /** Purchased once the server verified a purchase or a restored subscription. */
+    val purchaseResult: Flow<CosplayPaywallResultAction> = merge(
+        purchaseState.filter { it == ProductListState.Purchased }.map { CosplayPaywallResultAction.Purchased(selectedProduct?.productId) },
+        restoreState.filter { it == PaywallUiState.Restored }.map { CosplayPaywallResultAction.Purchased(null) }
+    )
+
+    val isPurchasing: Flow<Boolean> =
+        purchaseState.filter { it != ProductListState.ProductsLoading }.map { it == ProductListState.PurchaseLoading }
+
+    private fun planFor(trial: Boolean): ProductDetails? {
+        val yearly = subsInfoListProvider.getYearlySubscriptionName()
+        return (products.value as? ProductResult.Success)?.data?.products?.firstOrNull { (it.productId in yearly) != trial }
+    }
+
+    /** Continue: buys the plan the trial switch picks. */
+    fun purchaseSelected(activity: Activity) {
+        logProContinueEvent()
+        selectedProduct = planFor(trialEnabled.value)
+        selectedProduct?.let { purchaseProductProd(activity, it) }
+    }
 
     fun getCurrentPrice(): Double {
         return remoteConfigViewModel.getPrice()
@@ -213,6 +255,7 @@ class CosplayPaywallViewModel(
                         IllegalStateException("ProductQueryResult Error")
                     exception.report()
                     mutableProductsStatus.value = Status.ERROR
+                    defaultPaywallState.value = defaultPaywallState.value.copy(errorRetry = true)
                 }
 
                 is ProductResult.Success -> {
@@ -223,9 +266,11 @@ class CosplayPaywallViewModel(
                             IllegalStateException("ProductQueryResult Empty")
                         exception.report()
                         mutableProductsStatus.value = Status.ERROR
+                        defaultPaywallState.value = defaultPaywallState.value.copy(showNoProductError = true)
                     } else {
                         mutableProductsStatus.value = Status.SUCCESS
                         mutableProducts.value = productQueryResult
+                        defaultPaywallState.value = defaultPaywallState.value.copy(isLoading = false)
                     }
                 }
             }
@@ -242,6 +287,7 @@ class CosplayPaywallViewModel(
                         )
                     exception.report()
                     mutableBillingStatus.value = Status.ERROR
+                    defaultPaywallState.value = defaultPaywallState.value.copy(errorRetry = true)
                 }
             }
         }
