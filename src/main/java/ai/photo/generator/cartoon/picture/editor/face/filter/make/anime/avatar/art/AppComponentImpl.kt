@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
  * Dependency graph for the app. Each binding is exposed as a Provider whose instance is built by
  * SwitchingProvider, keyed by an integer id.
  */
-internal class AppComponentImpl(
+class AppComponentImpl(
     val appContextModule: AppContextModule,
 ) : SingletonComponentBase() {
     /**

@@ -1,7 +1,7 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel
-import appcontext.AppContextProvider
+import appprovider.AppContextProvider
 import com.google.common.collect.ImmutableMap
 import cosplay.ai.aiavatars.common.usecase.CancelUseCase
 import cosplay.ai.aiavatars.common.usecase.CheckResultUseCase
@@ -61,12 +61,12 @@ class AppComponentImpl2(
     var paywallManagerProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 9)
 
     /**
-     * Index 11 is wrapped by a_2.a, unlike the others, so every caller of this field goes through
+     * Index 11 is wrapped by DoubleCheck.provider, unlike the others, so every caller of this field goes through
      * that wrapper; ResultListViewModel (id 10) reads it through get().
      */
     @JvmField
-    var superresControllerProvider: dagger.internal.c_2<SuperResController> =
-        dagger.internal.a_2.a(SwitchingProvider<SuperResController>(singletonImpl, this, 11))
+    var superresControllerProvider: dagger.internal.Provider<SuperResController> =
+        dagger.internal.DoubleCheck.provider(SwitchingProvider<SuperResController>(singletonImpl, this, 11))
 
     /**
      * Declared after superresControllerProvider, which id 10 depends on; the field order here does
@@ -125,7 +125,7 @@ class AppComponentImpl2(
      * Maps each view model class name to its provider; the key strings must equal the names the
      * lookup side uses, so renaming a class without updating its key breaks that lookup.
      */
-    override fun getViewModelKeys(): dagger.internal.b_2<*> {
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<androidx.lifecycle.ViewModel>> {
         // 24 is only a sizing hint; the map receives 24 entries, one for each SwitchingProvider
         // field except superresControllerProvider.
         val builder = ImmutableMap.builderWithExpectedSize<String, Any>(24)
@@ -141,11 +141,11 @@ class AppComponentImpl2(
                 .put("cosplay.ai.home.HomeViewModel", homeViewModelProvider)
                 .put("vh.a", eventViewModelProvider)
                 .put(
-                    "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.n",
+                    "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.OnboardingViewModel2",
                     onboardingViewModelProvider,
                 )
                 .put("cosplay.ai.paywall.ui.PaywallConsumableViewModel", paywallConsumableViewModelProvider)
-                .put("cosplay.ai.paywall.ui.paywallvariant.legacy.c", paywallVariantLegacyProvider)
+                .put("cosplay.ai.paywall.ui.paywallvariant.legacy.LegacyPaywallViewModel", paywallVariantLegacyProvider)
                 .put("cosplay.ai.paywall.ui.paywallmanager.c", paywallManagerProvider)
                 .put("cosplay.ai.aiavatars.result.resultlist.ResultListViewModel", resultListViewModelProvider)
                 .put("cosplay.ai.aiavatars.steps.selectprop.m", selectPropProvider)
@@ -158,31 +158,32 @@ class AppComponentImpl2(
                     splashActivityViewModelProvider,
                 )
                 .put(
-                    "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.f",
+                    "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashViewModel",
                     splashViewModelProvider,
                 )
                 .put("cosplay.ai.aiavatars.steps.crop.d", cropProvider)
                 .put("cosplay.ai.aiavatars.steps.steptwo.m", stepTwoProvider)
                 .put("cosplay.ai.aiavatars.upload.UploadViewModel", uploadViewModelProvider)
-                .put("cosplay.ai.aiavatars.videoshare.l", videoShareProvider)
+                .put("cosplay.ai.aiavatars.videoshare.VideoShareViewModel", videoShareProvider)
                 .put("cosplay.ai.core.webview.h", webViewProvider)
                 .put("cosplay.ai.aiavatars.steps.welcomevideo.h", welcomeVideoProvider)
-                .a()
-        // The map is returned wrapped in b_2, not as a bare ImmutableMap.
-        return dagger.internal.b_2(map)
+                .buildOrThrow()
+        // The map is returned wrapped in LazyClassKeyMap, which looks the keys up by class name.
+        @Suppress("UNCHECKED_CAST")
+        return dagger.internal.LazyClassKeyMap.of(map) as Map<Class<*>, javax.inject.Provider<androidx.lifecycle.ViewModel>>
     }
 
     /**
      * No view model here takes assisted arguments, so this map is always empty.
      */
-    override fun getViewModelAssistedMap(): ImmutableMap<String, Any> = ImmutableMap.of()
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 
     // Creates the dependency that belongs to the given id.
     class SwitchingProvider<T>(
         @JvmField val singletonImpl: AppComponentImpl,
         @JvmField val viewModelCImpl: AppComponentImpl2,
         @JvmField val id: Int,
-    ) : dagger.internal.c_2<T> {
+    ) : dagger.internal.Provider<T> {
         // Every call runs the branch again, so each get() builds a new object, except where the
         // caller wraps the provider, as with id 11.
         override fun get(): T {
@@ -191,9 +192,9 @@ class AppComponentImpl2(
             return when (id) {
                 0 -> {
                     val context = singletonImpl.appContextModule.applicationContext
-                    // The application context goes through a_2.b before use; the same call is
+                    // The application context goes through checkNotNullFromProvides before use; the same call is
                     // repeated in every branch that passes a context on.
-                    androidx.compose.animation.core.a_2.b(context)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(context)
                     FaceCropViewModel(context)
                 }
                 1 -> {
@@ -229,13 +230,13 @@ class AppComponentImpl2(
                     vh.a(singletonImpl.coreSharedPrefProvider.get(), singletonImpl.providesEventProvider.get())
                 }
                 6 -> {
-                    ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.n(
+                    ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.OnboardingViewModel2(
                         singletonImpl.providesEventProvider.get(),
                     )
                 }
                 7 -> {
                     val context = singletonImpl.appContextModule.applicationContext
-                    androidx.compose.animation.core.a_2.b(context)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(context)
                     // ApplicationHolder wraps the Application taken from the module, while the
                     // first argument is the application context from the same module.
                     PaywallConsumableViewModel(
@@ -250,8 +251,8 @@ class AppComponentImpl2(
                 }
                 8 -> {
                     val context = singletonImpl.appContextModule.applicationContext
-                    androidx.compose.animation.core.a_2.b(context)
-                    cosplay.ai.paywall.ui.paywallvariant.legacy.c(
+                    dagger.internal.Preconditions.checkNotNullFromProvides(context)
+                    cosplay.ai.paywall.ui.paywallvariant.legacy.LegacyPaywallViewModel(
                         context,
                         singletonImpl.providesEventProvider.get(),
                         singletonImpl.subscriptionInfoListProvider.get(),
@@ -263,10 +264,10 @@ class AppComponentImpl2(
                     cosplay.ai.paywall.ui.paywallmanager.c()
                 }
                 10 -> {
-                    // The super-res controller comes through the field wrapped by a_2.a, not from
+                    // The super-res controller comes through the field wrapped by DoubleCheck.provider, not from
                     // a new id 11 branch.
                     val context = singletonImpl.appContextModule.applicationContext
-                    androidx.compose.animation.core.a_2.b(context)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(context)
                     ResultListViewModel(
                         context,
                         viewModelCImpl.superresControllerProvider.get(),
@@ -315,7 +316,7 @@ class AppComponentImpl2(
                 }
                 15 -> {
                     val context = singletonImpl.appContextModule.applicationContext
-                    androidx.compose.animation.core.a_2.b(context)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(context)
                     SelectStyleViewModel(
                         context,
                         singletonImpl.providesEventProvider.get(),
@@ -331,7 +332,7 @@ class AppComponentImpl2(
                     SplashActivityViewModel(singletonImpl.facebookEventHelperProvider.get())
                 }
                 18 -> {
-                    ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.f()
+                    ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashViewModel()
                 }
                 19 -> {
                     cosplay.ai.aiavatars.steps.crop.d(singletonImpl.providesEventProvider.get())
@@ -361,17 +362,17 @@ class AppComponentImpl2(
                 }
                 22 -> {
                     // Reads the application context three times, once for each collaborator, and
-                    // runs each through a_2.b before it is used.
+                    // runs each through checkNotNullFromProvides before it is used.
                     val playerContext = viewModelCImpl.singletonImpl.appContextModule.applicationContext
-                    androidx.compose.animation.core.a_2.b(playerContext)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(playerContext)
                     val playerController = VideoSharePlayerController(playerContext)
                     val component = viewModelCImpl.singletonImpl
                     val downloaderContext = component.appContextModule.applicationContext
-                    androidx.compose.animation.core.a_2.b(downloaderContext)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(downloaderContext)
                     val downloader = VideoShareFileDownloader(downloaderContext)
                     val saveContext = component.appContextModule.applicationContext
-                    androidx.compose.animation.core.a_2.b(saveContext)
-                    cosplay.ai.aiavatars.videoshare.l(
+                    dagger.internal.Preconditions.checkNotNullFromProvides(saveContext)
+                    cosplay.ai.aiavatars.videoshare.VideoShareViewModel(
                         playerController,
                         downloader,
                         SaveToExternalController(saveContext),

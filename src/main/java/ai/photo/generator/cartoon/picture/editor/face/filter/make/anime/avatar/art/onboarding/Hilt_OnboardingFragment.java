@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.foundation.text.z_2;
+import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
 
 import cosplay.ai.core.base.ui.BaseFragment;
@@ -14,12 +14,12 @@ import cosplay.ai.core.base.ui.BaseFragment;
  * Base for the onboarding fragment: it wraps the host context, injects members once on attach, and
  * routes view models through the Hilt factory.
  */
-public abstract class Hilt_OnboardingFragment<VB extends bindings.ViewBinding> extends BaseFragment<VB> implements components.GeneratedComponentManager {
-    public volatile managers.ComponentManager componentManager;
+public abstract class Hilt_OnboardingFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB, cosplay.ai.core.base.ui.BaseViewModel> implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
-    public managers.FragmentContextWrapper componentContext;
+    public android.content.ContextWrapper componentContext;
 
     @Override
     public final Object generatedComponent() {
@@ -27,7 +27,7 @@ public abstract class Hilt_OnboardingFragment<VB extends bindings.ViewBinding> e
         if (componentManager == null) {
            synchronized (componentManagerLock) {
              if (componentManager == null) {
-               componentManager = new managers.ComponentManager(this);
+               componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
              }
            }
         }
@@ -41,10 +41,10 @@ public abstract class Hilt_OnboardingFragment<VB extends bindings.ViewBinding> e
     public final void injectIfNeeded() {
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new managers.FragmentContextWrapper(parentContext, this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentContext, this);
             // disableGetContext records whether the parent context is itself a Hilt wrapper;
             // getContext relies on it when the parent context is null.
-            disableGetContext = contexts.ContextHelper.isHiltWrapper(super.getContext());
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,26 +56,26 @@ public abstract class Hilt_OnboardingFragment<VB extends bindings.ViewBinding> e
         // pass.
         if (!injected) {
             injected = true;
-            ((OnboardingFragmentInjector) generatedComponent()).inject((OnboardingFragment) this);
+            ((OnboardingFragmentInjector) generatedComponent()).injectOnboardingFragment((OnboardingFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final managers.FragmentContextWrapper currentContext = componentContext;
+        final android.content.ContextWrapper currentContext = componentContext;
 
         // The check passes only on the first attach, when the wrapper is still null, or when the
         // wrapper unwraps to this same activity; a retained fragment attached to a new activity
         // fails it.
-        z_2.b(
-          currentContext == null || managers.ComponentManager.unwrap(currentContext) == activity,
+        Preconditions.checkState(
+          currentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(currentContext) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((OnboardingFragmentInjector) generatedComponent()).inject((OnboardingFragment) this);
+            ((OnboardingFragmentInjector) generatedComponent()).injectOnboardingFragment((OnboardingFragment) this);
         }
     }
 
@@ -94,14 +94,14 @@ public abstract class Hilt_OnboardingFragment<VB extends bindings.ViewBinding> e
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment rather than to the activity alone.
-        return layoutInflater.cloneInContext((new managers.FragmentContextWrapper(layoutInflater, this)));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped so that view models annotated for Hilt can be created
         // here.
-        return viewmodels.HiltViewModelHelper.createFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
           this, super.getDefaultViewModelProviderFactory());
     }
 }

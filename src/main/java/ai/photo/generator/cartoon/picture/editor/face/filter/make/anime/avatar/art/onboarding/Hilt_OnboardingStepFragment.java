@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.foundation.text.z_2;
+import dagger.hilt.internal.Preconditions;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the onboarding step fragment: it wraps the context, injects once on attach, and uses
  * the Hilt view model factory.
  */
-public abstract class Hilt_OnboardingStepFragment extends Fragment implements components.GeneratedComponentManager {
-    public volatile managers.ComponentManager componentManager;
+public abstract class Hilt_OnboardingStepFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
-    public managers.FragmentContextWrapper componentContext;
+    public android.content.ContextWrapper componentContext;
 
     @Override
     public final Object generatedComponent() {
@@ -27,7 +27,7 @@ public abstract class Hilt_OnboardingStepFragment extends Fragment implements co
         if (componentManager == null) {
            synchronized (componentManagerLock) {
              if (componentManager == null) {
-               componentManager = new managers.ComponentManager(this);
+               componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
              }
            }
         }
@@ -41,10 +41,10 @@ public abstract class Hilt_OnboardingStepFragment extends Fragment implements co
     public final void injectIfNeeded() {
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new managers.FragmentContextWrapper(parentContext, this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentContext, this);
             // Computed alongside the wrapper and read by getContext when super.getContext()
             // returns null.
-            disableGetContext = contexts.ContextHelper.isHiltWrapper(super.getContext());
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,12 +64,12 @@ public abstract class Hilt_OnboardingStepFragment extends Fragment implements co
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final managers.FragmentContextWrapper currentContext = componentContext;
+        final android.content.ContextWrapper currentContext = componentContext;
 
         // The condition holds on the first attach or on reattaching to the same activity; a
         // different activity means the fragment was retained.
-        z_2.b(
-          currentContext == null || managers.ComponentManager.unwrap(currentContext) == activity,
+        Preconditions.checkState(
+          currentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(currentContext) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         injectIfNeeded();
@@ -95,13 +95,13 @@ public abstract class Hilt_OnboardingStepFragment extends Fragment implements co
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives inflated views a context wrapper that refers to this fragment.
-        return layoutInflater.cloneInContext((new managers.FragmentContextWrapper(layoutInflater, this)));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models resolve in this fragment.
-        return viewmodels.HiltViewModelHelper.createFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
           this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,6 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding
 
+import android.os.Bundle
 import cosplay.ai.core.event.EventProvider
 
 /**
@@ -7,4 +8,9 @@ import cosplay.ai.core.event.EventProvider
  */
 class OnboardingEventHolder(
     val eventProvider: EventProvider
-)
+) {
+    /** Reports that the onboarding page numbered [page] was shown. */
+    fun sendOnbViewEvent(page: Int) {
+        EventProvider.sendEvent(Bundle().apply { putInt("page", page) }, "onbView")
+    }
+}

@@ -13,15 +13,17 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.t0_2
+import androidx.core.view.ViewCompat
+import androidx.activity.OnBackPressedCallback
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import androidx.fragment.app.viewModels
 import cosplay.ai.core.event.EventProvider
 import databinding.FragmentOnboardingImageBinding
-import e4.g0_2
 
 class OnboardingStepFragment : Hilt_OnboardingStepFragment() {
 
-    private val viewModelDelegate by viewModels<OnboardingStepViewModel>()
+    private val viewModelDelegate by viewModels<OnboardingViewModel2>()
 
     var binding: FragmentOnboardingImageBinding? = null
 
@@ -34,13 +36,13 @@ class OnboardingStepFragment : Hilt_OnboardingStepFragment() {
         super.onAttach(context)
         // Registering with this fragment as owner ties the callback to its lifecycle, so it stops
         // handling back presses once the fragment is gone.
-        requireActivity().onBackPressedDispatcher.a(
+        requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            object : androidx.activity.m_2(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Back is treated as completing onboarding, so the completion event fires
                     // before the parent is told.
-                    checkNotNull(viewModelDelegate.eventHolder.eventProvider)
+                    checkNotNull(viewModelDelegate.eventLogger.eventProvider)
                     EventProvider.sendEvent(null, "onbCompleted")
 
                     try {
@@ -58,20 +60,20 @@ class OnboardingStepFragment : Hilt_OnboardingStepFragment() {
         val view = inflater.inflate(R.layout.fragment_onboarding_image, null, false)
 
         // Each required view is looked up in turn; the first missing one is reported by name.
-        var missingId = R.id_2.continueBtn
+        var missingId = R.id.continueBtn
         // Each successful lookup advances missingId to the next view, so on failure it names
         // exactly the first absent view.
-        if (g0_2.a(R.id_2.continueBtn, view) as TextView? != null) {
-            missingId = R.id_2.exp
-            val exp = g0_2.a(R.id_2.exp, view) as TextView?
+        if (ViewBindings.findChildViewById<View>(view, R.id.continueBtn) as TextView? != null) {
+            missingId = R.id.exp
+            val exp = ViewBindings.findChildViewById<View>(view, R.id.exp) as TextView?
             if (exp != null) {
-                missingId = R.id_2.guidelineHalf
-                if (g0_2.a(R.id_2.guidelineHalf, view) as Guideline? != null) {
-                    missingId = R.id_2.image
-                    val image = g0_2.a(R.id_2.image, view) as ImageView?
+                missingId = R.id.guidelineHalf
+                if (ViewBindings.findChildViewById<View>(view, R.id.guidelineHalf) as Guideline? != null) {
+                    missingId = R.id.image
+                    val image = ViewBindings.findChildViewById<View>(view, R.id.image) as ImageView?
                     if (image != null) {
-                        missingId = R.id_2.space
-                        val space = g0_2.a(R.id_2.space, view) as Space?
+                        missingId = R.id.space
+                        val space = ViewBindings.findChildViewById<View>(view, R.id.space) as Space?
                         if (space != null) {
                             // The layout root must be a ConstraintLayout; any other root throws
                             // ClassCastException.
@@ -104,7 +106,7 @@ class OnboardingStepFragment : Hilt_OnboardingStepFragment() {
         // With no step data the image and text are left as inflated.
         onboardingStepData?.let {
             binding?.image?.let { imageView ->
-                com.bumptech.glide.b_2.d(requireContext()).l(it.resource).G(imageView)
+                Glide.with(requireContext()).load(it.resource).into(imageView)
             }
 
             binding?.exp?.text = it.text
@@ -113,7 +115,7 @@ class OnboardingStepFragment : Hilt_OnboardingStepFragment() {
         binding?.let {
             // Insets are handled only when the view was bound, which onCreateView guarantees when
             // it returns.
-            t0_2.i_2.u(view, OnboardingInsetsListener(it))
+            ViewCompat.setOnApplyWindowInsetsListener(view, OnboardingInsetsListener(it))
         }
     }
 

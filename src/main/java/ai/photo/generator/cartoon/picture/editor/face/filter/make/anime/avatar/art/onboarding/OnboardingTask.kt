@@ -2,10 +2,11 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.main.MainActivity
 import android.content.Intent
-import com.applovin.impl.u9_2
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.google.android.material.timepicker.MaterialTimePicker
 
+/**
+ * Type 0 opens MainActivity from the onboarding screen; the ad and picker tasks merged into this
+ * class are left out.
+ */
 class OnboardingTask(val target: Any?, val type: Int) : Runnable {
     override fun run() {
         when (type) {
@@ -20,17 +21,6 @@ class OnboardingTask(val target: Any?, val type: Int) : Runnable {
                 fragment.startActivity(intent)
                 // Finishing after starting keeps the onboarding screen off the back stack.
                 fragment.requireActivity().finish()
-            }
-            1 -> com.applovin.impl.adview.a_2.k(target as com.applovin.impl.adview.a_2)
-            2 -> u9_2.D(target as u9_2<*>)
-            3 -> MaxNativeAdView.c(target as MaxNativeAdView)
-            else -> {
-                val item = (target as MaterialTimePicker).l;
-                // Only runs when the picker's current item is of that type; otherwise nothing
-                // happens.
-                if (item is com.google.android.material.timepicker.i_2) {
-                    item.c()
-                }
             }
         }
     }
