@@ -59,6 +59,7 @@ class SplashFragment : Hilt_SplashFragment<FragmentSplashBinding>() {
      */
     private var scope: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val splashViewModel: SplashActivityViewModel by activityViewModels()
+    @get:JvmName("adlibViewModel")
     private val adlibViewModel: SplashViewModel by activityViewModels()
     override fun createBinding(): FragmentSplashBinding = FragmentSplashBinding.inflate(layoutInflater)
 
