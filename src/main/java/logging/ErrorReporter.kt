@@ -18,6 +18,9 @@ interface ErrorReporter {
     companion object {
         var listener: ErrorReporter? = null
 
+        /** Where the libraries' log messages go. */
+        var logListener: logging2.ErrorListener? = null
+
         fun report(throwable: Throwable) {
             listener?.report(throwable)
         }

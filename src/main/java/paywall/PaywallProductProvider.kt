@@ -8,7 +8,7 @@ import cosplay.ai.common.test.PaywallTestCountryPrice
 import prefs.CoreSharedPref
 
 class PaywallProductProvider(
-    private val application: Application,
+    val application: Application,
     private val coreSharedPref: CoreSharedPref
 ) {
     val consumable799Id: String

@@ -2,9 +2,7 @@ package com.elvalia.initlib.initializers
 
 import android.app.Application
 
-import androidx.activity.s_2
-import androidx.compose.ui.graphics.colorspace.p_2
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import logging.ErrorReporter
 
 import web2app.Web2AppHolder
 
@@ -44,7 +42,8 @@ import net.elvalia.analyticslib.eventbox.EnvironmentConfig
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventSender
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.Reporter
+import net.elvalia.analyticslib.eventbox.Event
+import net.elvalia.analyticslib.eventbox.PendingEvent
 import net.elvalia.analyticslib.eventbox.internal.logger.LoggerConfig
 
 /**
@@ -73,8 +72,8 @@ class LibraryInitializer(val application: Application) {
     private fun initializeErrorReporterLibrary(library: ErrorReporterLibrary) {
         // Other code reads these shared slots, so this library should be set up before the ones
         // that report through them.
-        s_2.a = library.errorReporter
-        s_2.b = library.logReporter
+        ErrorReporter.listener = library.errorReporter
+        ErrorReporter.logListener = library.logReporter
     }
 
     private fun initializeWeb2appLibrary() {
@@ -87,7 +86,7 @@ class LibraryInitializer(val application: Application) {
         library.run {
             // When useNoOp is false the provider is null and AppCheckImpl receives no provider.
             val provider = if (useNoOp) {
-                a_2()
+                Any()
             } else {
                 null
             }
@@ -121,8 +120,8 @@ class LibraryInitializer(val application: Application) {
         ) {
             // The provider is lazy, so it is created only when this branch runs.
             val trackerProvider = eventBoxComponents.appsFlyerTrackerProvider.value
-            Reporter(
-                Reporter.Type.Custom(trackerProvider.getReporterData()),
+            Event(
+                PendingEvent.ReporterType.Custom(trackerProvider.getReporterData()),
                 emptyList(),
                 arrayListOf(AppsFlyerEventInterceptor())
             )
@@ -139,11 +138,11 @@ class LibraryInitializer(val application: Application) {
 
         // Both the environment and the logger follow the sandbox flag, so sandbox builds log and
         // target a different environment than release builds.
-        builder.config = EnvironmentConfig(AppConfigProvider.config.isSandbox)
+        builder.config = EnvironmentConfig(AppConfigProvider.appConfig.isDev)
 
-        builder.logger = LoggerConfig(AppConfigProvider.config.isSandbox)
+        builder.logger = LoggerConfig(AppConfigProvider.appConfig.isDev)
 
-        builder.errorCallback = EventBoxErrorCallback()
+        builder.errorCallback = RemoteConfigErrorReporter()
 
         // builderAction runs after the defaults are set, so the caller can override any of them,
         // including the queued reporter and the user manager.
@@ -152,11 +151,11 @@ class LibraryInitializer(val application: Application) {
             configuredBuilder.context,
             configuredBuilder.eventQueue,
             configuredBuilder.interceptors,
-            configuredBuilder.propertyProviders,
             configuredBuilder.logger,
             configuredBuilder.errorCallback,
             configuredBuilder.userManager,
-            configuredBuilder.config
+            configuredBuilder.config,
+            configuredBuilder.listeners
         )
 
         // The sender is built on every call but stored only on the first, so settings from later
@@ -233,7 +232,7 @@ class LibraryInitializer(val application: Application) {
         // Lazy, so the provider is created only when countryInfoEnabled is true.
         val countryInfoProvider = lazy { PayBoxCountryInfoProvider() }
 
-        val payBoxSubscription = p_2()
+        val payBoxSubscription = RemoteConfigErrorReporter()
         val payBoxLogger = CrashlyticsLogger()
 
         val builder = PayBoxBuilder(application)
@@ -255,7 +254,7 @@ class LibraryInitializer(val application: Application) {
             val environment = configuredBuilder.environment
             if (
                 environment == PayBoxEnvironment.DEVELOPMENT &&
-                !AppConfigProvider.config.isSandbox
+                !AppConfigProvider.appConfig.isDev
             ) {
                 // A DEVELOPMENT environment outside a sandbox config fails fast instead of
                 // starting billing against the dev backend.
@@ -265,13 +264,8 @@ class LibraryInitializer(val application: Application) {
             }
             PayBoxInstance.payBox = PayBoxImpl(
                 configuredBuilder.appContext,
-                configuredBuilder.defaultSyncType,
-                environment,
                 configuredBuilder.subscriptionCallback,
-                configuredBuilder.logger,
-                configuredBuilder.isDebugLoggingEnabled,
-                configuredBuilder.productQueries,
-                configuredBuilder.countryInfoProvider
+                configuredBuilder.logger
             )
             PayBoxInstance.isInitialized.value = true
         }

@@ -8,6 +8,6 @@ import tf.SubscriptionCallback;
 public final class InitLibErrorHandler implements SubscriptionCallback {
     @Override // tf.SubscriptionCallback
     public final void onError(Throwable th) {
-        InitLibInitializer$getPayBoxLibrary$1.reportError(th);
+        InitLibInitializer.reportError(th);
     }
 }

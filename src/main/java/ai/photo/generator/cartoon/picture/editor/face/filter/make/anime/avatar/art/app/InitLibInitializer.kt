@@ -4,7 +4,6 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import androidx.activity.s_2
 import appconfig.AppConfig
 import appconfig.AppConfigProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -12,6 +11,7 @@ import com.elvalia.adlib.Ads
 import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
 import com.elvalia.appchecklib.AppCheckConfig
+import com.elvalia.initlib.initializers.CrashlyticsLogger
 import com.elvalia.initlib.initializers.LibraryInitializer
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
 import com.elvalia.initlib.libraries.AcquisitionLibrary
@@ -19,6 +19,7 @@ import com.elvalia.initlib.libraries.AdLibrary
 import com.elvalia.initlib.libraries.AppCheckLibrary
 import com.elvalia.initlib.libraries.CommonLibrary
 import com.elvalia.initlib.libraries.CoreLibrary
+import com.elvalia.initlib.libraries.ErrorReporterLibrary
 import com.elvalia.initlib.libraries.EventBoxLibrary
 import com.elvalia.initlib.libraries.Library
 import com.elvalia.initlib.libraries.PayBoxLibrary
@@ -32,6 +33,7 @@ import com.elvalia.remoteconfiglib.ErrorCallback
 import com.elvalia.remoteconfiglib.FetchType
 import cosplay.ai.core.event.EventPropertiesInterceptor
 import cosplay.ai.core.event.EventProvider
+import logging.ErrorReporter
 import logging2.LogMessage
 import net.elvalia.analyticslib.eventbox.AnalyticsReporter
 import net.elvalia.analyticslib.eventbox.EventBoxHolder
@@ -55,6 +57,8 @@ class InitLibInitializer(
         val application = appContext as Application
         val libraryArray = arrayOf<Library>(
             CoreLibrary(0),
+            // Hands on the reporter the app set, with Crashlytics for the libraries' log messages.
+            ErrorReporterLibrary(ErrorReporter.listener, CrashlyticsLogger()),
             EventBoxLibrary { builder ->
                 builder.eventQueue.add(
                     AnalyticsReporter(AnalyticsReporter.Settings.Default(), ArrayList(), ArrayList())
@@ -82,15 +86,15 @@ class InitLibInitializer(
                 builder.defaults.map.putAll(defaultValues)
                 builder.errorCallback = object : ErrorCallback {
                     override fun onError(throwable: Throwable) {
-                        // When s_2.a is null, the error is only written to Logcat and then
+                        // When no reporter is set, the error is only written to Logcat and then
                         // dropped. The safe call on the next line does nothing in that case.
-                        if (s_2.a == null) {
+                        if (ErrorReporter.listener == null) {
                             Log.e(
                                 "LyrebirdErrorReporter",
                                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                             )
                         }
-                        s_2.a?.onError(throwable)
+                        ErrorReporter.listener?.onError(throwable)
                     }
                 }
                 builder
@@ -115,64 +119,43 @@ class InitLibInitializer(
                 settings.productQueries = listOf(
                     ProductQuery(
                         context.getString(SubscriptionIds.YEARLY_SUB),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_SUB),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_SUB_NOT_TRIAL),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_SUB_NOT_TRIAL_US_999),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_US_999),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_TEST_GOLD),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_TEST_GOLD_NOT_TRIAL),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_TEST_SILVER),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     ),
                     ProductQuery(
                         context.getString(SubscriptionIds.WEEKLY_TEST_SILVER_NOT_TRIAL),
-                        ProductType.SUBSCRIPTION,
+                        ProductType.SUBS,
                     )
                 )
-                // This follows the same rule as the remote config error callback: with no s_2.a
-                // listener, PayBox errors only reach Logcat.
-                settings.errorCallback = { error: Throwable ->
-                    if (s_2.a == null) {
-                        Log.e(
-                            "LyrebirdErrorReporter",
-                            "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
-                        )
-                    }
-                    s_2.a?.onError(error)
-                }
-                // Messages with a null text are skipped. Any exception thrown by Crashlytics is
-                // swallowed so that a logging failure cannot break PayBox.
-                settings.loggingCallback = { loggingMessage: LogMessage ->
-                    val message = loggingMessage.message
-                    if (message != null) {
-                        try {
-                            FirebaseCrashlytics.getInstance().log(message)
-                        } catch (e: Exception) {
-                            // logging to Crashlytics is best effort
-                        }
-                    }
-                }
+                settings.subscriptionCallback = InitLibErrorHandler()
+                settings.logger = InitLibSuccessHandler()
                 settings
             },
             AcquisitionLibrary(appContext.getString(R.string.appsflyer_dev_key)),
@@ -228,6 +211,35 @@ class InitLibInitializer(
                 // If EventBoxLibrary ran but EventBoxHolder holds no event box, the failure is
                 // reported here and nothing is started.
                 InitErrors.eventBoxNotInitialized()
+            }
+        }
+    }
+
+    companion object {
+        // This follows the same rule as the remote config error callback: with no reporter set,
+        // PayBox errors only reach Logcat.
+        @JvmStatic
+        fun reportError(error: Throwable) {
+            if (ErrorReporter.listener == null) {
+                Log.e(
+                    "LyrebirdErrorReporter",
+                    "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                )
+            }
+            ErrorReporter.listener?.onError(error)
+        }
+
+        // Messages with a null text are skipped. Any exception thrown by Crashlytics is
+        // swallowed so that a logging failure cannot break PayBox.
+        @JvmStatic
+        fun logMessage(loggingMessage: LogMessage) {
+            val message = loggingMessage.message
+            if (message != null) {
+                try {
+                    FirebaseCrashlytics.getInstance().log(message)
+                } catch (e: Exception) {
+                    // logging to Crashlytics is best effort
+                }
             }
         }
     }

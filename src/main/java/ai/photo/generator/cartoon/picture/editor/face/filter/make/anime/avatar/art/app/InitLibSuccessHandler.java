@@ -8,7 +8,7 @@ import logging2.LogMessage;
  */
 public final class InitLibSuccessHandler implements ErrorListener {
     @Override // logging2.ErrorListener
-    public final void onError(LogMessage logMessage) {
-        InitLibInitializer$getPayBoxLibrary$1.logMessage(logMessage);
+    public final void log(LogMessage logMessage) {
+        InitLibInitializer.logMessage(logMessage);
     }
 }
