@@ -69,12 +69,12 @@ class Web2AppImpl(appContext: Context) {
                 val trialPeriodStartTime = it.trialPeriodStartTime() ?: return@collectLatest
 
                 val trialActivated = when (it) {
-                    is SubscriptionData.Subs -> {
+                    is SubscriptionData.Purchased -> {
                         it.status == StatusType.ACTIVE_AUTO_REN_ON && it.subStatus == SubStatusType.TRIAL
                     }
 
-                    is SubscriptionData.InApp -> {
-                        // One-time purchases never count as an activated trial.
+                    SubscriptionData.None -> {
+                        // No purchase never counts as an activated trial.
                         false
                     }
                 }

@@ -1,5 +1,6 @@
 package com.elvalia.payboxlib.api.subs.repository
 
+import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.SubscriptionApi
 import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.SubscriptionSubDetail
@@ -50,11 +51,19 @@ class SubscriptionRepository(private val api: SubscriptionApi) {
                 emit(VerifyResult.Error("Verify request failed: ${response.code()}"))
             !body.verified || body.status == null ->
                 emit(VerifyResult.Failure("Purchase not verified: ${verifyRequest.sku}"))
-            else -> emit(
-                VerifyResult.Success(
-                    SubscriptionData.Purchased(verifyRequest.sku, verifyRequest.purchaseToken, body.status)
+            else -> {
+                // The answer carries no sub-status: a purchase whose offer charged nothing is a trial.
+                val trial = verifyRequest.subDetail.totalPriceMicros == 0L
+                emit(
+                    VerifyResult.Success(
+                        SubscriptionData.Purchased(
+                            verifyRequest.sku, verifyRequest.purchaseToken, body.status,
+                            if (trial) SubStatusType.TRIAL else null,
+                            if (trial) verifyRequest.purchaseTime else null
+                        )
+                    )
                 )
-            )
+            }
         }
     }
 }
