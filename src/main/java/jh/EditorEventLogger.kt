@@ -28,4 +28,20 @@ class EditorEventLogger(val eventProvider: EventProvider) {
         }
         EventProvider.sendEvent(params, "ratioItemClick")
     }
+
+    fun trackFaceCropApplyClick(ratio: String?) {
+        val params = Bundle()
+        if (ratio != null) {
+            params.putString("ratio", ratio)
+        }
+        EventProvider.sendEvent(params, "faceCropApplyClick")
+    }
+
+    fun trackFaceCropApplied(ratio: String?) {
+        val params = Bundle()
+        if (ratio != null) {
+            params.putString("ratio", ratio)
+        }
+        EventProvider.sendEvent(params, "faceCropApplied")
+    }
 }

@@ -1,0 +1,38 @@
+package cosplay.ai.aiavatars.steps.selectprop
+
+import android.content.Context
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection
+import cosplay.ai.aiavatars.steps.common.CollectionLoader
+import cosplay.ai.aiavatars.steps.selectprop.model.EditPersonPaywallKeepStateData
+import cosplay.ai.core.base.ui.BaseViewModel
+import cosplay.ai.core.event.EventProvider
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import prefs.CoreSharedPref
+import remoteconfig.RemoteConfigViewModel
+
+/**
+ * State of the multi-person step: one row per person of the collection with the pictures picked
+ * for them, the picture counts, and what is kept while the paywall is open.
+ */
+class SelectEditPersonViewModel(
+    val eventProvider: EventProvider,
+    val coreSharedPref: CoreSharedPref,
+    val remoteConfig: RemoteConfigViewModel
+) : BaseViewModel() {
+
+    var personList: ArrayList<BaseAdapterData> = ArrayList()
+
+    var paywallKeepState: EditPersonPaywallKeepStateData? = null
+
+    var maxCount: Int = 0
+
+    var minCount: Int = 0
+
+    fun loadCollection(context: Context, route: String, collectionId: String?): FaceSwapCollection? =
+        CollectionLoader.loadCollection(context, remoteConfig, route, collectionId)
+
+    /** The purchase the verify server last confirmed; null before billing has started. */
+    fun getSubscriptionData(): SubscriptionData? = PayBoxInstance.payBox?.subscriptionDataFlow()?.value
+}
