@@ -59,6 +59,9 @@ class EventProvider(val application: Application) {
         }
     }
 
+    /** Sends the event named [key] with the values of [bundle]. */
+    fun logEvent(bundle: Bundle?, key: String) = sendEvent(bundle, key)
+
     companion object {
         fun sendEvent(
             bundle: Bundle?,

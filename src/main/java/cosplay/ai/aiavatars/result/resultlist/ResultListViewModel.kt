@@ -1,0 +1,138 @@
+package cosplay.ai.aiavatars.result.resultlist
+
+import android.content.Context
+import app.result.ResultDao
+import cosplay.ai.aiavatars.common.data.model.result.CosplayResultEntity
+import cosplay.ai.aiavatars.common.usecase.FaceSwapUseCase
+import cosplay.ai.aiavatars.result.model.ResultDetailAllData
+import cosplay.ai.aiavatars.result.resultdetail.model.CreateVideoFlowState
+import cosplay.ai.aiavatars.result.resultlist.adapter.ItemData
+import cosplay.ai.common.data.SelectedPicture
+import cosplay.ai.core.base.ui.BaseViewModel
+import cosplay.ai.core.connection.NetworkManager
+import cosplay.ai.core.event.EventProvider
+import cosplay.ai.superres.SuperResController
+import cosplay.ai.superres.remote.fetch.model.SuperResolutionFetchResponseWrapper
+import cosplay.ai.superres.remote.send.model.SuperResolutionRequestModel
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import prefs.CoreSharedPref
+import remoteconfig.RemoteConfigViewModel
+
+/**
+ * One result pack, shared by the result list and its detail carousel: its pictures, what the
+ * detail offers (unlock, 4K), and the 4K copy of a picture through the super resolution servers.
+ */
+class ResultListViewModel(
+    private val context: Context,
+    private val superResController: SuperResController,
+    private val networkManager: NetworkManager,
+    private val repository: ResultDao,
+    private val remoteConfig: RemoteConfigViewModel,
+    private val faceSwapUseCase: FaceSwapUseCase,
+    private val coreSharedPref: CoreSharedPref,
+    eventProvider: EventProvider,
+) : BaseViewModel() {
+
+    val eventHelper = ResultEventHelper(eventProvider)
+
+    var entity: CosplayResultEntity? = null
+    var correlationId: String? = null
+    var pathType: String? = null
+    var packType: String? = null
+    var genderType: String? = null
+    var tagText: String? = null
+    var photoCnt: String? = null
+    var customPaywallImage: String? = null
+    var shareType: String? = null
+    var selectedCollection: String? = null
+    var selectedPictures: List<List<SelectedPicture>>? = null
+
+    /** The detail carousel's pictures and the list's rows. */
+    var contentDetail = ArrayList<ResultDetailAllData>()
+    var contentList = ArrayList<BaseAdapterData>()
+
+    private val mutableItems = MutableStateFlow<List<BaseAdapterData>>(emptyList())
+    val items: StateFlow<List<BaseAdapterData>> get() = mutableItems
+
+    /** The picture the detail opens on, and the one it shows now. */
+    var position = 0
+    var selectedIndex = 0
+
+    var isProBadgeVisible = true
+    var isUnlockVisible = true
+
+    /** A save, share or 4K copy asked for before a paywall, done again once it is bought. */
+    var latestSelected4k: String? = null
+    var latestSelectedAvatarId: String? = null
+    var latestSelectedAvatarIndex = 0
+    var latestSelectedSaveUrl: String? = null
+    var latestSelectedShareUrl: String? = null
+
+    val isPremium: Boolean get() = coreSharedPref.isPremium()
+
+    val detailListViewState = MutableStateFlow(DetailListViewState(showUnlock = !isPremium, showUpgrade = !isPremium))
+
+    val createVideoFlowState = MutableStateFlow<CreateVideoFlowState>(CreateVideoFlowState.Initial)
+
+    /** The signed url of the last 4K copy made. */
+    val superResUrl = MutableStateFlow<String?>(null)
+
+    /** Reads the pack stored under [correlationId] and lists its pictures. */
+    suspend fun load(correlationId: String) {
+        val entity = withContext(Dispatchers.IO) { repository.getCosplayResult(correlationId) } ?: return
+        this.entity = entity
+        this.correlationId = correlationId
+        pathType = entity.uploadArgument.route
+        packType = entity.productType
+        genderType = entity.uploadArgument.genderType
+        selectedCollection = entity.uploadArgument.collectionId
+        selectedPictures = entity.uploadArgument.imageListMulti ?: entity.uploadArgument.imageList?.let { listOf(it) }
+        val content = entity.resultUiData?.content.orEmpty()
+        photoCnt = content.size.toString()
+        tagText = content.firstNotNullOfOrNull { it.tag }
+        contentDetail = ArrayList(content.map { ResultDetailAllData(it.url, it.tag) })
+        contentList = ArrayList(content.mapIndexed { index, item -> ItemData(item.url, item.tag, index) })
+        mutableItems.value = contentList
+        refreshDetailState()
+    }
+
+    /** The detail offers unlock and 4K to users without a subscription. */
+    fun refreshDetailState() {
+        detailListViewState.value = DetailListViewState(showUnlock = !isPremium, showUpgrade = !isPremium)
+    }
+
+    /** Opens the detail on the picture at [position]. */
+    fun openDetail(position: Int) {
+        this.position = position
+        selectedIndex = position
+    }
+
+    /**
+     * Asks for the 4K copy of the picture at [url]; on success [superResUrl] holds the copy's
+     * signed url. Nothing is asked offline.
+     */
+    suspend fun check4kAvailable(avatarId: String?, url: String): SuperResolutionFetchResponseWrapper {
+        latestSelectedAvatarId = avatarId
+        latestSelected4k = url
+        if (!networkManager.isNetworkAvailable(context)) return SuperResolutionFetchResponseWrapper.Error(-1)
+        eventHelper.result.value = false
+        val result = superResController.superResolution(
+            SuperResolutionRequestModel(
+                image_path = url,
+                correlation_id = correlationId,
+                invoice_token = entity?.invoiceToken,
+                app_id = context.packageName
+            )
+        )
+        eventHelper.result.value = true
+        if (result is SuperResolutionFetchResponseWrapper.Success) {
+            superResUrl.value = result.url
+            latestSelected4k = null
+        }
+        return result
+    }
+}
