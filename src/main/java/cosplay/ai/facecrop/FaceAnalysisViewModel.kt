@@ -16,6 +16,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class FaceAnalysisViewModel : ViewModel() {
     private val bitmapLoader = BitmapLoader()
@@ -44,6 +46,11 @@ class FaceAnalysisViewModel : ViewModel() {
         MutableLiveData(null)
 
     var completeLiveData: LiveData<String?> = mCompleteLiveData
+
+    private val mIsLoading = MutableStateFlow(false)
+
+    /** True while a batch of pictures is being checked. */
+    val isLoading: StateFlow<Boolean> = mIsLoading
 
 
     private fun loadBitmap(
@@ -176,6 +183,7 @@ class FaceAnalysisViewModel : ViewModel() {
         this.imageList = imageList
         originalCount = imageList.size
         mCountLiveData.setValue(0)
+        mIsLoading.value = true
         // Pictures with a null or empty path are skipped and never counted, so the final count
         // can be less than originalCount.
         compositeDisposable +=
@@ -184,7 +192,10 @@ class FaceAnalysisViewModel : ViewModel() {
                 .flatMapSingle {
                     loadBitmap(it, minFaceCheck)
                 }
-                .doFinally { mCompleteLiveData.setValue(processId) }
+                .doFinally {
+                    mIsLoading.value = false
+                    mCompleteLiveData.setValue(processId)
+                }
                 .subscribe {
                     // The counter goes from 0 up to the number of processed pictures; -1 means no
                     // run is active.

@@ -18,9 +18,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import avatars.DrawableIds
-import avatars.StringIds
-import avatars.TextColorIds
+import avatars.R.drawable as DrawableIds
+import avatars.R.string as StringIds
+import avatars.R.color as TextColorIds
 import cosplay.ai.aiavatars.steps.crop.model.StepCropFragmentResultData
 import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.facecrop.FaceCropViewModel
@@ -30,9 +30,9 @@ import cosplay.ai.facecrop.model.FaceCropResultData
 import cosplay.ai.facecrop.model.FaceModifyResult
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CropFragmentViews
-import imageloader.BitmapLoadResult
+import bitmaploader.BitmapLoadResult
 import shared.StepSharedViewModel
-import theme.ColorIds
+import theme.R.color as ColorIds
 import java.util.UUID
 
 @AndroidEntryPoint

@@ -2,6 +2,7 @@ package cosplay.ai.aiavatars.steps.selectgender
 
 import android.view.View
 import cosplay.ai.common.data.FlowType
+import cosplay.ai.core.event.EventProvider
 import cosplay.ai.uimodule.extensions.disableForMillis
 
 /**
@@ -15,7 +16,7 @@ class SelectGenderClickListener(private val fragment: SelectGenderTypeFragment):
                 // The gender is stored on the event provider before the "genderSelected" event is
                 // sent, so that event carries the chosen value.
                 viewModel.editorEventLogger.eventProvider.gender = viewModel.selectedGender.value
-                viewModel.editorEventLogger.eventProvider.onCustom("genderSelected")
+                EventProvider.sendEvent(null, "genderSelected")
                 // Blocks repeat taps for 500 ms so a double tap cannot start two navigations.
                 view.disableForMillis(500L)
                 val flowType = FlowType.mapFromRef(SelectGenderTypeFragmentArgs.fromBundle(requireArguments()).flowRef)

@@ -10,14 +10,15 @@ import androidx.viewbinding.ViewBinding
 import cosplay.ai.aiavatars.steps.selectgender.adapter.GenderTypeData
 import cosplay.ai.aiavatars.steps.selectgender.adapter.GenderTypeHeaderData
 import cosplay.ai.common.data.FlowType
+import cosplay.ai.core.event.EventProvider
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.hideProgress
 import cosplay.ai.uimodule.extensions.resetProgress
 import cosplay.ai.uimodule.toolbar.ToolbarConfig
 import databinding.SelectGenderTypeBinding
-import strings.StringIds
-import theme.ColorIds
+import uimodule.R.string as StringIds
+import theme.R.color as ColorIds
 
 /**
  * Screen where the user picks a gender. The choice lives in viewModel.selectedGender, so it
@@ -30,13 +31,13 @@ class SelectGenderTypeFragment : Hilt_SelectGenderTypeFragment<SelectGenderViewM
     }
     private val genderTypeAdapter: GenderTypeAdapter by lazy { GenderTypeAdapter(::onItemSelected) }
 
-    override fun createBinding(): ViewBinding = SelectGenderTypeBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ViewBinding = SelectGenderTypeBinding.inflate(layoutInflater)
 
     override val viewModel: SelectGenderViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.editorEventLogger.eventProvider.onCustom("selectGenderOpen")
+        EventProvider.sendEvent(null, "selectGenderOpen")
         binding?.apply {
             val flowType = FlowType.mapFromRef(SelectGenderTypeFragmentArgs.fromBundle(requireArguments()).flowRef)
             val toolbarTitle = when (flowType) {

@@ -19,12 +19,16 @@ import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.PeopleData
+import cosplay.ai.aiavatars.steps.common.GalleryRequest
+import cosplay.ai.aiavatars.steps.common.PaywallRequest
 import cosplay.ai.aiavatars.steps.common.SelectedImageCounts
+import cosplay.ai.aiavatars.steps.common.UploadRequest
 import cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData
 import cosplay.ai.aiavatars.steps.selectprop.adapter.SelectionResultMapper
 import cosplay.ai.aiavatars.steps.selectprop.model.EditPersonPaywallKeepStateData
 import cosplay.ai.common.data.FlowType
-import cosplay.ai.core.extensions.getLocalizedString
+import cosplay.ai.core.event.EventProvider
+import cosplay.ai.core.extensions.getStringResourceByName
 import cosplay.ai.core.extensions.loadFile
 import cosplay.ai.facecrop.FaceAnalysisViewModel
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
@@ -38,9 +42,9 @@ import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAct
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import cosplay.ai.uimodule.extensions.dp
 import cosplay.ai.uimodule.extensions.hide
-import cosplay.ai.uimodule.extensions.initProgressBar
+import cosplay.ai.uimodule.extensions.setupStepProgress
 import cosplay.ai.uimodule.extensions.show
-import cosplay.ai.uimodule.extensions.startProgressBar
+import cosplay.ai.uimodule.extensions.animateStepProgress
 import cosplay.ai.uimodule.toolbar.ToolbarConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentEditPersonBinding
@@ -49,10 +53,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import progressdialog.ProgressDialog
 import app.alertdialog.CustomAlertDialog
-import drawables.DrawableIds
+import avatars.R.drawable as DrawableIds
 import support.getParcelableArrayListCompat
 import support.getParcelableCompat
-import strings.StringIds
+import uimodule.R.string as StringIds
 import prefs.CoreSharedPref
 
 @AndroidEntryPoint
@@ -164,8 +168,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
                         SelectEditPersonData(
                             id = "$index",
                             title = count.localization_id?.let { value ->
-                                getLocalizedString(
-                                    requireContext(),
+                                requireContext().getStringResourceByName(
                                     value.replace(".", "_").lowercase()
                                 ) ?: count.title
                             } ?: if (count.type == "male") getString(
@@ -224,16 +227,16 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
             }
         (binding as FragmentEditPersonBinding?)?.customToolbar?.setToolbar(
             ToolbarConfig(
-                toolbarTitle = title,
-                isStartButtonVisible = true,
-                startButtonImage = -1,
-                toolbarColor = -1,
-                onStartButtonClickListener = toolbarClickListener
+                title = title,
+                isBackVisible = true,
+                backIconBackground = -1,
+                titleColor = -1,
+                backListener = toolbarListener
             )
         )
         (binding as FragmentEditPersonBinding?)?.thirdDash?.let {
-            it.initProgressBar()
-            it.startProgressBar()
+            it.setupStepProgress()
+            it.animateStepProgress()
         }
 
         (binding as FragmentEditPersonBinding?)?.rwStep21?.let {
@@ -251,9 +254,9 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
                         if (dialog == null) {
                             dialog = ProgressDialog(requireContext())
                         }
-                        dialog?.show()
+                        dialog?.showDialog(null, ProgressCancelledCallback(this@SelectEditPersonFragment))
                     } else {
-                        dialog?.dismiss()
+                        dialog?.dismissDialog()
                     }
                 }
             }
@@ -278,7 +281,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         }
 
         // Track that the selfie examples screen was opened
-        editPersonViewModel.eventProvider.application.sendEvent(null, "selfieExamplesOpen")
+        EventProvider.sendEvent(null, "selfieExamplesOpen")
         when (
             FlowType.mapFromRef(
                 SelectEditPersonArgs.fromBundle(
@@ -342,8 +345,8 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
     ) {
         // The subscription id and purchase token are null when there is no subscription data. They
         // are passed on to the upload step unchanged.
-        val subscriptionId = subscriptionData?.b()
-        val purchaseToken = subscriptionData?.a()
+        val subscriptionId = (subscriptionData as? SubscriptionData.Purchased)?.productId
+        val purchaseToken = (subscriptionData as? SubscriptionData.Purchased)?.purchaseToken
         val peopleList = ArrayList<PeopleData>()
         editPersonViewModel.personList.forEachIndexed { index, item ->
             if (item is SelectEditPersonData) {
@@ -390,7 +393,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
             if (selections.isNullOrEmpty()) selections = null
         }
         navigationCallbacks?.navigateTo(
-            SelectEditPersonToUploadDirection(
+            UploadRequest(
                 UploadBaseArg(
                     subscriptionId = subscriptionId,
                     purchaseToken = purchaseToken,
@@ -399,7 +402,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
                     collection_id = uploadBaseArg.collection_id,
                     skinType = uploadBaseArg.skinType,
                     selections = selections,
-                    collection = collection,
+                    faceSwapCollection = collection,
                     flowType = uploadBaseArg.flowType,
                     images = images,
                     people = peopleList
@@ -422,7 +425,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
     ) {
         val uploadBaseArg = SelectEditPersonArgs.fromBundle(requireArguments()).uploadBaseArg
         navigationCallbacks?.navigateTo(
-            SelectEditPersonToUploadDirection(
+            UploadRequest(
                 UploadBaseArg(
                     subscriptionId = subscriptionId,
                     purchaseToken = purchaseToken,
@@ -431,7 +434,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
                     collection_id = uploadBaseArg.collection_id,
                     skinType = uploadBaseArg.skinType,
                     selections = null,
-                    collection = collection,
+                    faceSwapCollection = collection,
                     flowType = uploadBaseArg.flowType,
                     images = images
                 )
@@ -448,7 +451,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         // handler can still resume the flow after the paywall returns.
         editPersonViewModel.paywallKeepState = EditPersonPaywallKeepStateData(images, collection, route, false)
         // A reviewer always gets REMINDER, whatever the route or subscription type.
-        val paywallId = if (coreSharedPref.isPaywallReviewer()) {
+        val paywallId = if (coreSharedPref.isReviewer()) {
             PaywallID.REMINDER
         } else if (isCustomButtonPaywall) {
             PaywallID.AI_AVATAR_PAYWALL
@@ -457,7 +460,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         }
         val paywallOrigin = PaywallOrigin.mapFromRef(route)
         val paywallPathType = PaywallPathType.mapFromPath(route)
-        val paywallType = if (coreSharedPref.isPaywallReviewer()) {
+        val paywallType = if (coreSharedPref.isReviewer()) {
             PaywallType.PAYWALL_REVIEWER
         } else {
             PaywallType.PAYWALL_WEEKLY_YEARLY
@@ -483,7 +486,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
             uiData,
             null
         )
-        navigationCallbacks?.navigateTo(SelectEditPersonToPaywallDirection(request), null)
+        navigationCallbacks?.navigateTo(PaywallRequest(request), null)
     }
 
     /**
@@ -497,14 +500,14 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         // current images, or an empty list.
         if (editPersonViewModel.maxCount == 1) {
             navigationCallbacks?.navigateTo(
-                AiEffectShareViewModelNew(
+                GalleryRequest(
                     GallerySelectionType.Single(true, 2),
                     fragmentTag, fragmentTag, FaceDetectionConfig(Int.MAX_VALUE)
                 ), null
             )
         } else {
             navigationCallbacks?.navigateTo(
-                AiEffectShareViewModelNew(
+                GalleryRequest(
                     GallerySelectionType.Multiple(
                         editPersonViewModel.minCount, editPersonViewModel.maxCount, selectedImages
                             ?: emptyList(), false

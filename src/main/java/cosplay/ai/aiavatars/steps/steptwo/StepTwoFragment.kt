@@ -16,17 +16,23 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
-import compat.getParcelableCompat
+import support.getParcelableCompat
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection
 import cosplay.ai.aiavatars.steps.adapter.StepImageData
+import cosplay.ai.aiavatars.steps.common.GalleryRequest
+import cosplay.ai.aiavatars.steps.common.PaywallRequest
 import cosplay.ai.aiavatars.steps.common.SelectedImageCounts
+import cosplay.ai.aiavatars.steps.common.UploadRequest
 import cosplay.ai.aiavatars.steps.common.model.ExistingConsumableFlow
 import cosplay.ai.aiavatars.steps.steptwo.model.StepTwoPaywallKeepStateData
 import cosplay.ai.common.data.FlowType
-import cosplay.ai.core.base.ui.BaseFragment
+import cosplay.ai.core.event.EventProvider
 import cosplay.ai.core.extensions.getStringResourceByName
-import cosplay.ai.core.extensions.isConnected
+import cosplay.ai.core.extensions.ImageUriSaver
+import cosplay.ai.core.extensions.isNetworkAvailable
+import cosplay.ai.common.data.SelectedPicture
+import com.elvalia.payboxlib.PayBoxInstance
 import cosplay.ai.facecrop.FaceAnalysisViewModel
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallCoverImage
@@ -43,7 +49,7 @@ import cosplay.ai.uimodule.extensions.gone
 import cosplay.ai.uimodule.extensions.setupStepProgress
 import cosplay.ai.uimodule.extensions.show
 import cosplay.ai.uimodule.extensions.visible
-import cosplay.ai.uimodule.toolbar.ToolbarData
+import cosplay.ai.uimodule.toolbar.ToolbarConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.StepTwoBinding
 import app.alertdialog.CustomAlertDialog
@@ -51,11 +57,12 @@ import app.alertdialog.CustomAlertDialogData
 import kotlinx.coroutines.launch
 import prefs.CoreSharedPref
 import progressdialog.ProgressDialog
-import resources.DrawableIds
+import resources.R.drawable as DrawableIds
+import java.util.UUID
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class StepTwoFragment : BaseFragment<StepTwoBinding>() {
+class StepTwoFragment : Hilt_StepTwoFragment<StepTwoBinding>() {
 
     @Inject
     lateinit var subscriptionInfoList: PaywallProductProvider
@@ -85,7 +92,7 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createBinding(): StepTwoBinding = StepTwoBinding.inflate(layoutInflater)
+    override fun inflateBinding(): StepTwoBinding = StepTwoBinding.inflate(layoutInflater)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -237,14 +244,15 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
                 FlowType.SAMPLE_MULTI -> getString(uimodule.R.string.step_1_2)
                 FlowType.GENDER_SAMPLE -> getString(uimodule.R.string.step_2_2)
                 FlowType.IMAGE_SAMPLE_MULTI -> ""
+                null -> ""
             }
 
-            val toolbar = ToolbarData(
+            val toolbar = ToolbarConfig(
                 title = title,
                 isBackVisible = true,
-                startIconRes = -1,
-                endIconRes = -1,
-                toolbarListener = toolbarListener
+                backIconBackground = -1,
+                backIconTint = -1,
+                backListener = toolbarListener
             )
 
             it.customToolbar.setToolbar(toolbar)
@@ -346,6 +354,9 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
                 binding?.continueBtn?.text = getString(uimodule.R.string.btn_continue)
 
                 binding?.headerWE?.text = getString(uimodule.R.string.before_moving)
+            }
+
+            null -> {
             }
         }
 
@@ -462,6 +473,16 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
         faceAnalysisViewModel.countLiveData.observe(viewLifecycleOwner) { }
         faceAnalysisViewModel.completeLiveData.observe(viewLifecycleOwner) {
             binding?.loadingLayout?.gone()
+            // A finished analysis with enough pictures showing a face goes on to the upload step.
+            if (it != null && faceAnalysisViewModel.removeCountFromListEnough()) {
+                launchUploadFlow(
+                    PayBoxInstance.payBox?.subscriptionDataFlow()?.value,
+                    faceAnalysisViewModel.imageList?.filter { picture -> picture.faceExist }?.mapTo(ArrayList()) { picture -> picture.path },
+                    fragmentArgs.flowRef.orEmpty(),
+                    null,
+                    null
+                )
+            }
         }
 
         // The request key must match the one handed to the gallery in continueToNextStep; the
@@ -478,7 +499,7 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
             continueToNextStep()
         }
 
-        stepTwoViewModel.eventHelper.eventProvider.logEvent(null, "selfieExamplesOpen")
+        EventProvider.sendEvent(null, "selfieExamplesOpen")
 
         // Continues only when the result is true; a missing value counts as false.
         setFragmentResultListener("REQUEST_DAILY_LIMIT_RESULT") { _, bundle: Bundle ->
@@ -511,27 +532,27 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
             // references set; the images are chosen later in that flow.
             FlowType.SAMPLE_MULTI,
             FlowType.IMAGE_SAMPLE_MULTI -> {
-                StepTwoToUploadWithCreditDirection(
+                UploadRequest(
                     UploadBaseArg(
-                        productId = null,
+                        subscriptionId = null,
                         purchaseToken = null,
                         selectedImages = null,
                         definitions = null,
-                        flowRef = fragmentArgs.flowRef,
+                        route = fragmentArgs.flowRef,
                         selectionType = fragmentArgs.selectionType,
-                        localCollectionId = null,
+                        collection_id = null,
                         referenceImages = null,
-                        flowTypeRef = fragmentArgs.flowTypeRef
+                        flowType = fragmentArgs.flowTypeRef
                     ),
                     fragmentArgs.scanResultModel,
                     stepTwoViewModel.existingConsumableFlow.value
                 ).run {
-                    navigator?.navigate(this, null)
+                    navigationCallbacks?.navigateTo(this, null)
                 }
             }
 
             else -> {
-                StepTwoToGalleryDirection(
+                GalleryRequest(
                     KEYGALLERYSELECTIONTYPE = GallerySelectionType.Multiple(
                         stepTwoViewModel.minSelectionSize,
                         stepTwoViewModel.maxSelectionSize,
@@ -542,7 +563,7 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
                     FRAGMENTRESULTOBSERVEKEY = "Fragment_GALLERY_REQUEST_KEY_STEPS",
                     FRAGMENTRESULTBUNDLEKEY = "Fragment_GALLERY_REQUEST_KEY_STEPS"
                 ).run {
-                    navigator?.navigate(this, null)
+                    navigationCallbacks?.navigateTo(this, null)
                 }
             }
         }
@@ -552,13 +573,18 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
      * Results other than a multiple selection are ignored whether or not the device is online.
      */
     fun handleGalleryResult(list: GalleryFragmentResult) {
-        if (requireContext().isConnected && list is GalleryFragmentResult.Selected.MultipleSelection) {
-            val selectedImages: List<MediaUriData> = list.b
+        if (requireContext().isNetworkAvailable() && list is GalleryFragmentResult.Selected.MultipleSelection) {
+            val selectedImages: List<MediaUriData> = list.items
             // The analysis starts 200 ms later on the blurry background view, so it runs only
             // while that view is attached, and inside the view lifecycle scope.
             binding?.blurryBg?.postDelayed({
                 viewLifecycleOwner.lifecycleScope.launch {
-                    faceAnalysisViewModel.analyzeImages(selectedImages)
+                    val pictures = selectedImages.mapTo(ArrayList()) {
+                        val imageId = UUID.randomUUID().hashCode()
+                        val savedPath = ImageUriSaver.save(requireContext().applicationContext, it.uri, imageId)
+                        SelectedPicture(path = savedPath.orEmpty(), imageId = imageId, realPath = savedPath)
+                    }
+                    faceAnalysisViewModel.processSelectedPictures(UUID.randomUUID().toString(), pictures, false)
                 }
             }, 200L)
         } else if (list is GalleryFragmentResult.Selected.MultipleSelection) {
@@ -568,7 +594,7 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
             val customHolderHelper = getString(uimodule.R.string.try_again)
             val prefHelper = getString(uimodule.R.string.cancel_cosplay)
 
-            networkHandle.showDialog(
+            networkHandle.show(
                 CustomAlertDialogData(
                     networkHolderHelper,
                     errorHandlerHelper,
@@ -597,8 +623,8 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
     ) {
         // The product id and purchase token both come from the subscription data and stay null
         // without it.
-        val productId = subscriptionData?.b()
-        val purchaseToken = subscriptionData?.a()
+        val productId = (subscriptionData as? SubscriptionData.Purchased)?.productId
+        val purchaseToken = (subscriptionData as? SubscriptionData.Purchased)?.purchaseToken
         val localCollectionId = StepTwoFragmentArgs.fromBundle(requireArguments()).localCollectionId
         val selectionType = StepTwoFragmentArgs.fromBundle(requireArguments()).selectionType
         val definitions = StepTwoFragmentArgs.fromBundle(requireArguments()).definitions
@@ -608,19 +634,19 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
         val flowTypeRef = StepTwoFragmentArgs.fromBundle(requireArguments()).flowTypeRef
 
         val uploadArg = UploadBaseArg(
-            productId = productId,
+            subscriptionId = productId,
             purchaseToken = purchaseToken,
             selectedImages = selectedImages,
             definitions = definitions,
-            flowRef = flowRef,
+            route = flowRef,
             selectionType = selectionType,
-            localCollectionId = localCollectionId,
+            collection_id = localCollectionId,
             referenceImages = referenceImageList,
             faceSwapCollection = faceSwapCollection,
-            flowTypeRef = flowTypeRef
+            flowType = flowTypeRef
         )
 
-        navigator?.navigate(StepTwoToUploadDirection(uploadArg), null)
+        navigationCallbacks?.navigateTo(UploadRequest(uploadArg), null)
     }
 
     fun launchUploadBase(
@@ -636,19 +662,19 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
         val flowTypeRef = StepTwoFragmentArgs.fromBundle(requireArguments()).flowTypeRef
 
         val uploadArg = UploadBaseArg(
-            productId = productId,
+            subscriptionId = productId,
             purchaseToken = purchaseToken,
             selectedImages = selectedImages,
             definitions = definitions,
-            flowRef = flowRef,
+            route = flowRef,
             selectionType = selectionType,
-            localCollectionId = localCollectionId,
+            collection_id = localCollectionId,
             referenceImages = null,
             faceSwapCollection = faceSwapCollection,
-            flowTypeRef = flowTypeRef
+            flowType = flowTypeRef
         )
 
-        navigator?.navigate(StepTwoToUploadDirection(uploadArg), null)
+        navigationCallbacks?.navigateTo(UploadRequest(uploadArg), null)
     }
 
     fun launchWeeklyYearlyPaywall(
@@ -672,7 +698,7 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
             null
         )
 
-        navigator?.navigate(StepTwoToPaywallDirection(request), null)
+        navigationCallbacks?.navigateTo(PaywallRequest(request), null)
     }
 
     fun launchAiAvatarPaywall(
@@ -696,6 +722,6 @@ class StepTwoFragment : BaseFragment<StepTwoBinding>() {
             null
         )
 
-        navigator?.navigate(StepTwoToPaywallDirection(request), null)
+        navigationCallbacks?.navigateTo(PaywallRequest(request), null)
     }
 }

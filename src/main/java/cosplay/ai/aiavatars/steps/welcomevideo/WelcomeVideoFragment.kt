@@ -6,20 +6,24 @@ import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.exoplayer.n_2
-import androidx.media3.exoplayer.s0_2
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.viewbinding.ViewBinding
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import cosplay.ai.aiavatars.R
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection
+import cosplay.ai.aiavatars.steps.common.GalleryRequest
 import cosplay.ai.aiavatars.steps.common.SelectedImageCounts
+import cosplay.ai.aiavatars.steps.common.UploadRequest
 import cosplay.ai.aiavatars.steps.common.model.ExistingConsumableFlow
 import cosplay.ai.aiavatars.steps.welcomevideo.model.WelcomeVideoPaywallKeepStateData
 import cosplay.ai.common.data.SelectedPicture
+import cosplay.ai.core.event.EventProvider
 import cosplay.ai.core.extensions.getDeviceId
 import cosplay.ai.core.extensions.isNetworkAvailable
 import cosplay.ai.uimodule.R as UiModuleR
@@ -29,8 +33,6 @@ import app.alertdialog.CustomAlertDialog
 import app.alertdialog.CustomAlertDialogData
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.WelcomeVideoBinding
-import garrorix.getProductId
-import garrorix.getPurchaseToken
 import paywall.PaywallProductProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +56,7 @@ class WelcomeVideoFragment() :
     override val viewModel: WelcomeVideoViewModel by viewModels()
 
 
-    var player: s0_2? = null
+    var player: ExoPlayer? = null
     companion object {
         const val defaultIndex = 0
     }
@@ -79,13 +81,13 @@ class WelcomeVideoFragment() :
         this.navigationCallbacks?.navigateTo(
             UploadRequest(
                 UploadBaseArg(
-                    originalKey = requestKey,
+                    route = requestKey,
                     listOfSelectedImage = listOfSelectedImage,
                     videoRequestCode = WelcomeVideoFragmentArgs.fromBundle(
                         requireArguments()
                     ).aiVideoRequestCode,
-                    selectedGender = selectedGender,
-                    invoiceToken = invoiceToken,
+                    genderType = selectedGender,
+                    subscriptionId = invoiceToken,
                     useCase = WelcomeVideoFragmentArgs.fromBundle(requireArguments())
                         .useCase,
                     faceSwapCollection = faceSwapCollection,
@@ -172,7 +174,7 @@ class WelcomeVideoFragment() :
                 }
 
                 val existingFlows =
-                    savedInstanceState.getParcelableCompat<ExistingConsumableFlow?>(
+                    savedInstanceState.getParcelableCompat<ExistingConsumableFlow>(
                         "doesTokenHasCredit", ExistingConsumableFlow::class.java
                     )
                 // Unlike paywall data, a null read here does overwrite the current value.
@@ -186,8 +188,8 @@ class WelcomeVideoFragment() :
     override fun onDestroyView() {
         // The player is released and cleared before the binding goes, so no view keeps a player
         // that has been torn down.
-        player?.y0()
-        player?.r0()
+        player?.stop()
+        player?.release()
         player = null
         super.onDestroyView()
         // Binding is cleared after super so that code run during super's teardown can still reach
@@ -208,7 +210,7 @@ class WelcomeVideoFragment() :
 
     override fun onResume() {
         try {
-            player?.e()
+            player?.play()
 
         } catch (ex: Exception) {
 
@@ -218,19 +220,17 @@ class WelcomeVideoFragment() :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val contractData = viewModel.contract
         // Sends the "welcomeOpen" event each time the view is created, including after returning
         // from the back stack.
-        contractData.onBackPressed.sendEvent(null, "welcomeOpen")
+        EventProvider.sendEvent(null, "welcomeOpen")
 
         binding?.customToolbar?.setToolbar(
             ToolbarConfig(
-                fragmentType = "",
-                isBackBtnVisible = true,
-                backBtnIconId = -1,
-                backBtnIconTintId = -1,
-                isCollectionsBtnVisible = false,
-                theme = toolbarConfig
+                title = "",
+                isBackVisible = true,
+                backIconBackground = -1,
+                backIconTint = -1,
+                backListener = toolbarListener
             )
         )
 
@@ -246,15 +246,14 @@ class WelcomeVideoFragment() :
 
             // The player is created for every new view and released in onDestroyView, so only one
             // exists per view lifetime.
-            player = n_2.b_2(requireContext()).a().apply {
-                O(1)
-                v0(A())
+            player = ExoPlayer.Builder(requireContext()).build().apply {
+                repeatMode = 1
             }
 
             val uri = Uri.parse(mUrl)
             val mediaSource =
-                androidx.media3.common.b0_2.b_2()
-                    .apply { b = uri }.a()
+                MediaItem.Builder()
+                    .setUri(uri).build()
 
             // The player is attached to the view before media is set, so the first frames render
             // on the surface.
@@ -262,30 +261,24 @@ class WelcomeVideoFragment() :
 
             // Each player call has its own guard so one failure does not skip the calls after it.
             try {
-                player?.e0(mediaSource)
+                player?.setMediaItem(mediaSource)
             } catch (wtff: Exception) {
 
             }
 
             try {
-                player?.b0(5, 0)
+                player?.prepare()
             } catch (wtff: Exception) {
 
             }
 
             try {
-                player?.c()
+                player?.volume = 0F
             } catch (wtff: Exception) {
 
             }
 
-            try {
-                player?.x0(0F)
-            } catch (wtff: Exception) {
-
-            }
-
-            player?.e()
+            player?.play()
 
         } catch (wtff: Exception) {
 
@@ -388,7 +381,7 @@ class WelcomeVideoFragment() :
             // Takes a single snapshot of stored results rather than collecting, so this coroutine
             // finishes after one decision.
             val flowOfAllEntity =
-                viewModel.fluxVideoResultRepository.getAllResults()
+                viewModel.fluxVideoResultRepository.observeFluxVideoResults()
                     .first()
 
             val listOfAllEntity = flowOfAllEntity.toList()
@@ -400,12 +393,12 @@ class WelcomeVideoFragment() :
             }
 
             // Only the first emission is taken, so later purchase changes do not rerun this check.
-            val launchedFlow = PayBoxInstance.b().first()
+            val launchedFlow = PayBoxInstance.subscriptionDataFlow().first() as? SubscriptionData.Purchased
 
-            val subscriptionProductId = launchedFlow.getProductId()
+            val subscriptionProductId = launchedFlow?.productId
 
             val getPurchaseToken =
-                launchedFlow.getPurchaseToken()
+                launchedFlow?.purchaseToken
 
             val unSeenEntityWithTheLaunchedFlow =
                 listOfAllEntity.firstOrNull {
@@ -416,7 +409,7 @@ class WelcomeVideoFragment() :
             // unfinished result already carries this product id, so one purchase is not started
             // twice.
             if (
-                getPurchaseToken == subsInfoListProvider.getConsumable599Id() &&
+                getPurchaseToken == subsInfoListProvider.consumable599Id &&
                 subscriptionProductId != null &&
                 unSeenEntityWithTheLaunchedFlow == null
             ) {
@@ -424,7 +417,7 @@ class WelcomeVideoFragment() :
                 // The consumable id goes in as the template id, falling back to an empty string
                 // when it is null.
                 viewModel.startUpload(
-                    contentResolver = requireActivity().applicationContext.getDeviceId(),
+                    contentResolver = getDeviceId(requireActivity().applicationContext),
                     productId = subscriptionProductId,
                     selectedLimit = SelectedImageCounts.FLUX_VIDEO.min,
                     superResUseCase = WelcomeVideoFragmentArgs.fromBundle(requireArguments()).superResUseCase,
@@ -441,7 +434,7 @@ class WelcomeVideoFragment() :
                     // A missing invoice token or product type is sent as an empty string rather
                     // than null.
                     viewModel.startUpload(
-                        contentResolver = requireActivity().applicationContext.getDeviceId(),
+                        contentResolver = getDeviceId(requireActivity().applicationContext),
                         productId = unSeenEntityNotFluxVideo.invoiceToken ?: "",
                         selectedLimit = SelectedImageCounts.FLUX_VIDEO.min,
                         superResUseCase = WelcomeVideoFragmentArgs.fromBundle(requireArguments()).superResUseCase,

@@ -7,4 +7,4 @@ data class PeopleData(
     @SerializedName("name") val name: String?,
     @SerializedName("gender") val gender: String?,
     @SerializedName("image_count") val imageCount: Int?
-)
+) : java.io.Serializable
