@@ -7,7 +7,7 @@ import cosplay.ai.uimodule.carouselimages.OverlayableImageView
 import kotlin.math.roundToInt
 
 class CarouselAdapter(
-    private val images: ArrayList<Image>,
+    val images: ArrayList<Image>,
     private val videoCreateEnabled: Boolean,
     private val shareTypeWeighted: Boolean,
     private val onCreateVideo: (Image) -> Unit

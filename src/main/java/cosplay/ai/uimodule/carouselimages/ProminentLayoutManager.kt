@@ -45,7 +45,7 @@ class ProminentLayoutManager(context: Context) :
         applyProminentScale()
     }
 
-    private fun applyProminentScale() {
+    fun applyProminentScale() {
         // Children whose midpoint lies within prominentThreshold pixels of this center are marked
         // activated.
         val midpoint = width / 2f

@@ -12,5 +12,7 @@ data class ResultDetailAllData(
     val url: String?,
     val tag: String?,
     val dimension: String? = null,
-    val weights: List<Double>? = null
+    val weights: List<Double>? = null,
+    val avatarID: String? = null,
+    val selectedIndex: Int = -1
 ) : Parcelable

@@ -10,6 +10,6 @@ class HiltNavGraphExtrasLambda(private val backStackEntryDelegate: Lazy<NavBackS
 {
     override fun invoke() : CreationExtras  {
 
-        return androidx.hilt.navigation.fragment.a_2.a(backStackEntryDelegate).defaultViewModelCreationExtras
+        return backStackEntryDelegate.value.defaultViewModelCreationExtras
     }
 }

@@ -12,6 +12,6 @@ class HiltNavGraphFactoryLambda(private val fragment: Fragment, private val back
 {
     override fun invoke() : ViewModelProvider.Factory  {
 
-        return f2.a_2.a(fragment.requireActivity(), androidx.hilt.navigation.fragment.a_2.a(backStackEntryDelegate).defaultViewModelProviderFactory)
+        return androidx.hilt.navigation.HiltViewModelFactory(fragment.requireActivity(), backStackEntryDelegate.value.defaultViewModelProviderFactory)
     }
 }

@@ -10,6 +10,6 @@ class HiltNavGraphStoreLambda(private val backStackEntryDelegate: Lazy<NavBackSt
 {
     override fun invoke() : ViewModelStore  {
 
-        return androidx.hilt.navigation.fragment.a_2.a(backStackEntryDelegate).viewModelStore
+        return backStackEntryDelegate.value.viewModelStore
     }
 }

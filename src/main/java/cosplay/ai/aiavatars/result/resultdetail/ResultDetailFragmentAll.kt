@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.s_2
 import androidx.core.content.ContextCompat
 import androidx.core.text.TextUtilsCompat
 import androidx.core.view.doOnPreDraw
@@ -29,7 +28,6 @@ import androidx.recyclerview.widget.SnapHelper
 import app.carousel.CarouselAdapter
 import app.carousel.CenterEdgeDecoration
 import app.carousel.SpacingDecoration
-import com.elvalia.payboxlib.PayBoxInstance
 import cosplay.ai.aiavatars.R
 import cosplay.ai.aiavatars.common.data.model.common.OpenModelIdData
 import cosplay.ai.aiavatars.common.data.model.common.toUploadArgBase
@@ -70,6 +68,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.ErrorReporter
 import paywall.PaywallProductProvider
 import prefs.CoreSharedPref
 import support.getParcelableArrayListCompat
@@ -83,7 +82,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
     override val viewModel: ResultListViewModel by hiltNavGraphViewModels(R.id.result_nav)
     private var loadingDialog: CustomAlertDialog? = null
     private lateinit var bitmapViewModel: BitmapViewModel
-    private var imageAdapter: CarouselAdapter? = null
+    var imageAdapter: CarouselAdapter? = null
     var profileSelectorDialog: BottomSheetProfileSelectorDialog? = null
 
     @Inject
@@ -334,10 +333,16 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
 
         imageAdapter =
             CarouselAdapter(
-                images, showDialog = _flux,
-                weightMode = ShareType.mapFromRef(viewModel.shareType) == ShareType.PEOPLE_WEIGHTS,
-                callback = { weight, file2, male ->
-                    val ids = viewModel.selectedPictures?.get(if (male) 0 else 1)?.map { picture -> picture.photoId }
+                ArrayList(images), videoCreateEnabled = _flux,
+                shareTypeWeighted = ShareType.mapFromRef(viewModel.shareType) == ShareType.PEOPLE_WEIGHTS,
+                onCreateVideo = create@{ image ->
+                    // The video is made of the pack's person: its picture and its share in the
+                    // result (a plain result counts as one half).
+                    val male = GenderType.mapFromRef(viewModel.genderType) != GenderType.FEMALE
+                    val weight = ((image.weights?.getOrNull(if (male) 0 else 1) ?: 0.5) * 100).toFloat()
+                    val file2 = viewModel.selectedPictures?.getOrNull(if (male) 0 else 1)?.getOrNull(0)
+                        ?: return@create
+                    val ids = viewModel.selectedPictures?.get(if (male) 0 else 1)?.map { picture -> picture.imageId }
                     viewModel.eventHelper.shareClickWeight(
                         (weight).toDouble(),
                         ids,
@@ -355,7 +360,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
 
                 })
 
-        val snapHelper: SnapHelper = androidx.recyclerview.widget.c0_2()
+        val snapHelper: SnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
 
         // True when the current locale is laid out left to right
         val isLtr =
@@ -386,7 +391,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
                     // scale animation and title are not redone. A NO_POSITION snap still goes on
                     // when the current selectedIndex is not -1.
                     if (viewModel.selectedIndex == snapPosition) return
-                    layoutManager.applyProminentScale(snapPosition)
+                    layoutManager.applyProminentScale()
                     // Update the TextView with the current position
                     binding?.toolbarTitleTV?.text = requireContext().getString(
                         R.string.of,
@@ -432,7 +437,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
             }
             findNavController().popBackStack()
         }
-        binding?.saveToPhotos4k?.setOnClickListener(ResultDetailCloseListener(this))
+        binding?.saveToPhotos4k?.setOnClickListener(Save4kClickListener(this))
 
         binding?.saveToPhotos?.setOnClickListener {
             if (viewModel.pathType == "aiAvatar") {
@@ -510,7 +515,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
 
         binding?.let { currentBinding ->
             currentBinding.copyButton.setOnClickListener(
-                ResultDetailShareClickListener(this, currentBinding)
+                TagCopyClickListener(this, currentBinding)
             )
         }
 
@@ -555,13 +560,13 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
                         val error = IllegalStateException("RESULT_BUNDLE_STEP_FACE_CROP not found")
                         // When no error reporter listener is registered, the error is only logged
                         // and onError is skipped.
-                        if (s_2.a == null) {
+                        if (ErrorReporter.listener == null) {
                             Log.e(
                                 "LyrebirdErrorReporter",
                                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                             )
                         }
-                        s_2.a?.onError(error)
+                        ErrorReporter.listener?.onError(error)
                         viewModel.createVideoFlowState.value = CreateVideoFlowState.Failed
                     }
 
@@ -574,13 +579,13 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
                         } else {
                             val error =
                                 IllegalStateException("RESULT_BUNDLE_STEP_FACE_CROP image not found")
-                            if (s_2.a == null) {
+                            if (ErrorReporter.listener == null) {
                                 Log.e(
                                     "LyrebirdErrorReporter",
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            s_2.a?.onError(error)
+                            ErrorReporter.listener?.onError(error)
 
                             viewModel.createVideoFlowState.value = CreateVideoFlowState.Failed
                         }
@@ -710,7 +715,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
         }
 
         binding?.pageWrapper?.setOnClickListener(
-            ResultDetailPageClickListener(this)
+            BottomSheetCollapseClickListener(this)
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -729,25 +734,16 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
     }
 
     private suspend fun navigateToUpload(data: OpenModelIdData) {
-        // The subscription user id flow is read twice, taking its first value each time. A null
-        // value leaves both ids null.
+        // The new pack takes the stored pack's arguments, with the chosen collection, the pack's
+        // pictures and its model.
         val direction = ResultDetailFragmentAllDirections.uploadAction(
             data.entity.uploadArgument.copy(
-                subscriptionId = PayBoxInstance.getSubscriptionUserId()
-                    .first()?.getSubscriptionSerialUserId(),
-                purchaseUserId = PayBoxInstance.getSubscriptionUserId()
-                    .first()?.getSubscriptionPurchaseUserId(),
-                campaignName = data.collection,
-                file = viewModel.getSelectedFileArgList(
+                collectionId = data.collection,
+                imageList = viewModel.getSelectedFileArgList(
                     requireContext(),
                     data.collection,
                     data.entity.uploadArgument.genderType
                 )?.toList(),
-                selectedFacePhoto = viewModel.getFacePhotoArgEntity(
-                    requireContext(),
-                    data.path,
-                    data.collection
-                ),
                 modelId = data.entity.uploadUrlResponse?.model_id
             ).toUploadArgBase()
         )
@@ -756,14 +752,14 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
     }
 
 
-    private fun openResubscribePaywall(
+    fun openResubscribePaywall(
         path: String,
         paywallOrigin: PaywallOrigin
     ) {
         // Reviewers get the reminder paywall and the reviewer type. All other users get the
         // resubscribe paywall with weekly and yearly plans.
         val id: PaywallID =
-            if (coreSharedPref.getIsReviewer())
+            if (coreSharedPref.isReviewer())
                 PaywallID.REMINDER
             else
                 PaywallID.RESUBSCRIBE_PAYWALL
@@ -771,17 +767,17 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
         val paywallPath: PaywallPathType = PaywallPathType.mapFromPath(path)
 
         val paywallType =
-            if (coreSharedPref.getIsReviewer())
+            if (coreSharedPref.isReviewer())
                 PaywallType.PAYWALL_REVIEWER
             else
                 PaywallType.PAYWALL_WEEKLY_YEARLY
 
         val productData: PaywallUiData =
             PaywallUiData.Custom(
-                title = R.string.subs_expired_avatar,
-                description = R.string.go_viral_cosplay,
-                btnText = R.string.click_here_to_resubscribe,
-                coverImage = PaywallCoverImage.URL(
+                headerId = R.string.subs_expired_avatar,
+                subtitleId = R.string.go_viral_cosplay,
+                buttonTextId = R.string.click_here_to_resubscribe,
+                paywallCoverImage = PaywallCoverImage.URL(
                     viewModel.customPaywallImage,
                     R.drawable.paywall_place_holder
                 ),
@@ -799,7 +795,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
                     paywallPathType = paywallPath,
                     paywallType = paywallType,
                     paywallUiData = productData,
-                    sourceButtonId = null
+                    filterID = null
                 )
             ),
             null
@@ -902,10 +898,10 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
         origin = PaywallOrigin.DETAIL_CREATE_VIDEO
         productData =
             PaywallUiData.CustomConsumableVideo(
-                title = R.string.animated_ai_video,
-                desc = R.string.take_your_photos_to_the_next_level,
-                coverImage = PaywallCoverImage.Default,
-                coverVideo = PaywallCoverVideo.Resource(R.raw.paywallvideo)
+                headerId = R.string.animated_ai_video,
+                subtitleId = R.string.take_your_photos_to_the_next_level,
+                paywallCoverImage = PaywallCoverImage.Default,
+                paywallCoverVideo = PaywallCoverVideo.Resource(R.raw.paywallvideo)
             )
 
         val request = PaywallManagerFragmentRequest(
@@ -915,7 +911,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
             paywallPathType = paywallPath,
             paywallType = paywallType,
             paywallUiData = productData,
-            sourceButtonId = null
+            filterID = null
         )
 
         navigationCallbacks?.navigateTo(
@@ -1023,7 +1019,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
         // The unlock state is copied into every image's hasBackground, and then the whole adapter
         // is rebound so all visible cells redraw the overlay.
         imageAdapter?.images?.forEach { image ->
-            image.hasBackground = viewModel.isUnlockVisible
+            image.showWatermark = viewModel.isUnlockVisible
         }
         imageAdapter?.notifyDataSetChanged()
     }

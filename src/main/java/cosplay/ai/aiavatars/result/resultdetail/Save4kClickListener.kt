@@ -13,22 +13,22 @@ class Save4kClickListener(
     {
         // Without an image or URL at the current position, nothing is saved.
         val image =
-            fragment.imageAdapter?.images?.getOrNull(fragment.viewModel.currentPosition)
+            fragment.imageAdapter?.images?.getOrNull(fragment.viewModel.selectedIndex)
 
         val url = image?.url
 
         if (url != null) {
 
-            val avatarID = fragment.viewModel.resultItems
-                .getOrNull(fragment.viewModel.currentPosition)?.avatarID
-            val selectedIndex = fragment.viewModel.resultItems
-                .getOrNull(fragment.viewModel.currentPosition)?.selectedIndex ?: -1
+            val avatarID = fragment.viewModel.contentDetail
+                .getOrNull(fragment.viewModel.selectedIndex)?.avatarID
+            val selectedIndex = fragment.viewModel.contentDetail
+                .getOrNull(fragment.viewModel.selectedIndex)?.selectedIndex ?: -1
 
             // The pending values stay on the view model; the launched save is cancelled with the
             // view lifecycle. selectedIndex is -1 when there is no result item.
-            fragment.viewModel.pendingSaveUrl = url
-            fragment.viewModel.pendingSaveAvatarId = avatarID
-            fragment.viewModel.pendingSaveSelectedIndex = selectedIndex
+            fragment.viewModel.latestSelected4k = url
+            fragment.viewModel.latestSelectedAvatarId = avatarID
+            fragment.viewModel.latestSelectedAvatarIndex = selectedIndex
 
             fragment.viewLifecycleOwner.lifecycleScope.launch(
                 block = Save4kBlock(fragment, url, avatarID, selectedIndex)

@@ -14,11 +14,11 @@ class ScrollToSelectedRunnable(
 ) : Runnable
 {
     // By the time this runs the refs must hold a ProminentLayoutManager and a SnapHelper, or the
-    // casts throw; nothing happens when r returns null.
+    // casts throw; nothing happens when the picture is not laid out.
     override fun run() {
         layoutManagerRef.element.run {
             (layoutManagerRef.element as ProminentLayoutManager)
-                .r(fragment.viewModel.scrollPosition)?.let {
+                .findViewByPosition(fragment.viewModel.scrollPosition)?.let {
 
                     val snapHelper = snapHelperRef.element as SnapHelper
 
@@ -29,13 +29,13 @@ class ScrollToSelectedRunnable(
                     )!!
 
                     // Only the x distance, index 0, is used; reverse negates it before it goes to
-                    // i1.
+                    // scrollToPositionWithOffset.
                     if(reverse)
                     {
-                        (layoutManagerRef.element as ProminentLayoutManager).i1(fragment.viewModel.scrollPosition, -snapDistance[0])
+                        (layoutManagerRef.element as ProminentLayoutManager).scrollToPositionWithOffset(fragment.viewModel.scrollPosition, -snapDistance[0])
                     }
                     else
-                        (layoutManagerRef.element as ProminentLayoutManager).i1(fragment.viewModel.scrollPosition, snapDistance[0])
+                        (layoutManagerRef.element as ProminentLayoutManager).scrollToPositionWithOffset(fragment.viewModel.scrollPosition, snapDistance[0])
                 }
 
 

@@ -25,8 +25,8 @@ class ShareHomeOrPaywallClickListener(
                     it.viewModel.resubBannerData = null
 
                     it.openResubscribePaywall(
-                        flow = it.viewModel.paywallFlow,
-                        origin = PaywallOrigin.RESUB_BANNER
+                        path = it.viewModel.pathType ?: "",
+                        paywallOrigin = PaywallOrigin.RESUB_BANNER
                     )
 
                 }

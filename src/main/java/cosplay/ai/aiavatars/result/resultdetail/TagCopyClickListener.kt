@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import cosplay.ai.core.event.EventProvider
+import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import databinding.ResultDetailBinding
 import resources.StringIds
@@ -32,7 +33,7 @@ class TagCopyClickListener(
             }
 
             // Posted on container, so the runnable runs on the main thread 1500 ms after the copy.
-            binding.container.postDelayed(androidx.core.widget.e_2(binding, 4), 1500L)
+            binding.container.postDelayed({ binding.snackbarAction.hide() }, 1500L)
 
         }
 

@@ -2,6 +2,7 @@ package cosplay.ai.aiavatars.result.resultlist
 
 import android.os.Bundle
 import cosplay.ai.core.event.EventProvider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -10,7 +11,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class ResultEventHelper(val eventProvider: EventProvider) {
 
-    val result = MutableStateFlow(true)
+    private val done = MutableStateFlow(true)
+    val result: Flow<Boolean> get() = done
+
+    fun setResult(value: Boolean) {
+        done.value = value
+    }
 
     fun shareOpen() = eventProvider.logEvent(null, "shareOpen")
 

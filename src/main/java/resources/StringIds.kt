@@ -1,0 +1,7 @@
+package resources
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+
+object StringIds {
+    @JvmField val copied_to_clipboard = R.string.copied_to_clipboard
+}
