@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import resources.ViewIds;
-import util.ViewFinder;
+import res.ViewIds;
+import viewlookup.ViewFinder;
 
 /**
  * View binding for the purchase paywall layout.

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import purchase.ViewIds;
-import views.ViewFinder;
+import res.ViewIds;
+import viewlookup.ViewFinder;
 
 /**
  * Holds direct references to the views of the purchase screen, so callers avoid repeated id
@@ -174,7 +174,7 @@ public final class PurchaseBinding implements ViewBinding {
             // Every lookup below follows the same pattern: set id, look the view up under
             // rootView, then break on null. A new view must keep all three steps, or a missing
             // view is either reported under a stale id or passed as null into a @NonNull field.
-            AppCompatButton btnGoPlayStore = (AppCompatButton) ViewFinder.findChildView(id, rootView);
+            AppCompatButton btnGoPlayStore = (AppCompatButton) ViewFinder.findChildViewById(id, rootView);
             if (btnGoPlayStore == null) {
                 // Leaves the labeled block at once, skipping all later lookups and the
                 // constructor, and falls through to the error path below.
@@ -182,13 +182,13 @@ public final class PurchaseBinding implements ViewBinding {
             }
 
             id = ViewIds.btnPurchase;
-            ConstraintLayout btnPurchase = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+            ConstraintLayout btnPurchase = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnPurchase == null) {
                 break missingId;
             }
 
             id = ViewIds.frgToolbar;
-            FrameLayout frgToolbar = (FrameLayout) ViewFinder.findChildView(id, rootView);
+            FrameLayout frgToolbar = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
             if (frgToolbar == null) {
                 break missingId;
             }
@@ -196,31 +196,31 @@ public final class PurchaseBinding implements ViewBinding {
             id = ViewIds.groupNoConnection;
             // Group is a ConstraintLayout helper that is itself a View. It is found by id like any
             // child, and it must be present in the layout or bind() fails here.
-            Group groupNoConnection = (Group) ViewFinder.findChildView(id, rootView);
+            Group groupNoConnection = (Group) ViewFinder.findChildViewById(id, rootView);
             if (groupNoConnection == null) {
                 break missingId;
             }
 
             id = ViewIds.groupPlayStore;
-            Group groupPlayStore = (Group) ViewFinder.findChildView(id, rootView);
+            Group groupPlayStore = (Group) ViewFinder.findChildViewById(id, rootView);
             if (groupPlayStore == null) {
                 break missingId;
             }
 
             id = ViewIds.groupProductLoadedUI;
-            Group groupProductLoadedUI = (Group) ViewFinder.findChildView(id, rootView);
+            Group groupProductLoadedUI = (Group) ViewFinder.findChildViewById(id, rootView);
             if (groupProductLoadedUI == null) {
                 break missingId;
             }
 
             id = ViewIds.imgClose;
-            AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgClose == null) {
                 break missingId;
             }
 
             id = ViewIds.imgFirstStep;
-            AppCompatImageView imgFirstStep = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView imgFirstStep = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgFirstStep == null) {
                 break missingId;
             }
@@ -229,25 +229,25 @@ public final class PurchaseBinding implements ViewBinding {
             // This lookup and the others whose results do not reach the constructor still make
             // bind() fail if the view is absent. Removing one of these views from the layout
             // therefore needs this step removed too.
-            AppCompatImageView imgNoConnection = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView imgNoConnection = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgNoConnection == null) {
                 break missingId;
             }
 
             id = ViewIds.imgPlayStore;
-            AppCompatImageView imgPlayStore = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView imgPlayStore = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgPlayStore == null) {
                 break missingId;
             }
 
             id = ViewIds.imgSecondStep;
-            AppCompatImageView imgSecondStep = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView imgSecondStep = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgSecondStep == null) {
                 break missingId;
             }
 
             id = ViewIds.imgThirdStep;
-            AppCompatImageView imgThirdStep = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView imgThirdStep = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgThirdStep == null) {
                 break missingId;
             }
@@ -255,13 +255,13 @@ public final class PurchaseBinding implements ViewBinding {
             id = ViewIds.loadingContainer;
             // loadingContainer and purchaseButtonLoadingContainer are separate ids with separate
             // checks, so either can be missing on its own and is reported under its own name.
-            FrameLayout loadingContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+            FrameLayout loadingContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
             if (loadingContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.purchaseButtonLoadingContainer;
-            FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+            FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
             if (purchaseButtonLoadingContainer == null) {
                 break missingId;
             }
@@ -272,7 +272,7 @@ public final class PurchaseBinding implements ViewBinding {
             ConstraintLayout confirmContainer = (ConstraintLayout) rootView;
 
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewFinder.findChildView(id, rootView);
+            ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id, rootView);
             if (scrollView == null) {
                 break missingId;
             }
@@ -280,7 +280,7 @@ public final class PurchaseBinding implements ViewBinding {
             id = ViewIds.shimmerFrameLayout;
             // The cast requires the shimmer library's own class. A plain FrameLayout with this id
             // would pass the null check but fail the cast.
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewFinder.findChildView(id, rootView);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewFinder.findChildViewById(id, rootView);
             if (shimmerFrameLayout == null) {
                 break missingId;
             }
@@ -288,139 +288,139 @@ public final class PurchaseBinding implements ViewBinding {
             id = ViewIds.shimmerGradientBg;
             // No cast here, so any View subclass with this id is accepted. Changing the view's
             // type in the layout cannot break this step, unlike the cast steps.
-            View shimmerGradientBg = ViewFinder.findChildView(id, rootView);
+            View shimmerGradientBg = ViewFinder.findChildViewById(id, rootView);
             if (shimmerGradientBg == null) {
                 break missingId;
             }
 
             id = ViewIds.spaceBottom;
-            Space spaceBottom = (Space) ViewFinder.findChildView(id, rootView);
+            Space spaceBottom = (Space) ViewFinder.findChildViewById(id, rootView);
             if (spaceBottom == null) {
                 break missingId;
             }
 
             id = ViewIds.spaceTop;
-            Space spaceTop = (Space) ViewFinder.findChildView(id, rootView);
+            Space spaceTop = (Space) ViewFinder.findChildViewById(id, rootView);
             if (spaceTop == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewOfferInformation;
-            AppCompatTextView textViewOfferInformation = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView textViewOfferInformation = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (textViewOfferInformation == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewPurchasePrimary;
-            AppCompatTextView textViewPurchasePrimary = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView textViewPurchasePrimary = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (textViewPurchasePrimary == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewPurchaseSecondary;
-            AppCompatTextView textViewPurchaseSecondary = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView textViewPurchaseSecondary = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (textViewPurchaseSecondary == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFirstStepSubTitle;
-            AppCompatTextView tvFirstStepSubTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvFirstStepSubTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvFirstStepSubTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFirstStepTitle;
-            AppCompatTextView tvFirstStepTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvFirstStepTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvFirstStepTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFreeTrialInfo;
-            AppCompatTextView tvFreeTrialInfo = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvFreeTrialInfo = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvFreeTrialInfo == null) {
                 break missingId;
             }
 
             id = ViewIds.tvFreeTrialUIRestore;
-            AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvFreeTrialUIRestore == null) {
                 break missingId;
             }
 
             id = ViewIds.tvNoConnectionSubtitle;
-            AppCompatTextView tvNoConnectionSubtitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvNoConnectionSubtitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvNoConnectionSubtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvNoConnectionTitle;
-            AppCompatTextView tvNoConnectionTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvNoConnectionTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvNoConnectionTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvPlayStoreErrorInfo;
-            AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvPlayStoreErrorInfo == null) {
                 break missingId;
             }
 
             id = ViewIds.tvPlayStoreErrorTitle;
-            AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvPlayStoreErrorTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvPrivacy;
-            AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvPrivacy == null) {
                 break missingId;
             }
 
             id = ViewIds.tvReadablePrice;
-            AppCompatTextView tvReadablePrice = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvReadablePrice = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvReadablePrice == null) {
                 break missingId;
             }
 
             id = ViewIds.tvSecondStepSubTitle;
-            AppCompatTextView tvSecondStepSubTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvSecondStepSubTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvSecondStepSubTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvSecondStepTitle;
-            AppCompatTextView tvSecondStepTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvSecondStepTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvSecondStepTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvTerms;
-            AppCompatTextView tvTerms = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvTerms = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvTerms == null) {
                 break missingId;
             }
 
             id = ViewIds.tvTermsAndPrivacySeparator;
-            AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvTermsAndPrivacySeparator == null) {
                 break missingId;
             }
 
             id = ViewIds.tvThirdStepSubTitle;
-            AppCompatTextView tvThirdStepSubTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvThirdStepSubTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvThirdStepSubTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvThirdStepTitle;
-            AppCompatTextView tvThirdStepTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvThirdStepTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvThirdStepTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvTitle == null) {
                 break missingId;
             }
@@ -428,37 +428,37 @@ public final class PurchaseBinding implements ViewBinding {
             id = ViewIds.viewFirstToSecond;
             // The three step connectors, viewFirstToSecond, viewSecondToThird and
             // viewThirdToBottom, are typed only as View. They pass whatever class the layout uses.
-            View viewFirstToSecond = ViewFinder.findChildView(id, rootView);
+            View viewFirstToSecond = ViewFinder.findChildViewById(id, rootView);
             if (viewFirstToSecond == null) {
                 break missingId;
             }
 
             id = ViewIds.viewGradient;
-            View viewGradient = ViewFinder.findChildView(id, rootView);
+            View viewGradient = ViewFinder.findChildViewById(id, rootView);
             if (viewGradient == null) {
                 break missingId;
             }
 
             id = ViewIds.viewPlayStoreCardBg;
-            View viewPlayStoreCardBg = ViewFinder.findChildView(id, rootView);
+            View viewPlayStoreCardBg = ViewFinder.findChildViewById(id, rootView);
             if (viewPlayStoreCardBg == null) {
                 break missingId;
             }
 
             id = ViewIds.viewScrollViewBottomShadow;
-            View viewScrollViewBottomShadow = ViewFinder.findChildView(id, rootView);
+            View viewScrollViewBottomShadow = ViewFinder.findChildViewById(id, rootView);
             if (viewScrollViewBottomShadow == null) {
                 break missingId;
             }
 
             id = ViewIds.viewSecondToThird;
-            View viewSecondToThird = ViewFinder.findChildView(id, rootView);
+            View viewSecondToThird = ViewFinder.findChildViewById(id, rootView);
             if (viewSecondToThird == null) {
                 break missingId;
             }
 
             id = ViewIds.viewStatusBarBg;
-            View viewStatusBarBg = ViewFinder.findChildView(id, rootView);
+            View viewStatusBarBg = ViewFinder.findChildViewById(id, rootView);
             if (viewStatusBarBg == null) {
                 break missingId;
             }
@@ -466,7 +466,7 @@ public final class PurchaseBinding implements ViewBinding {
             id = ViewIds.viewThirdToBottom;
             // Last check before construction. Once past it, every value passed to the constructor
             // has been checked for null or taken from the non-null rootView.
-            View viewThirdToBottom = ViewFinder.findChildView(id, rootView);
+            View viewThirdToBottom = ViewFinder.findChildViewById(id, rootView);
             if (viewThirdToBottom == null) {
                 break missingId;
             }

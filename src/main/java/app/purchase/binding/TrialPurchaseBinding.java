@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import res.ViewIds;
-import views.ViewFinder;
+import viewlookup.ViewFinder;
 
 public final class TrialPurchaseBinding implements ViewBinding {
     @NonNull
@@ -169,109 +169,109 @@ public final class TrialPurchaseBinding implements ViewBinding {
     @NonNull
     public static TrialPurchaseBinding bind(@NonNull View rootView) {
         int id = ViewIds.btnContinue;
-        AppCompatTextView btnContinue = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+        AppCompatTextView btnContinue = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
         if (btnContinue != null) {
             id = ViewIds.btnGoPlayStore;
-            AppCompatButton btnGoPlayStore = (AppCompatButton) ViewFinder.findChildView(id, rootView);
+            AppCompatButton btnGoPlayStore = (AppCompatButton) ViewFinder.findChildViewById(id, rootView);
             if (btnGoPlayStore != null) {
                 id = ViewIds.divider1;
-                View divider1 = ViewFinder.findChildView(id, rootView);
+                View divider1 = ViewFinder.findChildViewById(id, rootView);
                 if (divider1 != null) {
                     id = ViewIds.divider2;
-                    View divider2 = ViewFinder.findChildView(id, rootView);
+                    View divider2 = ViewFinder.findChildViewById(id, rootView);
                     if (divider2 != null) {
                         id = ViewIds.groupLoadedUi;
-                        Group groupLoadedUi = (Group) ViewFinder.findChildView(id, rootView);
+                        Group groupLoadedUi = (Group) ViewFinder.findChildViewById(id, rootView);
                         if (groupLoadedUi != null) {
                             id = ViewIds.groupLoadedUiMultiImage;
-                            Group groupLoadedUiMultiImage = (Group) ViewFinder.findChildView(id, rootView);
+                            Group groupLoadedUiMultiImage = (Group) ViewFinder.findChildViewById(id, rootView);
                             if (groupLoadedUiMultiImage != null) {
                                 id = ViewIds.groupNoConnection;
-                                Group groupNoConnection = (Group) ViewFinder.findChildView(id, rootView);
+                                Group groupNoConnection = (Group) ViewFinder.findChildViewById(id, rootView);
                                 if (groupNoConnection != null) {
                                     id = ViewIds.groupPlayStore;
-                                    Group groupPlayStore = (Group) ViewFinder.findChildView(id, rootView);
+                                    Group groupPlayStore = (Group) ViewFinder.findChildViewById(id, rootView);
                                     if (groupPlayStore != null) {
                                         id = ViewIds.imgAfter;
-                                        AppCompatImageView imgAfter = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+                                        AppCompatImageView imgAfter = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
                                         if (imgAfter != null) {
                                             id = ViewIds.imgBefore;
-                                            AppCompatImageView imgBefore = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+                                            AppCompatImageView imgBefore = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
                                             if (imgBefore != null) {
                                                 id = ViewIds.imgClose;
-                                                AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+                                                AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
                                                 if (imgClose != null) {
                                                     id = ViewIds.imgDivider;
-                                                    View imgDivider = ViewFinder.findChildView(id, rootView);
+                                                    View imgDivider = ViewFinder.findChildViewById(id, rootView);
                                                     if (imgDivider != null) {
                                                         id = ViewIds.imgNoPayment;
-                                                        AppCompatImageView imgNoPayment = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+                                                        AppCompatImageView imgNoPayment = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
                                                         if (imgNoPayment != null) {
                                                             id = ViewIds.imgPlayStore;
-                                                            AppCompatImageView imgPlayStore = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+                                                            AppCompatImageView imgPlayStore = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
                                                             if (imgPlayStore != null) {
                                                                 id = ViewIds.imgSingle;
-                                                                AppCompatImageView imgSingle = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+                                                                AppCompatImageView imgSingle = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
                                                                 if (imgSingle != null) {
                                                                     id = ViewIds.layoutTrialSwitch;
-                                                                    ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+                                                                    ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
                                                                     if (layoutTrialSwitch != null) {
                                                                         id = ViewIds.loadingContainer;
-                                                                        FrameLayout loadingContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+                                                                        FrameLayout loadingContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
                                                                         if (loadingContainer != null) {
                                                                             id = ViewIds.purchaseButtonLoadingContainer;
-                                                                            FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewFinder.findChildView(id, rootView);
+                                                                            FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
                                                                             if (purchaseButtonLoadingContainer != null) {
                                                                                 id = ViewIds.spaceBottom;
-                                                                                Space spaceBottom = (Space) ViewFinder.findChildView(id, rootView);
+                                                                                Space spaceBottom = (Space) ViewFinder.findChildViewById(id, rootView);
                                                                                 if (spaceBottom != null) {
                                                                                     id = ViewIds.spaceTop;
-                                                                                    Space spaceTop = (Space) ViewFinder.findChildView(id, rootView);
+                                                                                    Space spaceTop = (Space) ViewFinder.findChildViewById(id, rootView);
                                                                                     if (spaceTop != null) {
                                                                                         id = ViewIds.switchFreeTrial;
-                                                                                        SwitchCompat switchFreeTrial = (SwitchCompat) ViewFinder.findChildView(id, rootView);
+                                                                                        SwitchCompat switchFreeTrial = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
                                                                                         if (switchFreeTrial != null) {
                                                                                             id = ViewIds.tvNoConnection;
-                                                                                            AppCompatTextView tvNoConnection = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                            AppCompatTextView tvNoConnection = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                             if (tvNoConnection != null) {
                                                                                                 id = ViewIds.tvNoPayment;
-                                                                                                AppCompatTextView tvNoPayment = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                AppCompatTextView tvNoPayment = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                 if (tvNoPayment != null) {
                                                                                                     id = ViewIds.tvPlayStoreErrorInfo;
-                                                                                                    AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                    AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                     if (tvPlayStoreErrorInfo != null) {
                                                                                                         id = ViewIds.tvPlayStoreErrorTitle;
-                                                                                                        AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                        AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                         if (tvPlayStoreErrorTitle != null) {
                                                                                                             id = ViewIds.tvPrivacy;
-                                                                                                            AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                            AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                             if (tvPrivacy != null) {
                                                                                                                 id = ViewIds.tvRestore;
-                                                                                                                AppCompatTextView tvRestore = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                                AppCompatTextView tvRestore = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                 if (tvRestore != null) {
                                                                                                                     id = ViewIds.tvSubtitle;
-                                                                                                                    AppCompatTextView tvSubtitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                                    AppCompatTextView tvSubtitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                     if (tvSubtitle != null) {
                                                                                                                         id = ViewIds.tvTerms;
-                                                                                                                        AppCompatTextView tvTerms = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                                        AppCompatTextView tvTerms = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                         if (tvTerms != null) {
                                                                                                                             id = ViewIds.tvTitle;
-                                                                                                                            AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                                            AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                             if (tvTitle != null) {
                                                                                                                                 id = ViewIds.tvTrialDisabled;
-                                                                                                                                AppCompatTextView tvTrialDisabled = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                                                AppCompatTextView tvTrialDisabled = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                                 if (tvTrialDisabled != null) {
                                                                                                                                     id = ViewIds.tvTrialDisabled2;
-                                                                                                                                    AppCompatTextView tvTrialDisabled2 = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                                                    AppCompatTextView tvTrialDisabled2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                                     if (tvTrialDisabled2 != null) {
                                                                                                                                         id = ViewIds.tvTrialEnabled;
-                                                                                                                                        AppCompatTextView tvTrialEnabled = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+                                                                                                                                        AppCompatTextView tvTrialEnabled = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                                         if (tvTrialEnabled != null) {
                                                                                                                                             id = ViewIds.viewGradientImgBottom;
-                                                                                                                                            View viewGradientImgBottom = ViewFinder.findChildView(id, rootView);
+                                                                                                                                            View viewGradientImgBottom = ViewFinder.findChildViewById(id, rootView);
                                                                                                                                             if (viewGradientImgBottom != null) {
                                                                                                                                                 id = ViewIds.viewPlayStoreCardBg;
-                                                                                                                                                ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ViewFinder.findChildView(id, rootView);
+                                                                                                                                                ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
                                                                                                                                                 if (viewPlayStoreCardBg != null) {
                                                                                                                                                     return new TrialPurchaseBinding((ConstraintLayout) rootView,
                                                                                                                                                             btnContinue, btnGoPlayStore, divider1, divider2, groupLoadedUi,

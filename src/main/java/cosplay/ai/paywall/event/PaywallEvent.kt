@@ -35,6 +35,11 @@ class PaywallEvent(private val eventProvider: EventProvider) {
         productId: String? = null
     ) = send(eventName, originId, paywallID, filterID, productId)
 
+    /** A purchase that could not start or finish, with the reason. */
+    fun sendEventPurchaseError(reason: String) {
+        EventProvider.sendEvent(bundleOf("reason" to reason), "paywallPurchaseError")
+    }
+
     private fun send(key: String, originId: String, paywallID: String, filterID: String?, productId: String? = null) {
         EventProvider.sendEvent(
             bundleOf("ref" to originId, "paywallId" to paywallID, "filter" to filterID, "productId" to productId),

@@ -34,6 +34,12 @@ class PaywallErrorView @JvmOverloads constructor(
         mViewBinding.positiveBt.setOnClickListener(RetryClickListener(onRetry, this))
     }
 
+    /** Shows the error of [type]; its retry button carries the message. */
+    fun switchTo(type: ObscuredPaywallErrorType) {
+        mViewBinding.positiveBt.setText(type.messageId)
+        visibility = VISIBLE
+    }
+
     companion object {
         const val DEFAULT_FLAGS = 0
     }

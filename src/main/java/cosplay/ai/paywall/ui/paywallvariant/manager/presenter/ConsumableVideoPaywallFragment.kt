@@ -17,11 +17,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
+import cosplay.ai.core.extensions.isConnected
 import cosplay.ai.core.extensions.openNetworkSettings
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallCoverVideo
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
@@ -30,14 +30,15 @@ import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestD
 import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.viewmodel.CosplayPaywallViewModel
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
+import cosplay.ai.uimodule.paywallerror.ObscuredPaywallErrorType
 import databinding.PaywallVideoBinding
 import kotlinx.coroutines.launch
 import support.getParcelableCompat
 
 class ConsumableVideoPaywallFragment : Fragment() {
 
-    private lateinit var viewModel: CosplayPaywallViewModel
-    private var binding: PaywallVideoBinding? = null
+    internal lateinit var viewModel: CosplayPaywallViewModel
+    internal var binding: PaywallVideoBinding? = null
 
     private var player: ExoPlayer? = null
 
@@ -80,7 +81,7 @@ class ConsumableVideoPaywallFragment : Fragment() {
                 override fun handleOnBackPressed() {
                     // viewModel is first assigned in onCreate, which runs after onAttach; it is
                     // only read when back is pressed, by which point it has been set.
-                    viewModel.paywallEvent.sendClose(
+                    viewModel.paywallEvent.sendCloseEvent(
                         viewModel.requestData.paywallOrigin.originId,
                         viewModel.requestData.paywallID.paywallID,
                         viewModel.requestData.filterID
@@ -106,7 +107,7 @@ class ConsumableVideoPaywallFragment : Fragment() {
         viewModel =
             ViewModelProvider(
                 this,
-                InitializerViewModelFactory(CosplayPaywallViewModel.initializer(requestData))
+                ViewModelProvider.Factory.from(CosplayPaywallViewModel.getInitializer(requestData))
             )[CosplayPaywallViewModel::class.java]
     }
 
@@ -169,8 +170,8 @@ class ConsumableVideoPaywallFragment : Fragment() {
 
         // Starts loading the paywall; the result arrives through the collectors below, which
         // re-enable the views.
-        viewModel.loadPaywall()
-        viewModel.logScreenView()
+        viewModel.init()
+        viewModel.logProViewEvent()
 
         val paywallUiData = viewModel.requestData.paywallUiData
         if (paywallUiData is PaywallUiData.CustomConsumableVideo) {
@@ -440,7 +441,7 @@ class ConsumableVideoPaywallFragment : Fragment() {
         }
         binding?.bottomText?.setOnClickListener {
 
-            viewModel.paywallEvent.sendClose(
+            viewModel.paywallEvent.sendCloseEvent(
                 viewModel.requestData.paywallOrigin.originId,
                 viewModel.requestData.paywallID.paywallID,
                 viewModel.requestData.filterID

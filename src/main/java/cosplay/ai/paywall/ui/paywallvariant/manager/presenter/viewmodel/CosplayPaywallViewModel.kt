@@ -28,6 +28,13 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PurchaseType
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
 import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestData
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.CosplayDetailResultEvent
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.CosplayPurchaseResultEvent
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.LegalConstant
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.ProductResultEvent
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.PurchaseError
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.TermsOfUseResultEvent
+import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.toProductEntity
 import remoteconfig.RemoteConfigViewModel
 import net.elvalia.analyticslib.eventbox.EventBox
 import kotlinx.coroutines.flow.Flow
@@ -35,6 +42,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -117,6 +126,49 @@ class CosplayPaywallViewModel(
 
     val isPurchasing: Flow<Boolean> =
         purchaseState.filter { it != ProductListState.ProductsLoading }.map { it == ProductListState.PurchaseLoading }
+
+    // The consumable video paywall reads its states as these events.
+
+    val purchaseResultEvent: Flow<CosplayPurchaseResultEvent> = purchaseState.mapNotNull {
+        when (it) {
+            ProductListState.Purchased -> CosplayPurchaseResultEvent.Success(selectedProduct?.productId)
+            ProductListState.Cancelled -> CosplayPurchaseResultEvent.Canceled
+            is ProductListState.Failed, ProductListState.Pending -> CosplayPurchaseResultEvent.Failure
+            else -> null
+        }
+    }
+
+    val productResultEvent: Flow<ProductResultEvent> = merge(
+        products.mapNotNull { (it as? ProductResult.Success)?.data?.products?.firstOrNull() }
+            .map { ProductResultEvent.Success(it.toProductEntity()) },
+        productsStatus.filter { it == Status.ERROR }.map { ProductResultEvent.Failure }
+    )
+
+    val purchaseErrorEvent: Flow<PurchaseError> = merge(
+        billingStatus.filter { it == Status.ERROR }.map { PurchaseError.CONNECTION_ERROR },
+        purchaseState.filter { it is ProductListState.Failed }.map { PurchaseError.PURCHASE_FAILED }
+    )
+
+    private val mutablePurchaseDetailResult: MutableStateFlow<CosplayDetailResultEvent> =
+        MutableStateFlow(CosplayDetailResultEvent.Empty)
+    val purchaseDetailResult: StateFlow<CosplayDetailResultEvent> get() = mutablePurchaseDetailResult
+
+    val termsOfUse = LegalConstant.TERMS_OF_USE
+    val privacyPolicy = LegalConstant.PRIVACY_POLICY
+    val termsOfUseResultEvent: Flow<TermsOfUseResultEvent> =
+        flowOf(TermsOfUseResultEvent.Success(termsOfUse, privacyPolicy))
+
+    /** Continue on a consumable paywall: buys the one product it loaded. */
+    fun buy(activity: Activity) {
+        val product = (products.value as? ProductResult.Success)?.data?.products?.firstOrNull()
+        mutablePurchaseDetailResult.value =
+            if (product != null) CosplayDetailResultEvent.Success else CosplayDetailResultEvent.Failure
+        if (product != null) {
+            selectedProduct = product
+            logProContinueEvent()
+            purchaseProductProd(activity, product)
+        }
+    }
 
     private fun planFor(trial: Boolean): ProductDetails? {
         val yearly = subsInfoListProvider.getYearlySubscriptionName()

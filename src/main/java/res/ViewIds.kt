@@ -1,0 +1,85 @@
+package res
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+
+/** The view ids that the purchase paywall bindings look up. */
+object ViewIds {
+    @JvmField val btnContinue = R.id.btnContinue
+    @JvmField val btnGoPlayStore = R.id.btnGoPlayStore
+    @JvmField val btnPurchase = R.id.btnPurchase
+    @JvmField val divider1 = R.id.divider1
+    @JvmField val divider2 = R.id.divider2
+    @JvmField val frgToolbar = R.id.frgToolbar
+    @JvmField val groupLoadedUi = R.id.groupLoadedUi
+    @JvmField val groupLoadedUiMultiImage = R.id.groupLoadedUiMultiImage
+    @JvmField val groupNoConnection = R.id.groupNoConnection
+    @JvmField val groupPlayStore = R.id.groupPlayStore
+    @JvmField val groupProductLoadedUI = R.id.groupProductLoadedUI
+    @JvmField val imageViewCover = R.id.imageViewCover
+    @JvmField val imgAfter = R.id.imgAfter
+    @JvmField val imgBefore = R.id.imgBefore
+    @JvmField val imgClose = R.id.imgClose
+    @JvmField val imgDivider = R.id.imgDivider
+    @JvmField val imgFirstStep = R.id.imgFirstStep
+    @JvmField val imgNoConnection = R.id.imgNoConnection
+    @JvmField val imgNoPayment = R.id.imgNoPayment
+    @JvmField val imgPlayStore = R.id.imgPlayStore
+    @JvmField val imgSecondStep = R.id.imgSecondStep
+    @JvmField val imgSingle = R.id.imgSingle
+    @JvmField val imgThirdStep = R.id.imgThirdStep
+    @JvmField val layoutItemWithTrial = R.id.layoutItemWithTrial
+    @JvmField val layoutItemWithoutTrial = R.id.layoutItemWithoutTrial
+    @JvmField val layoutTrialSwitch = R.id.layoutTrialSwitch
+    @JvmField val loadingContainer = R.id.loadingContainer
+    @JvmField val purchaseButtonLoadingContainer = R.id.purchaseButtonLoadingContainer
+    @JvmField val radioButtonWithTrial = R.id.radioButtonWithTrial
+    @JvmField val radioButtonWithoutTrial = R.id.radioButtonWithoutTrial
+    @JvmField val scrollView = R.id.scrollView
+    @JvmField val shimmerFrameLayout = R.id.shimmerFrameLayout
+    @JvmField val shimmerGradientBg = R.id.shimmerGradientBg
+    @JvmField val spaceBottom = R.id.spaceBottom
+    @JvmField val spaceTop = R.id.spaceTop
+    @JvmField val switchFreeTrial = R.id.switchFreeTrial
+    @JvmField val textViewOfferInformation = R.id.textViewOfferInformation
+    @JvmField val textViewOfferSubtitleWithTrial = R.id.textViewOfferSubtitleWithTrial
+    @JvmField val textViewOfferSubtitleWithoutTrial = R.id.textViewOfferSubtitleWithoutTrial
+    @JvmField val textViewOfferTitleWithTrial = R.id.textViewOfferTitleWithTrial
+    @JvmField val textViewOfferTitleWithoutTrial = R.id.textViewOfferTitleWithoutTrial
+    @JvmField val textViewPurchasePrimary = R.id.textViewPurchasePrimary
+    @JvmField val textViewPurchaseSecondary = R.id.textViewPurchaseSecondary
+    @JvmField val textViewSubtitle = R.id.textViewSubtitle
+    @JvmField val textViewTitle = R.id.textViewTitle
+    @JvmField val textViewTrialFreeTrialBadge = R.id.textViewTrialFreeTrialBadge
+    @JvmField val tvFirstStepSubTitle = R.id.tvFirstStepSubTitle
+    @JvmField val tvFirstStepTitle = R.id.tvFirstStepTitle
+    @JvmField val tvFreeTrialInfo = R.id.tvFreeTrialInfo
+    @JvmField val tvFreeTrialUIRestore = R.id.tvFreeTrialUIRestore
+    @JvmField val tvNoConnection = R.id.tvNoConnection
+    @JvmField val tvNoConnectionSubtitle = R.id.tvNoConnectionSubtitle
+    @JvmField val tvNoConnectionTitle = R.id.tvNoConnectionTitle
+    @JvmField val tvNoPayment = R.id.tvNoPayment
+    @JvmField val tvPlayStoreErrorInfo = R.id.tvPlayStoreErrorInfo
+    @JvmField val tvPlayStoreErrorTitle = R.id.tvPlayStoreErrorTitle
+    @JvmField val tvPrivacy = R.id.tvPrivacy
+    @JvmField val tvReadablePrice = R.id.tvReadablePrice
+    @JvmField val tvRestore = R.id.tvRestore
+    @JvmField val tvSecondStepSubTitle = R.id.tvSecondStepSubTitle
+    @JvmField val tvSecondStepTitle = R.id.tvSecondStepTitle
+    @JvmField val tvSubtitle = R.id.tvSubtitle
+    @JvmField val tvTerms = R.id.tvTerms
+    @JvmField val tvTermsAndPrivacySeparator = R.id.tvTermsAndPrivacySeparator
+    @JvmField val tvThirdStepSubTitle = R.id.tvThirdStepSubTitle
+    @JvmField val tvThirdStepTitle = R.id.tvThirdStepTitle
+    @JvmField val tvTitle = R.id.tvTitle
+    @JvmField val tvTrialDisabled = R.id.tvTrialDisabled
+    @JvmField val tvTrialDisabled2 = R.id.tvTrialDisabled2
+    @JvmField val tvTrialEnabled = R.id.tvTrialEnabled
+    @JvmField val viewFirstToSecond = R.id.viewFirstToSecond
+    @JvmField val viewGradient = R.id.viewGradient
+    @JvmField val viewGradientImgBottom = R.id.viewGradientImgBottom
+    @JvmField val viewPlayStoreCardBg = R.id.viewPlayStoreCardBg
+    @JvmField val viewScrollViewBottomShadow = R.id.viewScrollViewBottomShadow
+    @JvmField val viewSecondToThird = R.id.viewSecondToThird
+    @JvmField val viewStatusBarBg = R.id.viewStatusBarBg
+    @JvmField val viewThirdToBottom = R.id.viewThirdToBottom
+}
