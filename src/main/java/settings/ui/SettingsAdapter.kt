@@ -12,13 +12,14 @@ import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
 import java.util.Locale
 import settings.R
-import text.RtlHelper
+import androidx.core.text.TextUtilsCompat
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 
 /**
  * Delegate that inflates and binds rows for SettingsData items.
  */
 class SettingsAdapter :
-    AdapterDelegate<SettingsData, SettingsAdapter.SettingsViewHolder>() {
+    AdapterDelegate() {
     override fun dataClass() = SettingsData::class
 
     override fun layoutId() = R.layout.row_settings
@@ -33,19 +34,19 @@ class SettingsAdapter :
     }
 
     override fun bindViewHolder(
-        holder: SettingsViewHolder,
-        data: SettingsData,
+        holder: BaseViewHolder,
+        data: BaseAdapterData,
         position: Int
     ) {
-        holder.bind(data, position)
+        (holder as SettingsViewHolder).bind(data, position)
     }
 
     class SettingsViewHolder(
         binding: RowSettingsBinding,
         val clickListener: ((Any) -> Unit)?
-    ) : BaseViewHolder<SettingsData>(binding) {
-        override fun onBind(data: SettingsData, position: Int) {
-            val mData = data
+    ) : BaseViewHolder(binding) {
+        override fun onBind(data: BaseAdapterData, position: Int) {
+            val mData = data as SettingsData
             val binding =
                 viewBinding as RowSettingsBinding
             // When the event is null, the header text is left as it was.
@@ -53,7 +54,7 @@ class SettingsAdapter :
                 binding.headerSettings.text = binding.root.context.getString(it.titleRes)
             }
             // Arrow points the other way for right-to-left locales
-            if (RtlHelper.LocaleDirection.fromLocale(Locale.getDefault()) == LayoutDirection.LTR) {
+            if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == LayoutDirection.LTR) {
                 binding.rightArrow.rotation = 0f
             } else {
                 binding.rightArrow.rotation = 180f

@@ -1,5 +1,6 @@
 package cosplay.ai.home
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cosplay.ai.core.base.ui.HiltFragments
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import databinding.requireChild
 import ji.HomeAdapter
@@ -27,6 +29,11 @@ class FeatureDetailFragment : Fragment() {
     lateinit var coreSharedPref: CoreSharedPref
 
     val detailAdapter = HomeAdapter { setFragmentResult(REQUEST_KEY, bundleOf(KEY_ITEM to it)) }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (HiltFragments.componentOf(this) as HomePageInjector?)?.injectFeatureDetailFragment(this)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_feature_detail, container, false)

@@ -1,5 +1,6 @@
 package cosplay.ai.home
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cosplay.ai.core.base.ui.HiltFragments
 import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoData
 import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemVideoData
@@ -46,6 +48,11 @@ class HomeFragment : Fragment() {
     val homeAdapter = HomeAdapter { onItemClick(it) }
 
     private val players = mutableListOf<ExoPlayer>()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (HiltFragments.componentOf(this) as HomeFragmentInjector?)?.injectHomeFragment(this)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home, container, false)

@@ -1,10 +1,8 @@
 package cosplay.ai.home
 
 /**
- * Fills the injected fields of the home screens.
+ * Fills the injected fields of the home screen.
  */
 interface HomeFragmentInjector {
     fun injectHomeFragment(f: HomeFragment)
-
-    fun injectFeatureDetailFragment(f: FeatureDetailFragment)
 }

@@ -1,9 +1,11 @@
 package cosplay.ai.aiavatars.history
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,13 +16,28 @@ import cosplay.ai.aiavatars.history.adapter.HistoryAnimatedDiffData
 import cosplay.ai.aiavatars.history.adapter.horizontal.HistoryHorizontalVideoListData
 import cosplay.ai.core.base.ui.BaseActivity
 import cosplay.ai.core.base.ui.BaseFragment
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import databinding.FragmentHistoryBinding
 
 /**
  * The user's generated packs. A pack opens its results, an animated pack its video; the delete
  * button of an animated pack removes it.
  */
-class HistoryFragment : BaseFragment<FragmentHistoryBinding, HistoryViewModel>() {
+class HistoryFragment : BaseFragment<FragmentHistoryBinding, HistoryViewModel>(), GeneratedComponentManager<Any> {
+
+    private val componentManager = FragmentComponentManager(this)
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (generatedComponent() as HistoryFragmentInjector).injectHistoryFragment(this)
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     private val historyViewModel: HistoryViewModel by viewModels()
 

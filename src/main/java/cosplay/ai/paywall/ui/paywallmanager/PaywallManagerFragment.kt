@@ -1,9 +1,11 @@
 package cosplay.ai.paywall.ui.paywallmanager
 
+import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import cosplay.ai.core.base.ui.HiltFragments
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallType
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PurchaseType
@@ -23,6 +25,11 @@ class PaywallManagerFragment : Fragment(R.layout.fragment_paywall_manager) {
 
     @Inject
     lateinit var coreSharedPref: CoreSharedPref
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (HiltFragments.componentOf(this) as PaywallManagerFragmentInjector?)?.injectPaywallManagerFragment(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -59,84 +59,113 @@ class AppComponentImpl(
      * Ids 0 to 28 are each used once across these fields. A new binding needs an unused id here
      * and a matching branch in SwitchingProvider.get.
      */
+    @JvmField
     val faceSwapResultRetrofitProvider:
             Provider<Retrofit> = CallbackAdapter.createProvider(appComponentImpl, 21)
 
+    @JvmField
     val faceSwapRetrofitProvider:
             Provider<Retrofit> = CallbackAdapter.createProvider(appComponentImpl, 26)
 
+    @JvmField
     val notificationRetrofitProvider:
             Provider<Retrofit> = CallbackAdapter.createProvider(appComponentImpl, 9)
 
+    @JvmField
     val settingsRetrofitProvider:
             Provider<Retrofit> = CallbackAdapter.createProvider(appComponentImpl, 18)
 
+    @JvmField
     val providesOkHttpClientProvider:
             Provider<OkHttpClient> = CallbackAdapter.createProvider(appComponentImpl, 10)
 
 
+    @JvmField
     val coreSharedPrefProvider:
             Provider<CoreSharedPref> = CallbackAdapter.createProvider(appComponentImpl, 2)
 
+    @JvmField
     val subscriptionEventUserPropertiesProvider:
             Provider<SubscriptionEventUserProperties> = CallbackAdapter.createProvider(appComponentImpl, 5)
 
+    @JvmField
     val providesEventProvider:
             Provider<EventProvider> = CallbackAdapter.createProvider(appComponentImpl, 3)
 
 
+    @JvmField
     val firebaseUserIdInitializerProvider:
             Provider<FirebaseUserIdInitializer> = CallbackAdapter.createProvider(appComponentImpl, 6)
 
+    @JvmField
     val customActivityLifecycleCallbacksProvider:
             Provider<CustomActivityLifecycleCallbacks> = CallbackAdapter.createProvider(appComponentImpl, 0)
 
+    @JvmField
     val subscriptionInfoListProvider:
             Provider<PaywallProductProvider> = CallbackAdapter.createProvider(appComponentImpl, 4)
 
+    @JvmField
     val notificationApiHelperProvider:
             Provider<FirebaseNotificationApiHelper> = CallbackAdapter.createProvider(appComponentImpl, 7)
+    @JvmField
     val notificationServiceProvider:
             Provider<FirebaseNotificationApiService> = CallbackAdapter.createProvider(appComponentImpl, 8)
+    @JvmField
     val initLibInitializerProvider:
             Provider<InitLibInitializer> = CallbackAdapter.createProvider(appComponentImpl, 1)
+    @JvmField
     val appHelperProvider:
             Provider<AppConfig> = CallbackAdapter.createProvider(appComponentImpl, 11)
+    @JvmField
     val analyticsHelperProvider:
             Provider<AnalyticsHelper> = CallbackAdapter.createProvider(appComponentImpl, 12)
+    @JvmField
     val imageUtilsProvider:
             Provider<RemoteConfigViewModel> = CallbackAdapter.createProvider(appComponentImpl, 13)
 
+    @JvmField
     val repositoryProvider:
             Provider<ResultDao> = CallbackAdapter.createProvider(appComponentImpl, 14)
 
+    @JvmField
     val cosplayResultsDatabaseProvider:
             Provider<CosplayResultsDatabase> = CallbackAdapter.createProvider(appComponentImpl, 15)
 
+    @JvmField
     val providesFeedbackApiHelperProvider:
             Provider<FeedbackApiHelper> = CallbackAdapter.createProvider(appComponentImpl, 16)
+    @JvmField
     val feedbackApiServiceProvider:
             Provider<FeedbackApiService> = CallbackAdapter.createProvider(appComponentImpl, 17)
 
 
+    @JvmField
     val providesFaceSwapResultApiHelperProvider:
             Provider<FaceSwapResultApiHelper> = CallbackAdapter.createProvider(appComponentImpl, 19)
+    @JvmField
     val faceSwapResultApiServiceProvider:
             Provider<FaceSwapResultApiService> = CallbackAdapter.createProvider(appComponentImpl, 20)
 
 
+    @JvmField
     val networkManagerProvider:
             Provider<NetworkManager> = CallbackAdapter.createProvider(appComponentImpl, 22)
 
 
+    @JvmField
     val facebookEventHelperProvider:
             Provider<FacebookEventSender> = CallbackAdapter.createProvider(appComponentImpl, 23)
+    @JvmField
     val providesFaceSwapApiHelperProvider:
             Provider<FaceSwapApiHelper> = CallbackAdapter.createProvider(appComponentImpl, 24)
+    @JvmField
     val faceSwapApiServiceProvider:
             Provider<FaceSwapApiService> = CallbackAdapter.createProvider(appComponentImpl, 25)
+    @JvmField
     val dataSourceProvider:
             Provider<AssetReader> = CallbackAdapter.createProvider(appComponentImpl, 27)
+    @JvmField
     val remoteConfigProvider:
             Provider<NotificationHelper> = CallbackAdapter.createProvider(appComponentImpl, 28)
 
@@ -356,7 +385,7 @@ class AppComponentImpl(
 
                 19 -> {
                     return FaceSwapResultApiHelperImpl(
-                        faceSwapResultApiService = componentImpl.faceSwapResultApiServiceProvider.get()
+                        apiService = componentImpl.faceSwapResultApiServiceProvider.get()
                     ) as T1
                 }
 
@@ -397,7 +426,7 @@ class AppComponentImpl(
 
                 24 -> {
                     return FaceSwapApiHelperImpl(
-                        faceSwapApiService = componentImpl.faceSwapApiServiceProvider.get()
+                        apiServiceCollection = componentImpl.faceSwapApiServiceProvider.get()
                     ) as T1
                 }
 
@@ -430,7 +459,7 @@ class AppComponentImpl(
 
                 27 -> {
                     return AssetReader(
-                        context = AppContextProvider.provideApplication(componentImpl.appContextModule),
+                        app = AppContextProvider.provideApplication(componentImpl.appContextModule),
                     ) as T1
                 }
 

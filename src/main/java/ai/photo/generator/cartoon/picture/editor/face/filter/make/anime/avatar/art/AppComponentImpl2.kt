@@ -135,24 +135,24 @@ class AppComponentImpl2(
         val map =
             builder
                 .put("cosplay.ai.facecrop.FaceCropViewModel", faceCropViewModelProvider)
-                .put("cosplay.ai.settings.ui.feedback.d", feedbackViewModelProvider)
-                .put("cosplay.ai.gallery.c", galleryProvider)
+                .put("cosplay.ai.settings.ui.feedback.FeedbackViewModel", feedbackViewModelProvider)
+                .put("cosplay.ai.gallery.GalleryViewModel", galleryProvider)
                 .put("cosplay.ai.aiavatars.history.HistoryViewModel", historyViewModelProvider)
                 .put("cosplay.ai.home.HomeViewModel", homeViewModelProvider)
-                .put("vh.a", eventViewModelProvider)
+                .put("vh.EventViewModel", eventViewModelProvider)
                 .put(
                     "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.OnboardingViewModel2",
                     onboardingViewModelProvider,
                 )
                 .put("cosplay.ai.paywall.ui.PaywallConsumableViewModel", paywallConsumableViewModelProvider)
                 .put("cosplay.ai.paywall.ui.paywallvariant.legacy.LegacyPaywallViewModel", paywallVariantLegacyProvider)
-                .put("cosplay.ai.paywall.ui.paywallmanager.c", paywallManagerProvider)
+                .put("cosplay.ai.paywall.ui.paywallmanager.PaywallManagerViewModel", paywallManagerProvider)
                 .put("cosplay.ai.aiavatars.result.resultlist.ResultListViewModel", resultListViewModelProvider)
                 .put("cosplay.ai.aiavatars.steps.selectprop.m", selectPropProvider)
                 .put("cosplay.ai.aiavatars.steps.selectgender.f", selectGenderProvider)
                 .put("cosplay.ai.aiavatars.steps.selectskin.e", selectSkinProvider)
                 .put("cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel", selectStyleViewModelProvider)
-                .put("cosplay.ai.settings.ui.e", settingsViewModelProvider)
+                .put("cosplay.ai.settings.ui.SettingsViewModel", settingsViewModelProvider)
                 .put(
                     "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel",
                     splashActivityViewModelProvider,
@@ -165,7 +165,7 @@ class AppComponentImpl2(
                 .put("cosplay.ai.aiavatars.steps.steptwo.m", stepTwoProvider)
                 .put("cosplay.ai.aiavatars.upload.UploadViewModel", uploadViewModelProvider)
                 .put("cosplay.ai.aiavatars.videoshare.VideoShareViewModel", videoShareProvider)
-                .put("cosplay.ai.core.webview.h", webViewProvider)
+                .put("cosplay.ai.core.webview.WebViewViewModel", webViewProvider)
                 .put("cosplay.ai.aiavatars.steps.welcomevideo.h", welcomeVideoProvider)
                 .buildOrThrow()
         // The map is returned wrapped in LazyClassKeyMap, which looks the keys up by class name.
@@ -198,13 +198,13 @@ class AppComponentImpl2(
                     FaceCropViewModel(context)
                 }
                 1 -> {
-                    cosplay.ai.settings.ui.feedback.d(
+                    cosplay.ai.settings.ui.feedback.FeedbackViewModel(
                         FeedbackUseCase(viewModelCImpl.singletonImpl.providesFeedbackApiHelperProvider.get()),
                         singletonImpl.repositoryProvider.get(),
                     )
                 }
                 2 -> {
-                    cosplay.ai.gallery.c()
+                    cosplay.ai.gallery.GalleryViewModel()
                 }
                 3 -> {
                     // The face swap result use case is built twice here, once directly and once
@@ -227,7 +227,7 @@ class AppComponentImpl2(
                     )
                 }
                 5 -> {
-                    vh.a(singletonImpl.coreSharedPrefProvider.get(), singletonImpl.providesEventProvider.get())
+                    vh.EventViewModel(singletonImpl.coreSharedPrefProvider.get(), singletonImpl.providesEventProvider.get())
                 }
                 6 -> {
                     ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.onboarding.OnboardingViewModel2(
@@ -261,7 +261,7 @@ class AppComponentImpl2(
                     )
                 }
                 9 -> {
-                    cosplay.ai.paywall.ui.paywallmanager.c()
+                    cosplay.ai.paywall.ui.paywallmanager.PaywallManagerViewModel()
                 }
                 10 -> {
                     // The super-res controller comes through the field wrapped by DoubleCheck.provider, not from
@@ -323,7 +323,7 @@ class AppComponentImpl2(
                     )
                 }
                 16 -> {
-                    cosplay.ai.settings.ui.e(
+                    cosplay.ai.settings.ui.SettingsViewModel(
                         singletonImpl.providesEventProvider.get(),
                         singletonImpl.repositoryProvider.get(),
                     )
@@ -380,7 +380,7 @@ class AppComponentImpl2(
                     )
                 }
                 23 -> {
-                    cosplay.ai.core.webview.h()
+                    cosplay.ai.core.webview.WebViewViewModel()
                 }
                 24 -> {
                     cosplay.ai.aiavatars.steps.welcomevideo.h(

@@ -1,0 +1,5 @@
+package cosplay.ai.settings.ui;
+
+public interface SettingsFragmentInjector {
+  void injectSettingsFragment(SettingsFragment fragment);
+}

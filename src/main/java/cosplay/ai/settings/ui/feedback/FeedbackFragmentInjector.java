@@ -1,0 +1,5 @@
+package cosplay.ai.settings.ui.feedback;
+
+public interface FeedbackFragmentInjector {
+  void injectFeedbackDialog(FeedbackDialog dialog);
+}
