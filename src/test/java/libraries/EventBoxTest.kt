@@ -1,6 +1,7 @@
 package libraries
 
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -15,8 +16,10 @@ import net.elvalia.analyticslib.eventbox.internal.interceptor.Interceptor
 import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
 import net.elvalia.analyticslib.eventbox.internal.push.FirebasePushTokenProvider
 import net.elvalia.analyticslib.eventbox.internal.push.PushTokenRepository
+import net.elvalia.analyticslib.eventbox.internal.session.dataStore
 import net.elvalia.analyticslib.eventbox.isFirstSession
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +52,12 @@ class EventBoxTest {
     private fun await(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check() && System.currentTimeMillis() < end) Thread.sleep(10)
+    }
+
+    /** The session store is one per process: a session another test opened must not count here. */
+    @Before
+    fun clearSessions() = runBlocking<Unit> {
+        RuntimeEnvironment.getApplication().dataStore.edit { it.clear() }
     }
 
     @After
