@@ -6,11 +6,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.dialogslib.crosspromo.ui.main.SSData
 import com.squareup.picasso.Picasso
-import ie.CrossPromoLayouts
+import res.CrossPromoLayouts
 import le.CrossPromoPreviewBinding
 
 /**
- * Shows one preview screenshot per entry in items; each image is fetched by URL through Picasso.
+ * Shows one preview screenshot per entry in items; each image is loaded by its drawable id through
+ * Picasso.
  */
 class CrossPromoPreviewAdapter :
     RecyclerView.Adapter<CrossPromoPreviewAdapter.PreviewViewHolder>() {
@@ -27,7 +28,7 @@ class CrossPromoPreviewAdapter :
 
     override fun onBindViewHolder(holder: PreviewViewHolder, position: Int) {
         val item = items[position]
-        val url = item.imageUrl
+        val url = item.drawableId
         // Picasso binds the request to the target view, so a recycled holder drops its earlier
         // load before showing the new image.
         Picasso.get().load(url).into(holder.binding.previewImage)

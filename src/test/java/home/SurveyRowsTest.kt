@@ -29,7 +29,7 @@ class SurveyRowsTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val tapped = mutableListOf<Any>()
         val adapter = DelegateAdapter({ tapped.add(it) }, listOf(SingleSelectionDelegate(), MultiSelectionDelegate()))
-        val single = SingleSelectionData(OnboardingStepAnswerData(title = "Woman", gender = "female", selected = true))
+        val single = SingleSelectionData(OnboardingStepAnswerData(title = "Woman", gender = "female", isSelected = true))
         val multi = MultiSelectionData(OnboardingStepAnswerData(title = "Anime", description = "Drawn look"))
         adapter.submitList(listOf(single, multi))
         val list = RecyclerView(activity)

@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty as PropertyDelegate
 import kotlin.reflect.KProperty
 
-class FragmentBindingDelegate<in R : Fragment, T : ViewDataBinding>(
+class FragmentBindingDelegate<T : ViewDataBinding>(
     private val layoutId: Int,
-) : PropertyDelegate<R, T> {
+) : PropertyDelegate<Fragment, T> {
 
     /**
      * Inflated once on first read and reused; never cleared here.
      */
     private var binding: T? = null
 
-    override fun getValue(thisRef: R, property: KProperty<*>): T {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         if (binding == null) {
             // The fragment's view, when present, serves only as layout parent since attachToRoot
             // is false.

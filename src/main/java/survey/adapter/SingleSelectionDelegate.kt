@@ -74,7 +74,7 @@ class SingleSelectionDelegate : RowDelegate() {
                 }
                 // Both branches set background and radio image so a recycled view never shows
                 // stale selection.
-                if (selected) {
+                if (isSelected) {
                     binding.root.setBackgroundResource(DrawableIds.surveylib_bg_row_item)
                     binding.radioButtonImage.setImageResource(DrawableIds.surveylib_ic_selected)
                 } else {

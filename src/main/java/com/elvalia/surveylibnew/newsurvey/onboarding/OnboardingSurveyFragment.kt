@@ -120,6 +120,11 @@ class OnboardingSurveyFragment : Fragment() {
                 }
             ).get(OnboardingViewModel::class.java)
 
+        // The steps ask for the next page through the view model.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigation.collect { navigate(it) }
+        }
+
         /** FIRST SCREEN IS LOGGED HERE **/
         SuperResUseCase.log(
             Bundle().apply { putInt("page", currentPage + 1) },
@@ -144,7 +149,7 @@ class OnboardingSurveyFragment : Fragment() {
             pagerAdapter.fragments.add(onboardingWelcomeFragment)
 
             val stepList = viewModel.loadStepList(requireContext())
-            stepList?.stepSelections?.forEach {
+            stepList?.steps?.forEach {
                 when (it) {
                     is OnboardingStepSingleSelectionData -> {
                         pagerAdapter.fragments.add(
@@ -189,7 +194,7 @@ class OnboardingSurveyFragment : Fragment() {
                         try {
                             weakReferenceActivity.get()?.let {
                                 if (!it.isFinishing) {
-                                    weAreCreatingDialog.dismiss()
+                                    weAreCreatingDialog.dialog.dismiss()
                                 }
                             }
                         } catch (_: Exception) {
@@ -231,7 +236,7 @@ class OnboardingSurveyFragment : Fragment() {
             if (currentPage == viewModel.getPageCount()) {
                 onBoardingCompleted()
             } else {
-                EventBox.sendEvent("", "page" to currentPage + 1)
+                EventBox.logEvent("", "page" to currentPage + 1)
 
                 if (isLtr) {
                     binding?.pager?.let {
@@ -266,7 +271,7 @@ class OnboardingSurveyFragment : Fragment() {
                 onBoardingCompleted()
             } else {
 
-                val questionId = viewModel.stepListData?.stepSelections?.getOrNull(currentPage - 1)?.let {
+                val questionId = viewModel.stepListData?.steps?.getOrNull(currentPage - 1)?.let {
                     when (it) {
                         is OnboardingStepSingleSelectionData -> {
                             it.questionId
@@ -281,7 +286,7 @@ class OnboardingSurveyFragment : Fragment() {
                 } ?: ""
 
                 /** DIRECTION IS LOGGED HERE **/
-                EventBox.sendEvent("", "direction" to questionId)
+                EventBox.logEvent("", "direction" to questionId)
 
                 if (isLtr) {
                     binding?.pager?.setCurrentItem(--currentPage)

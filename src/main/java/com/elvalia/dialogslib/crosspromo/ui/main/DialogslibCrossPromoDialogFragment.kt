@@ -14,7 +14,6 @@ import com.elvalia.dialogslib.crosspromo.ui.preview.SSPreviewData
 import com.elvalia.dialogslib.databinding.DialogslibCrossPromoBinding
 import fragment.binding.FragmentBindingDelegate
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventData
 import res.CrossPromoArrays
 import res.CrossPromoDimens
 import res.CrossPromoLayouts
@@ -60,11 +59,9 @@ class DialogslibCrossPromoDialogFragment : DialogFragment() {
 
         with(binding) {
             installButton.setOnClickListener {
-                EventBox.trackEvent(
-                    EventData(
-                        eventName = "cross_promo_dialog_install",
-                        eventParams = mapOf("app" to dialogsLibCrossPromoData.appName)
-                    )
+                EventBox.logEvent(
+                    "cross_promo_dialog_install",
+                    "app" to dialogsLibCrossPromoData.appName
                 )
 
                 openStoreLink(dialogsLibCrossPromoData.packageName)
@@ -74,11 +71,9 @@ class DialogslibCrossPromoDialogFragment : DialogFragment() {
 
         // The open event is logged only when there is no saved state.
         invokeIfNull({
-            EventBox.trackEvent(
-                EventData(
-                    eventName = "cross_promo_dialog_open",
-                    eventParams = mapOf("app" to dialogsLibCrossPromoData.appName)
-                )
+            EventBox.logEvent(
+                "cross_promo_dialog_open",
+                "app" to dialogsLibCrossPromoData.appName
             )
         }, savedInstanceState)
     }

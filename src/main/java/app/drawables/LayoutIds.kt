@@ -1,0 +1,7 @@
+package app.drawables
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+
+object LayoutIds {
+    @JvmField val fragment_onboarding_survey = R.layout.fragment_onboarding_survey
+}

@@ -1,0 +1,52 @@
+package com.elvalia.dialogslib;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.dialogslib.databinding.DialogslibCrossPromoBinding;
+import com.elvalia.dialogslib.databinding.DialogslibCrossPromoPreviewBinding;
+import com.elvalia.dialogslib.databinding.DialogslibItemCrossPromoSsBinding;
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R;
+
+import le.CrossPromoPreviewBinding;
+
+/**
+ * Data binding mapper of the dialogs library's layouts: gives each layout id its binding class.
+ * Unknown layouts answer null, leaving them to the other mappers.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.dialogslib_cross_promo) {
+      return DialogslibCrossPromoBinding.bind(component, view);
+    } else if (layoutId == R.layout.dialogslib_item_cross_promo_ss) {
+      return DialogslibItemCrossPromoSsBinding.bind(component, view);
+    } else if (layoutId == R.layout.dialogslib_item_cross_promo_preview_ss) {
+      return CrossPromoPreviewBinding.bind(component, view);
+    } else if (layoutId == R.layout.dialogslib_cross_promo_preview) {
+      return DialogslibCrossPromoPreviewBinding.bind(component, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // Merge layouts have several roots; none of these layouts is one.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+}

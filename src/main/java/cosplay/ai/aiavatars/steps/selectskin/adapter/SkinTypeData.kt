@@ -1,0 +1,17 @@
+package cosplay.ai.aiavatars.steps.selectskin.adapter
+
+import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import kotlinx.parcelize.Parcelize
+
+/** A skin type row of the select-skin step: its picture (a URL) and whether it is the chosen one. */
+@Parcelize
+data class SkinTypeData(
+    val image: String,
+    val enabled: Boolean
+) : BaseAdapterData
+
+/** The title row above the skin types. */
+@Parcelize
+data class SkinTypeHeaderData(
+    val title: String
+) : BaseAdapterData
