@@ -39,6 +39,7 @@ class CrossPromoDialogTest {
 
     private val events = CopyOnWriteArrayList<EventRequest>()
     private lateinit var activity: FragmentActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<FragmentActivity>
 
     @Before
     fun setUp() {
@@ -52,7 +53,7 @@ class CrossPromoDialogTest {
             Picasso.setSingletonInstance(Picasso.Builder(app).build())
         } catch (_: IllegalStateException) {
         }
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         activity = controller.setup().get()
     }
@@ -113,6 +114,19 @@ class CrossPromoDialogTest {
 
         assertEquals(activity.getString(R.string.dialogslib_cross_promo_error), ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun dialogRestoredAfterRecreationDoesNotLogASecondOpen() {
+        show(DialogslibCrossPromoData("Editor", "com.example.editor"))
+        awaitEvents(1)
+        controller.recreate()
+        idle()
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("cross_promo")
+        assertTrue(restored is DialogslibCrossPromoDialogFragment && restored.isAdded)
+        Thread.sleep(200)
+        idle()
+        assertEquals(1, events.size)
     }
 
     @Test
