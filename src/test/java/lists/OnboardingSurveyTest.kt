@@ -23,6 +23,7 @@ import net.elvalia.analyticslib.eventbox.PendingEvent
 import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -208,6 +209,28 @@ class OnboardingSurveyTest {
         assertTrue(rows(interests).currentList.none { (it as MultiSelectionData).onboardingStepMultiSelectionAnswerData!!.isSelected })
         idle(3000)
         assertEquals(1, results.size)
+    }
+
+    @Test
+    fun rightToLeftLocaleTurnsToTheNextPageDirectly() {
+        val default = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("ar"))
+        try {
+            activity.supportFragmentManager.beginTransaction().remove(survey).commitNow()
+            survey = OnboardingSurveyFragment().apply { arguments = survey.arguments }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, survey).commitNow()
+            waitFor { survey.view?.findViewById<View>(R.id.buttonContinue) != null }
+
+            survey.requireView().findViewById<View>(R.id.buttonContinue).performClick()
+            idle()
+            // No drag animation: the page is set at once.
+            assertEquals(1, pager().currentItem)
+            assertFalse(pager().isFakeDragging)
+            idle(700)
+            assertEquals("userGender", page<OnboardingSingleSelectionFragment>().stepData?.userPropKey)
+        } finally {
+            java.util.Locale.setDefault(default)
+        }
     }
 
     @Test
