@@ -27,7 +27,7 @@ class RateDialogFragment : DialogFragment() {
     var onDismissCallback: (() -> Unit)? = null
 
     private val bindingDelegate =
-        FragmentBindingDelegate<RateDialogFragment, DialogslibRateBinding>(
+        FragmentBindingDelegate<DialogslibRateBinding>(
             CrossPromoLayouts.dialogslib_rate
         )
     private val binding: DialogslibRateBinding by bindingDelegate
