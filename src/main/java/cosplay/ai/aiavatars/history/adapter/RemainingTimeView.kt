@@ -20,7 +20,8 @@ class RemainingTimeView @JvmOverloads constructor(
 
     private val tick = object : Runnable {
         override fun run() {
-            val left = ((endAt - System.currentTimeMillis()) / 1000).coerceAtLeast(0)
+            // Whole seconds rounded up, so a count just started shows its full estimate.
+            val left = ((endAt - System.currentTimeMillis() + 999) / 1000).coerceAtLeast(0)
             text = if (withHours) {
                 String.format("%d:%02d:%02d", left / 3600, left / 60 % 60, left % 60)
             } else {
