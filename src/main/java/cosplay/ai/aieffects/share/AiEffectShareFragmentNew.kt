@@ -400,8 +400,9 @@ class AiEffectShareFragmentNew() : Fragment() {
             clipboard?.setPrimaryClip(ClipData.newPlainText("", binding?.copyTextImage?.text))
         }
 
-        // The pager pages share this state: they hide the watermark and ask for premium through it
+        // The pager pages share this state: the shown result, the watermark state and their premium requests
         val shareViewModel = ViewModelProvider(this)[ShareViewModel::class.java]
+        shareViewModel.shareData = viewModel.effectsShareModel
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.watermark.collect { removed ->

@@ -25,7 +25,7 @@ suspend fun applyDataInBackground(
         withContext(Dispatchers.IO) {
             // Load the image at url through Glide
             val originImageBitmap = Glide.with(fragment.requireContext()).asBitmap().load(url).submit().get()
-            val saveFinalImage = fragment.viewModel().saver.saveFlow(
+            val saveFinalImage = fragment.sharedViewModel.saver.saveFlow(
                 SaveRequest(
                     originImageBitmap,
                     6
@@ -47,7 +47,7 @@ suspend fun applyDataInBackground(
             }
             // 保存原图到本地
             if (!bitmap.isRecycled) {
-               val saveOriginalImage = fragment.viewModel().saver.saveFlow(
+               val saveOriginalImage = fragment.sharedViewModel.saver.saveFlow(
                     SaveRequest(
                         bitmap,
                         6
@@ -66,12 +66,12 @@ suspend fun applyDataInBackground(
                     PhotoItem(PhotoEntry(saveOriginalImage), HoldTransition(0), 0)
                 )
                 // addAll appends, so calling this twice on one fragment doubles the sequence.
-                fragment.items.addAll(collection)
+                fragment.photoItems.addAll(collection)
                 // Cancelling the old job first keeps only one dispatchUpdates running on the main
                 // thread.
-                fragment.job?.cancel()
-                fragment.job = null
-                fragment.job = CoroutineScope(Dispatchers.Main).launch {
+                fragment.localJob?.cancel()
+                fragment.localJob = null
+                fragment.localJob = CoroutineScope(Dispatchers.Main).launch {
                     fragment.dispatchUpdates()
                 }
             }

@@ -1,13 +1,11 @@
 package cosplay.ai.aieffects.share.viewpager;
 
-import androidx.media3.exoplayer.y0_2;
+import io.reactivex.ObservableSource;
 
-import lk.q_2;
+public final class ObjectMapper implements io.reactivex.functions.Function<Object, Object> {
+  public final kotlin.jvm.functions.Function1<Object, Object> provider;
 
-public final class ObjectMapper implements ok.i_2 {
-  public final bl.l_2 provider;
-
-  public ObjectMapper(bl.l_2 provider) {
+  public ObjectMapper(kotlin.jvm.functions.Function1<Object, Object> provider) {
     this.provider = provider;
   }
 
@@ -15,6 +13,6 @@ public final class ObjectMapper implements ok.i_2 {
   public final Object apply(Object input) {
     // Reads a static field of VideoFragment, which makes sure that class is initialized.
     int initTrigger = VideoFragment.initTrigger;
-    return (q_2) y0_2.a(provider, "", input, "", input);
+    return (ObservableSource) provider.invoke(input);
   }
 }

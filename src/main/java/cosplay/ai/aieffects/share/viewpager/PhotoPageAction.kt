@@ -5,10 +5,10 @@ class PhotoPageAction(private val fragment: VideoFragment) : () -> Unit {
         invokePage()
     }
     fun invokePage() {
-        val page = fragment.slideAdapter.selectedIndex
+        val page = fragment.photoAdapter.selectedPosition
         // The saved quote state for the page is used when present; otherwise the current one is
         // kept. This runs before the negative-index check.
-        fragment.quoteState = fragment.quoteStates[page] ?: fragment.quoteState
+        fragment.quoteState = fragment.quotes[page] ?: fragment.quoteState
         // A negative index means no page is selected; scenes[page] would throw.
         if (page < 0) return
         // select the page scene's transition in the transition list

@@ -8,6 +8,6 @@ class RefreshAction(private val receiver: Any) : () -> Unit {
     fun invokeRefresh() {
         // Throws ClassCastException if the receiver is not a VideoFragment.
         val fragment = receiver as VideoFragment
-        fragment.dispatchDraw()
+        fragment.refreshComposer()
     }
 }

@@ -7,6 +7,6 @@ class RefreshOnBitmapAction(private val fragment: VideoFragment) : (Bitmap?) -> 
      * Redraws even when the bitmap is null.
      */
     operator override fun invoke(it: Bitmap?) = it.let { _ ->
-        fragment.dispatchDraw()
+        fragment.refreshComposer()
     }
 }

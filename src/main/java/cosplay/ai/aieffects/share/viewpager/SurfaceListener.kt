@@ -27,12 +27,12 @@ class SurfaceListener(val fragment: VideoFragment) : TextureView.SurfaceTextureL
                 )
                 // Progress arrives as a fraction; 0.37 becomes 37 on the bar.
                 onProgress = {
-                    binding?.progressBar?.progress =
+                    binding?.seekBarProgress?.progress =
                         (it * 100).toInt()
                 }
             }
             // Set after the box exists so seeking has something to act on.
-            binding?.progressBar?.setOnSeekBarChangeListener(SeekBarListener(this@with))
+            binding?.seekBarProgress?.setOnSeekBarChangeListener(SeekBarListener(this@with))
         }
     }
 

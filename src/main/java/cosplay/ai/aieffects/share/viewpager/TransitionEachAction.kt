@@ -16,6 +16,6 @@ class TransitionEachAction(
             // Every scene gets the same instance, so all slides share one transition.
             scenes.forEach { it.transition = transition }
         }
-        fragment.dispatchDraw()
+        fragment.refreshComposer()
     }
 }

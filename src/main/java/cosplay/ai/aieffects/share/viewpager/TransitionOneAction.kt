@@ -14,8 +14,8 @@ class TransitionOneAction(
         val transition = transitions[fragment.transitionAdapter.selectedIndex]
         with(fragment.composer) {
             // With no selected slide nothing is assigned, but the view is still redrawn.
-            scenes.getOrNull(fragment.slideAdapter.selectedIndex)?.transition = transition
+            scenes.getOrNull(fragment.photoAdapter.selectedPosition)?.transition = transition
         }
-        fragment.dispatchDraw()
+        fragment.refreshComposer()
     }
 }

@@ -59,7 +59,7 @@ import cosplay.ai.videomaker.gles.shader.filter.pack.PackFilter
 import cosplay.ai.videomaker.gles.transition.GlTransition
 import cosplay.ai.videomaker.utils.BitmapProcessor
 import databinding.FragmentVideoMainBinding
-import hashing.md5
+import hash.md5
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -72,6 +72,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.math.sqrt
@@ -79,7 +80,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import views.ViewFinder
+import viewlookup.ViewFinder
 
 class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOptionsBottomSheet.Listener {
 
@@ -100,7 +101,7 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
         val existingItems = photoItems.filter { File(it.entry.path).exists() }
 
         Single.just(existingItems)
-            .map { items -> items.map { Pair(it.entry.path, it.bitmap) } }
+            .map(PhotoItemMapper)
             .toObservable()
             .switchMap { bitmaps -> Single.create(BitmapSaveTask(bitmaps, composer)).toObservable() }
             .subscribeOn(Schedulers.io())
@@ -325,6 +326,7 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
 
     private fun finishExport(outputPath: String, outputFile: File, share: Boolean) {
         composer.export(outputPath) {
+            if (composer.isAlternateOutput) sharedViewModel.alternateVideoPath = outputPath else sharedViewModel.videoPath = outputPath
             saveToGallery(outputFile)
             if (share) shareFile(outputPath)
             loading.postValue(false)
@@ -348,7 +350,7 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
     //region Events
     @Throws(IOException::class)
     fun createOutputFile(): File {
-        val timeStamp: String = SimpleDateFormat("").format(Date())
+        val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val mediaStorageDir = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MOVIES
@@ -600,9 +602,7 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
                     applyJob?.cancel()
                     applyJob = null
                     applyJob = CoroutineScope(Dispatchers.Default).launch {
-                        saveToGallery(
-                            File(filePathImage)
-                        )
+                        applyDataInBackground(this@VideoFragment, filePathImage, argsData)
                     }
                 }
             }
