@@ -13,14 +13,14 @@ import java.util.concurrent.TimeUnit
  * Fetches a url with OkHttp and hands back the open body stream with its length and ETag.
  */
 class DownloaderClientImpl(timeoutMillis: Long) : DownloaderClient {
-    private val okHttpClient = OkHttpClient.Builder()
+    val client = OkHttpClient.Builder()
         .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
         .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
         .build()
 
     override fun download(request: UrlRequest): Single<DownloadResponse> {
         return Single.fromCallable {
-            val response = okHttpClient.newCall(Request.Builder().url(request.url).build()).execute()
+            val response = client.newCall(Request.Builder().url(request.url).build()).execute()
             val body = response.body
             if (!response.isSuccessful || body == null) {
                 response.close()
