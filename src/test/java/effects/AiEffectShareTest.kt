@@ -179,7 +179,7 @@ class AiEffectShareTest {
         assertFalse(screen.viewModel.isSaving.value)
         assertFalse(screen.viewModel.loadingStart.value)
         assertEquals(View.GONE, screen.view!!.findViewById<View>(R.id.loadingLayout).visibility)
-        // watermark kept: the saved picture is the watermarked one
+        // the watermarked picture went to the picture saver (the test device has no media store to take it)
         assertEquals(saver.saveResult.value, screen.viewModel.tempSavedWithWatermark)
         assertNull(screen.viewModel.tempSavedWithoutWatermark)
     }
