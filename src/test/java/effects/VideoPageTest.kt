@@ -14,10 +14,12 @@ import cosplay.ai.aieffects.share.ShareViewModel
 import cosplay.ai.aieffects.share.viewpager.AiEffectSaveImageData
 import cosplay.ai.aieffects.share.viewpager.CheckListBlock
 import cosplay.ai.aieffects.share.viewpager.PhotoPageAction
+import cosplay.ai.aieffects.share.viewpager.ShowLoadingAction
 import cosplay.ai.aieffects.share.viewpager.SurfaceListener
 import cosplay.ai.aieffects.share.viewpager.TransitionEachAction
 import cosplay.ai.aieffects.share.viewpager.TransitionOneAction
 import cosplay.ai.aieffects.share.viewpager.VideoFragment
+import cosplay.ai.aieffects.share.viewpager.notifySlidesRoutine
 import cosplay.ai.sharevideo.bottomsheet.SceneOptionsBottomSheet
 import cosplay.ai.videomaker.gles.shader.filter.pack.PackFilter
 import cosplay.ai.videomaker.gles.transition.FadeTransition
@@ -229,6 +231,14 @@ class VideoPageTest {
 
         // the page action leaves the transition list alone while no slide is selected
         PhotoPageAction(page).invoke()
+        assertTrue(transitions[page.transitionAdapter.selectedIndex] is SlideTransition)
+
+        // a slide refresh redraws and ends the loading that a slide load started
+        ShowLoadingAction(page).invoke(null)
+        idle()
+        assertEquals(true, page.loading.value)
+        notifySlidesRoutine(page)
+        assertEquals(false, page.loading.value)
         assertTrue(transitions[page.transitionAdapter.selectedIndex] is SlideTransition)
     }
 
