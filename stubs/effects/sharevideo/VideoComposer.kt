@@ -104,7 +104,7 @@ class VideoComposer(val context: Context) {
         if (bitmap.isRecycled) return
         val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply {
             this.alpha = alpha
-            (scene.filterPack ?: filterChain.filter)?.let { colorFilter = ColorMatrixColorFilter(it.colorMatrix) }
+            (scene.filterPack ?: filterChain.filter)?.let { colorFilter = ColorMatrixColorFilter(it.colorMatrix()) }
         }
         canvas.drawBitmap(bitmap, null, Rect(0, 0, canvas.width, canvas.height), paint)
     }

@@ -204,7 +204,7 @@ class VideoPageTest {
     fun filterPackGoesToAllScenesWithoutASelectedSlide() {
         val (_, page) = open(picture("result.png", 20, 20), picture("original.png", 20, 20))
         waitFor { page.composer.scenes.size == 5 }
-        val pack = PackFilter("mono", FloatArray(20))
+        val pack = PackFilter(saturation = -100)
         page.onFilterPackSelected(pack)
         assertSame(pack, page.composer.packFilter)
         assertSame(pack, page.composer.filterChain.filter)

@@ -1,12 +1,11 @@
 package cosplay.ai.sharevideo.bottomsheet
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import cosplay.ai.videomaker.gles.shader.filter.pack.PackFilter
 
 /*
- * Stand-ins for the slideshow editor's sheets (its module is not in this build): the scene options
- * sheet and the filter pack picker, with the listener types their host implements. They open as
- * plain bottom sheets.
+ * Stand-in for the slideshow editor's scene options sheet (its module is not in this build), with
+ * the listener type its host implements. It opens as a plain bottom sheet. (The filter pack sheet
+ * is the project's own FilterPackDialogFragment.)
  */
 
 class SceneOptionsBottomSheet : BottomSheetDialogFragment() {
@@ -21,11 +20,5 @@ class SceneOptionsBottomSheet : BottomSheetDialogFragment() {
 
     interface Listener {
         fun onStateChange(state: OptionState)
-    }
-}
-
-class FilterPackDialogFragment : BottomSheetDialogFragment() {
-    interface Listener {
-        fun onFilterPackSelected(filterPack: PackFilter)
     }
 }

@@ -19,7 +19,7 @@ import cosplay.ai.videomaker.gles.shader.filter.pack.PackFilter
 class FilterPackDialogFragment : BottomSheetDialogFragment() {
 
     fun interface Listener {
-        fun onFilterApplied(filter: PackFilter)
+        fun onFilterPackSelected(filterPack: PackFilter)
     }
 
     var listener: Listener? = null

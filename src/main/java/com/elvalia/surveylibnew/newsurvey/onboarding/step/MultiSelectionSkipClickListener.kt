@@ -49,7 +49,7 @@ class MultiSelectionSkipClickListener(
     private fun onApplyClick(fragment: FilterPackDialogFragment) {
         fragment.listener?.let { listener ->
             val filter = fragment.currentFilter!!
-            listener.onFilterApplied(
+            listener.onFilterPackSelected(
                 PackFilter(
                     filter.brightness,
                     filter.contrast,
