@@ -3,6 +3,7 @@ package steps
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -78,7 +79,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallType
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import prefs.CoreSharedPref
 import remoteconfig.RemoteConfigViewModel
 import retrofit2.Retrofit
@@ -117,6 +123,7 @@ class StepScreensTest {
 
     @After
     fun tearDown() {
+        FaceDetection.setOutcome(FaceDetection.Outcome.faces(emptyList()))
         EventBox.sender = null
         RemoteConfigFacade.manager = null
         database.close()
@@ -343,5 +350,66 @@ class StepScreensTest {
         second.viewBinding!!.backButton.performClick()
         idle()
         assertEquals(StepCropFragmentResultData.Cancel, results.last())
+    }
+
+    @Test
+    fun selfiePicksWithFacesGoOnToTheUploadAndOfflinePicksWait() {
+        startMlKit()
+        FaceDetection.setOutcome(FaceDetection.Outcome.faces(listOf(Face(Rect(0, 0, 300, 300)))))
+        StepsHostActivity.viewModels[SelectEditViewModel::class.java] = { stepTwoViewModel() }
+        val fragment = show(StepTwoFragment(), bundleOf("flowRef" to "animateDiff", "flowTypeRef" to "gender_sample")) as StepTwoFragment
+        val file = File.createTempFile("selfie", ".png").apply { deleteOnExit() }
+        file.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picks = GalleryFragmentResult.Selected.MultipleSelection(listOf(MediaUriData(7L, Uri.fromFile(file))))
+
+        // Offline the pick waits behind the connection dialog.
+        fragment.handleGalleryResult(picks)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(activity.directions.isEmpty())
+
+        online()
+        activity.supportFragmentManager.setFragmentResult(
+            "Fragment_GALLERY_REQUEST_KEY_STEPS", bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS" to picks)
+        )
+        // The analysis starts 200 ms after the pick.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        await { activity.directions.isNotEmpty() }
+
+        val upload = (activity.directions.single() as UploadRequest).uploadArg
+        assertEquals("animateDiff", upload.route)
+        val copy = File(upload.selectedImages!!.single())
+        assertEquals(file.length(), copy.length())
+    }
+
+    @Test
+    fun multiPersonPaywallFollowsReviewerRouteAndTrial() {
+        RemoteConfigFacade.manager = MapRemoteConfig(
+            mapOf("flux" to """[{"route":"flux","collection_id":"c4","people":["male","female"],"paywall_asset":"https://a/p.png"}]""")
+        )
+        StepsHostActivity.viewModels[SelectEditPersonViewModel::class.java] = {
+            SelectEditPersonViewModel(eventProvider, CoreSharedPref(context), RemoteConfigViewModel())
+        }
+        val arg = UploadBaseArg(route = "flux", collection_id = "c4")
+        fun open(subscriptionType: String?): PaywallRequest {
+            val fragment = show(SelectEditPersonFragment(), bundleOf("uploadBaseArg" to arg, "subscriptionType" to subscriptionType))
+                as SelectEditPersonFragment
+            // Without counts in the collection the route's own apply; people come from the plain list.
+            assertEquals(SelectedImageCounts.FLUX_MULTI.max, fragment.editPersonViewModel.maxCount)
+            assertEquals(listOf("male", "female"), fragment.editPersonViewModel.personList.map {
+                (it as cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData).gender
+            })
+            (fragment.binding as FragmentEditPersonBinding).continueBtn.performClick()
+            return activity.directions.last() as PaywallRequest
+        }
+
+        val custom = open(null).request
+        assertEquals(PaywallID.AI_AVATAR_PAYWALL, custom.paywallId)
+        assertTrue(custom.paywallUiData is PaywallUiData.CustomButton)
+        assertEquals(PaywallID.WEEKLY_YEARLY_WITH_TOGGLE, open("TRIAL").request.paywallId)
+
+        context.getSharedPreferences("core_shared_pref", 0).edit().putBoolean("IS_REVIEWER", true).commit()
+        val reviewer = open(null).request
+        assertEquals(PaywallID.REMINDER, reviewer.paywallId)
+        assertEquals(PaywallType.PAYWALL_REVIEWER, reviewer.paywallType)
     }
 }
