@@ -25,7 +25,9 @@ class FragmentTrickyPaywallDialogBinding(
     @JvmField val restore: TextView,
     @JvmField val privacyPolicy: TextView,
     @JvmField val bottomText: TextView,
-    @JvmField val googleError: PaywallErrorView
+    @JvmField val googleError: PaywallErrorView,
+    @JvmField val container: View,
+    @JvmField val footer: View
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
@@ -45,7 +47,9 @@ class FragmentTrickyPaywallDialogBinding(
                 required(view, R.id.restore),
                 required(view, R.id.privacyPolicy),
                 required(view, R.id.bottomText),
-                required(view, R.id.googleError)
+                required(view, R.id.googleError),
+                required(view, R.id.container),
+                required(view, R.id.footer)
             )
         }
 

@@ -39,6 +39,10 @@ class ProductDetails(val details: com.android.billingclient.api.ProductDetails) 
     val currency: String
         get() = details.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: pricingPhase?.priceCurrencyCode ?: ""
 
+    /** The price currency's symbol, such as $ for USD. */
+    val currencySymbol: String
+        get() = if (currency.isEmpty()) "" else java.util.Currency.getInstance(currency).symbol
+
     /** ISO 8601 billing period of a subscription, such as P1W; null for in-app products. */
     val period: String? get() = pricingPhase?.billingPeriod
 }

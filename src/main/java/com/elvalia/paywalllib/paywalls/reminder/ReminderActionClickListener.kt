@@ -25,11 +25,11 @@ class ReminderActionClickListener(private val fragment: Fragment, private val ki
                             // Purchase needs a live activity; a detached fragment skips it
                             // silently.
                             if (activity != null) {
-                                reminderPaywallFragment.viewModel.startPurchase(activity)
+                                reminderPaywallFragment.viewModel.purchaseSelected(activity)
                             }
                         }
                         "1" -> {
-                            reminderPaywallFragment.viewModel.retry()
+                            reminderPaywallFragment.viewModel.refresh()
                         }
                     }
                 }
@@ -37,7 +37,7 @@ class ReminderActionClickListener(private val fragment: Fragment, private val ki
             1 -> VideoShareFragment.saveVideo(fragment as VideoShareFragment)
             else -> {
                 val upgradeFragment = fragment as UpgradePaywallFragment
-                val initStatusValue = upgradeFragment.viewModel.initStatus.value
+                val initStatusValue = upgradeFragment.viewModel.billingStatus.value
                 val statusError = Status.ERROR
                 // Only when neither init nor product loading failed; any error instead reloads
                 // products below.
@@ -49,31 +49,33 @@ class ReminderActionClickListener(private val fragment: Fragment, private val ki
                         upgradeFragment.disableControls()
                         // Picks the first loaded product whose id is in the configured set; null
                         // list or no match skips the purchase.
-                        val product = upgradeFragment.viewModel.products?.firstOrNull {
-                            it?.productId in upgradeFragment.viewModel.getProductIds()
+                        val product = upgradeFragment.viewModel.productDetailsList?.firstOrNull {
+                            it?.productId in upgradeFragment.viewModel.subsInfoListProvider.getYearlySubscriptionName()
                         }
                         if (product != null) {
-                            upgradeFragment.viewModel.eventProvider.sendPurchaseStateEvent(
-                                upgradeFragment.viewModel.paywallArgs.paywallOrigin.originId,
-                                upgradeFragment.viewModel.paywallArgs.paywallID.paywallID,
-                                product.productId, upgradeFragment.viewModel.paywallArgs.filterID
+                            upgradeFragment.viewModel.paywallEvent.sendClickEvent(
+                                "paywallContinue",
+                                upgradeFragment.viewModel.requestData.paywallOrigin.originId,
+                                upgradeFragment.viewModel.requestData.paywallID.paywallID,
+                                upgradeFragment.viewModel.requestData.filterID, product.productId
                             )
-                            upgradeFragment.viewModel.onPurchaseStarted()
-                            upgradeFragment.viewModel.purchase(upgradeFragment.requireActivity(), product)
+                            upgradeFragment.viewModel.logProContinueEvent()
+                            upgradeFragment.viewModel.selectedProduct = product
+                            upgradeFragment.viewModel.purchaseProductProd(upgradeFragment.requireActivity(), product)
                         }
                     }
                 } else {
                     // Resets the error UI and shows progress before retrying the product load.
-                    upgradeFragment.binding?.errorText?.text = ""
-                    upgradeFragment.binding?.errorView?.hide()
-                    upgradeFragment.binding?.retryText?.hide()
-                    upgradeFragment.binding?.progressIndicator?.show()
-                    upgradeFragment.viewModel.eventProvider.sendPaywallViewedEvent(
-                        upgradeFragment.viewModel.paywallArgs.paywallOrigin.originId,
-                        upgradeFragment.viewModel.paywallArgs.paywallID.paywallID,
-                        upgradeFragment.viewModel.paywallArgs.filterID
+                    upgradeFragment.binding?.continueBtn?.text = ""
+                    upgradeFragment.binding?.googleError?.hide()
+                    upgradeFragment.binding?.networkError?.hide()
+                    upgradeFragment.binding?.circleProgressBarInf?.show()
+                    upgradeFragment.viewModel.paywallEvent.sendOpenEvent(
+                        upgradeFragment.viewModel.requestData.paywallOrigin.originId,
+                        upgradeFragment.viewModel.requestData.paywallID.paywallID,
+                        upgradeFragment.viewModel.requestData.filterID
                     )
-                    upgradeFragment.viewModel.loadProducts()
+                    upgradeFragment.viewModel.refresh()
                 }
                 // Runs on every branch, including when nothing else happened.
                 upgradeFragment.binding?.contentLayout?.fadeIn(500)

@@ -8,7 +8,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
 import cosplay.ai.uimodule.extensions.dp
-import paywallbinding.TrickyPaywallBinding
+import databinding.FragmentTrickyPaywallDialogBinding
 import app.purchase.binding.PurchaseBinding
 
 class ReminderInsetsListener(
@@ -39,7 +39,7 @@ class ReminderInsetsListener(
                 return WindowInsetsCompat.CONSUMED
             }
             else -> {
-                val b = target as TrickyPaywallBinding
+                val b = target as FragmentTrickyPaywallDialogBinding
                 // Uses gesture insets rather than system bars, so the spacing follows the gesture
                 // area at the screen edges.
                 val gestureInsets = insets.getInsets(WindowInsetsCompat.Type.systemGestures())

@@ -5,21 +5,22 @@ import android.view.View
 import cosplay.ai.core.extensions.replaceFragment
 import cosplay.ai.core.webview.WebViewFragmentLegacy
 import cosplay.ai.uimodule.extensions.disableClicksFor
-import databinding.PaywallVideoBinding
+import paywallbinding.FragmentPaywallUpgradeDialogBinding
 import ids.PaywallIds
 import strings.StringIds
 
 class TermsOfUseClickListener(
-    val binding: PaywallVideoBinding,
-    val fragment: ConsumableVideoPaywallFragment,
+    val binding: FragmentPaywallUpgradeDialogBinding,
+    val fragment: UpgradePaywallFragment,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Blocks repeat taps for one second so only one web view is pushed.
         binding.termsofuse.disableClicksFor(1000)
-        fragment.viewModel.paywallEvent.termsOfUseClicked(
-            paywallId = fragment.viewModel.paywallData.paywallOrigin.originId,
-            variantId = fragment.viewModel.paywallData.paywallID.paywallID,
-            presentationId = fragment.viewModel.paywallData.filterID,
+        fragment.viewModel.paywallEvent.sendClickEvent(
+            "paywallTermsOfUse",
+            fragment.viewModel.requestData.paywallOrigin.originId,
+            fragment.viewModel.requestData.paywallID.paywallID,
+            fragment.viewModel.requestData.filterID,
         )
         // Replaces the paywall container content; the tag "termofuse" identifies this transaction.
         fragment.parentFragmentManager.replaceFragment(

@@ -17,7 +17,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import com.bumptech.glide.Glide
 import com.elvalia.payboxlib.client.product.ProductResult
 import com.elvalia.paywalllib.paywalls.reminder.ReminderActionClickListener
@@ -45,9 +44,9 @@ class UpgradePaywallFragment : Fragment() {
             "RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG"
     }
 
-    private var binding: FragmentPaywallUpgradeDialogBinding? = null
+    internal var binding: FragmentPaywallUpgradeDialogBinding? = null
 
-    private lateinit var viewModel: CosplayPaywallViewModel
+    internal lateinit var viewModel: CosplayPaywallViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -60,7 +59,7 @@ class UpgradePaywallFragment : Fragment() {
                 // set viewModel by then. It logs the close and then publishes Closed, in the same
                 // order as the close button.
                 override fun handleOnBackPressed() {
-                    viewModel.paywallEvent.logClose(
+                    viewModel.paywallEvent.sendCloseEvent(
                         viewModel.requestData.paywallOrigin.originId,
                         viewModel.requestData.paywallID.paywallID,
                         viewModel.requestData.filterID
@@ -81,7 +80,7 @@ class UpgradePaywallFragment : Fragment() {
         // Initialize viewModel
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
+            ViewModelProvider.Factory.from(
                 CosplayPaywallViewModel.getInitializer(
                     arguments?.getParcelableCompat(
                         ARGUMENT_KEY_UPGRADE_PAYWALL_FRAGMENT_REQUEST,
@@ -120,7 +119,7 @@ class UpgradePaywallFragment : Fragment() {
         // This and sendOpenEvent run on every view creation, so a recreated view logs open and
         // re-initializes again.
         viewModel.logProViewEvent()
-        viewModel.initialize()
+        viewModel.init()
 
         // load packet offer image
         binding?.paywallImagePacket?.let {
@@ -158,7 +157,7 @@ class UpgradePaywallFragment : Fragment() {
 
         // close button
         binding?.cancelImage?.setOnClickListener {
-            viewModel.paywallEvent.logClose(
+            viewModel.paywallEvent.sendCloseEvent(
                 viewModel.requestData.paywallOrigin.originId,
                 viewModel.requestData.paywallID.paywallID,
                 viewModel.requestData.filterID
@@ -178,7 +177,7 @@ class UpgradePaywallFragment : Fragment() {
 
     private fun sendOpenEvent() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.paywallEvent.logOpen(
+            viewModel.paywallEvent.sendOpenEvent(
                 viewModel.requestData.paywallOrigin.originId,
                 viewModel.requestData.paywallID.paywallID,
                 viewModel.requestData.filterID
@@ -191,7 +190,7 @@ class UpgradePaywallFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and starts again each time the view is started.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.productResultFlow.collectLatest { productResult ->
+                viewModel.products.collectLatest { productResult ->
                     handleProductResult(productResult)
                 }
             }
@@ -201,7 +200,7 @@ class UpgradePaywallFragment : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The loading flag toggles every interactive control, which prevents a second
                 // purchase or a close while one is running.
-                viewModel.purchaseLoadingFlow.collectLatest { isLoading ->
+                viewModel.isPurchasing.collectLatest { isLoading ->
                     if (isLoading) disableControls() else enableControls()
                 }
             }
@@ -209,7 +208,7 @@ class UpgradePaywallFragment : Fragment() {
         // paywall result
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.paywallResultFlow.collectLatest { result ->
+                viewModel.purchaseResult.collectLatest { result ->
                     publishResult(result)
                 }
             }
@@ -236,7 +235,7 @@ class UpgradePaywallFragment : Fragment() {
      * Keep this list in step with enableControls. Any control disabled here must be re-enabled
      * there.
      */
-    private fun disableControls() {
+    internal fun disableControls() {
         binding?.let {
             it.continueBtnHolder.apply {
                 isEnabled = false
@@ -259,12 +258,12 @@ class UpgradePaywallFragment : Fragment() {
             // and null entries are skipped below.
             viewModel.productDetailsList =
                 listOf(
-                    productResult.details.items.getOrNull(0),
-                    productResult.details.items.getOrNull(1)
+                    productResult.data.products.getOrNull(0),
+                    productResult.data.products.getOrNull(1)
                 )
 
             viewModel.productDetailsList?.forEach { productDetails ->
-                if (productDetails != null && viewModel.subsInfoListProvider.yearlyProductIds()
+                if (productDetails != null && viewModel.subsInfoListProvider.getYearlySubscriptionName()
                         .contains(productDetails.productId)
                 ) {
                     val costPerYearInMicros = (productDetails.priceMicros)
@@ -282,7 +281,7 @@ class UpgradePaywallFragment : Fragment() {
                             costPerWeekWithSymbol,
                             getString(StringIds.week)
                         )
-                } else if (productDetails != null && viewModel.subsInfoListProvider.discountedProductIds()
+                } else if (productDetails != null && viewModel.subsInfoListProvider.getAllProductNames()
                         .contains(productDetails.productId)
                 ) {
                     val text =

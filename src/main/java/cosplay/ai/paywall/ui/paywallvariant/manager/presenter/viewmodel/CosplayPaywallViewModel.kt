@@ -76,7 +76,7 @@ class CosplayPaywallViewModel(
 
     private val mutablePaywallParams = PaywallAnalytics(remoteConfigViewModel)
 
-    var productDetailsList: ArrayList<ProductDetails>? = null
+    var productDetailsList: List<ProductDetails?>? = null
 
     /** The product that continue buys, chosen when the products load. */
     var selectedProduct: ProductDetails? = null
@@ -126,6 +126,23 @@ class CosplayPaywallViewModel(
 
     val isPurchasing: Flow<Boolean> =
         purchaseState.filter { it != ProductListState.ProductsLoading }.map { it == ProductListState.PurchaseLoading }
+
+    /** The upgrade paywall's error views: billing unavailable, products that failed to load. */
+    val googleErrorFlow: Flow<Boolean> = billingStatus.map { it == Status.ERROR }
+    val networkErrorFlow: Flow<Boolean> = productsStatus.map { it == Status.ERROR }
+
+    /** A purchase or restore is running: the reminder paywall then ignores its close and buttons. */
+    val isProcessing: Boolean
+        get() = purchaseState.value == ProductListState.PurchaseLoading || restoreState.value == PaywallUiState.Loading
+
+    /** The user leaves the paywall: logs the close. */
+    fun closePaywall() {
+        paywallEvent.sendCloseEvent(
+            defaultPaywallRequestData.paywallOrigin.originId,
+            defaultPaywallRequestData.paywallID.paywallID,
+            defaultPaywallRequestData.filterID
+        )
+    }
 
     // The consumable video paywall reads its states as these events.
 
