@@ -81,6 +81,18 @@ class RateDialogTest {
     }
 
     @Test
+    fun anAskThatCannotShowIsKeptForLater() {
+        // The host stopped (its state saved) before the delayed ask: nothing shows and the ask stays.
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.pause().stop()
+        val stopped = controller.get()
+        RateDialogHelper.b(stopped.applicationContext, stopped.supportFragmentManager) {}
+        idle()
+        assertNull(stopped.supportFragmentManager.findFragmentByTag("RateDialogFragment"))
+        assertTrue(RateDialogHelper.a(stopped))
+    }
+
+    @Test
     fun lowerRatingsThankTheUserWithoutTheCallback() {
         // Two stars: the first two are selected, the rest not.
         val (dialog, fiveStars) = show()

@@ -20,6 +20,8 @@ object RateDialogHelper {
 
     /** Shows the dialog; [onFiveStar] runs when the user submits five stars. */
     fun b(context: Context, fragmentManager: FragmentManager, onFiveStar: () -> Unit) {
+        // Once the host saved its state the dialog can't show; the ask is kept for a later save.
+        if (fragmentManager.isStateSaved) return
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean(KEY_RATE_DIALOG_SHOWN, true)
             .apply()
