@@ -30,11 +30,10 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
 import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.ConsumableVideoPaywallFragment
 import billing.VerifyServerStandIn
-import kotlinx.coroutines.runBlocking
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
+import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs.CoreSharedPref
+import session.SessionData
 import support.getParcelableCompat
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +63,15 @@ class ConsumableVideoPaywallTest {
         RemoteConfigFacade.manager = RemoteConfigManagerImpl(config.context, config.defaults, FetchType.Default, config.errorCallback)
         server = VerifyServerStandIn()
         PayBoxInstance.payBox = PayBoxImpl(app, null, null, server.url)
-        val sender = EventSenderImpl(app, emptyList(), emptyList(), DefaultEventLogger(false), null, null, EventBoxConfig(false))
-        runBlocking { sender.sessionDataSource.start() }
-        EventBox.sender = sender
+        // A session of its own, so the event box's stored session stays untouched for other tests.
+        EventBox.sender = Proxy.newProxyInstance(EventSender::class.java.classLoader, arrayOf(EventSender::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getSessionData" -> flowOf(SessionData("session", 1))
+                "getUserId" -> flowOf("user")
+                "getSessionId" -> "session"
+                else -> null
+            }
+        } as EventSender
         online(true)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
