@@ -116,7 +116,7 @@ class GenerationServer {
         val input = if (imageId != null) {
             superResInputs[imageId]?.let { bytesAt(it) }
         } else {
-            uploads.entries.firstOrNull { it.key.startsWith("$id/") }?.value
+            uploads.entries.firstOrNull { it.key.startsWith("$id/") && !it.key.endsWith("/completed") }?.value
         } ?: return PROCESSING
         val image = ImageIO.read(ByteArrayInputStream(input))
             ?: return """{"data":{"state":"failed","message":"Uploaded file is not an image","process":{"status":"failed","progress":0}}}"""

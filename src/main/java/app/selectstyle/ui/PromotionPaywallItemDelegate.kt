@@ -40,7 +40,7 @@ class PromotionPaywallItemDelegate : AdapterDelegate() {
      * Passes the adapter's click callback into the holder, so every paywall row created here
      * reports its clicks through that same callback.
      */
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: Adapter,
         onItemClick: ((Any) -> Unit)?,

@@ -38,7 +38,7 @@ class SelectStyleItemDelegate : AdapterDelegate() {
         (holder as SelectStyleViewHolder).bind(data as SelectStyleData, position)
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
         adapter: Adapter,
         onItemClick: ((Any) -> Unit)?,
@@ -62,7 +62,7 @@ class SelectStyleItemDelegate : AdapterDelegate() {
     ) : BaseViewHolder(binding) {
 
         /**
-         * Holds the last bound data so onAttached and onDetached can reach its player.
+         * Holds the last bound data so onViewAttached and onViewDetached can reach its player.
          */
         var item: SelectStyleData? = null
 
@@ -123,10 +123,10 @@ class SelectStyleItemDelegate : AdapterDelegate() {
         }
 
         /**
-         * Below API 33 the player is seeked and prepared again before play, because onDetached
+         * Below API 33 the player is seeked and prepared again before play, because onViewDetached
          * stops it there. From API 33 on it was only paused, so play resumes.
          */
-        override fun onAttached() {
+        override fun onViewAttached() {
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.seekTo(5, 0L)
@@ -141,9 +141,9 @@ class SelectStyleItemDelegate : AdapterDelegate() {
 
         /**
          * From API 33 on the player is paused and keeps its state. Below that it is stopped, and
-         * onAttached must prepare it again.
+         * onViewAttached must prepare it again.
          */
-        override fun onDetached() {
+        override fun onViewDetached() {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.pause()

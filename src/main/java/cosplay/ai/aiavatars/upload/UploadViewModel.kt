@@ -127,7 +127,6 @@ class UploadViewModel(
             fail(e.message)
             return
         }
-        analytics.eventProvider.logEvent(null, "uploadCompleted")
         follow(correlationId, route)
     }
 
@@ -144,7 +143,7 @@ class UploadViewModel(
             val data = state.data
             if (state is NetworkResponse.Success && data != null) {
                 withContext(Dispatchers.IO) {
-                    repository.getCosplayResult(correlationId)?.let {
+                    repository.findCosplayResult(correlationId)?.let {
                         repository.updateCosplayResult(it.copy(resultUiData = ResultData(data.content, data.process)))
                     }
                 }

@@ -107,7 +107,7 @@ class ResultListViewModel(
 
     /** Reads the pack stored under [correlationId] and lists its pictures. */
     suspend fun load(correlationId: String) {
-        val entity = withContext(Dispatchers.IO) { repository.getCosplayResult(correlationId) } ?: return
+        val entity = withContext(Dispatchers.IO) { repository.findCosplayResult(correlationId) } ?: return
         this.entity = entity
         this.correlationId = correlationId
         pathType = entity.uploadArgument.route

@@ -1,0 +1,7 @@
+package uh
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+
+object StringIds {
+    @JvmField val start_after_payment = R.string.start_after_payment
+}
