@@ -36,6 +36,7 @@ class VideoShareFragment : BaseFragment<VideoShareBinding, VideoShareViewModel>(
 
     override fun createBinding() = VideoShareBinding.inflate(layoutInflater)
 
+    @get:JvmName("getVideoShareViewModel")
     private val viewModel: VideoShareViewModel by viewModels()
 
     override fun getViewModel() = viewModel
