@@ -6,6 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavDirections
+import app.result.ResultDao
+import cosplay.ai.aiavatars.steps.selectstyle.SelectStyleFragment
+import cosplay.ai.aiavatars.steps.selectstyle.SelectStyleFragmentInjector
 import cosplay.ai.aiavatars.upload.UploadFragment
 import cosplay.ai.aiavatars.upload.UploadFragmentInjector
 import cosplay.ai.core.base.ui.BaseActivity
@@ -19,6 +22,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
+import prefs.CoreSharedPref
+import remoteconfig.RemoteConfigViewModel
 
 /**
  * Test host that plays the app's DI for the results screens: their injectors, and the Hilt view
@@ -31,7 +36,7 @@ class ResultsHost : FragmentActivity(), GeneratedComponentManager<Any>, BaseActi
     private val component = object : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-            override fun build(): FragmentComponent = Injector()
+            override fun build(): FragmentComponent = Injector(application)
         }
     }
 
@@ -52,8 +57,15 @@ class ResultsHost : FragmentActivity(), GeneratedComponentManager<Any>, BaseActi
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }
 
-    private class Injector : GeneratedComponent, FragmentComponent, UploadFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
+    private class Injector(private val app: Application) : GeneratedComponent, FragmentComponent, UploadFragmentInjector,
+        SelectStyleFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
         override fun injectUploadFragment(fragment: UploadFragment) {}
+
+        override fun injectSelectStyleFragment(fragment: SelectStyleFragment) {
+            fragment.remoteConfig = RemoteConfigViewModel()
+            repository?.let { fragment.repository = it }
+            fragment.coreSharedPref = CoreSharedPref(app)
+        }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
             val builder = object : ViewModelComponentBuilder {
@@ -70,6 +82,9 @@ class ResultsHost : FragmentActivity(), GeneratedComponentManager<Any>, BaseActi
     companion object {
         /** The view models the screens get, by class. */
         val viewModels = HashMap<Class<*>, () -> ViewModel>()
+
+        /** The results store the screens get. */
+        var repository: ResultDao? = null
     }
 }
 
