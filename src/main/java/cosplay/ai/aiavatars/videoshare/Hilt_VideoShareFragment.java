@@ -5,18 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.foundation.text.z_2;
+import android.content.ContextWrapper;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import cosplay.ai.core.base.ui.BaseFragment;
+import cosplay.ai.core.base.ui.BaseViewModel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_VideoShareFragment<VB extends x4.a_2> extends BaseFragment<VB> implements kk.b_2 {
+public abstract class Hilt_VideoShareFragment<VB extends ViewBinding, VM extends BaseViewModel> extends BaseFragment<VB, VM> implements GeneratedComponentManager<Object> {
 
-    public ik.i_2 componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
-    public volatile ik.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -24,15 +31,15 @@ public abstract class Hilt_VideoShareFragment<VB extends x4.a_2> extends BaseFra
 
     // Lazily creates the component manager (double-checked locking) and returns its component.
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ik.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -46,13 +53,13 @@ public abstract class Hilt_VideoShareFragment<VB extends x4.a_2> extends BaseFra
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hk.a_2.b(this,super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initInjector() {
         if (componentContext == null) {
-            componentContext = new ik.i_2(super.getContext(), this);
-            disableGetContextFix = fk.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +69,7 @@ public abstract class Hilt_VideoShareFragment<VB extends x4.a_2> extends BaseFra
         initInjector();
         if (!injected) {
             injected = true;
-            VideoShareInjector videoShareInjector = (VideoShareInjector) e();
+            VideoShareInjector videoShareInjector = (VideoShareInjector) generatedComponent();
             VideoShareFragment fragment = (VideoShareFragment) this;
             videoShareInjector.injectVideoShareFragment();
         }
@@ -71,22 +78,22 @@ public abstract class Hilt_VideoShareFragment<VB extends x4.a_2> extends BaseFra
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ik.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ik.i_2 wrapper = componentContext;
-        z_2
-                .b(
-                        wrapper == null || ik.f_2.b(wrapper) == activity,
+        ContextWrapper wrapper = componentContext;
+        Preconditions
+                .checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! "
                                 + "Hilt Fragments should not be retained.");
         initInjector();
         if (!injected) {
             injected = true;
-            VideoShareInjector videoShareInjector = (VideoShareInjector) e();
+            VideoShareInjector videoShareInjector = (VideoShareInjector) generatedComponent();
             VideoShareFragment fragment = (VideoShareFragment) this;
             videoShareInjector.injectVideoShareFragment();
         }

@@ -32,7 +32,7 @@ import state.ShareState
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.string as StringIds
 
 @AndroidEntryPoint
-class VideoShareFragment : BaseFragment<VideoShareBinding, VideoShareViewModel>() {
+class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShareViewModel>() {
 
     override fun createBinding() = VideoShareBinding.inflate(layoutInflater)
 
