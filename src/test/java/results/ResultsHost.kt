@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavDirections
 import app.result.ResultDao
+import cosplay.ai.aiavatars.result.resultdetail.ResultDetailFragmentAll
+import cosplay.ai.aiavatars.result.resultdetail.ResultDetailFragmentInjector
 import cosplay.ai.aiavatars.steps.selectstyle.SelectStyleFragment
 import cosplay.ai.aiavatars.steps.selectstyle.SelectStyleFragmentInjector
 import cosplay.ai.aiavatars.upload.UploadFragment
@@ -33,7 +35,10 @@ class ResultsHost : FragmentActivity(), GeneratedComponentManager<Any>, BaseActi
 
     val navigations = ArrayList<NavDirections>()
 
-    private val component = object : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    private val component = object : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint {
+        override fun getHiltInternalFactoryFactory() = factoryFactory()
+
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
             override fun build(): FragmentComponent = Injector(application)
@@ -58,8 +63,12 @@ class ResultsHost : FragmentActivity(), GeneratedComponentManager<Any>, BaseActi
     }
 
     private class Injector(private val app: Application) : GeneratedComponent, FragmentComponent, UploadFragmentInjector,
-        SelectStyleFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
+        SelectStyleFragmentInjector, ResultDetailFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
         override fun injectUploadFragment(fragment: UploadFragment) {}
+
+        override fun injectResultDetailFragmentAll(fragment: ResultDetailFragmentAll) {
+            fragment.coreSharedPref = CoreSharedPref(app)
+        }
 
         override fun injectSelectStyleFragment(fragment: SelectStyleFragment) {
             fragment.remoteConfig = RemoteConfigViewModel()
@@ -67,7 +76,11 @@ class ResultsHost : FragmentActivity(), GeneratedComponentManager<Any>, BaseActi
             fragment.coreSharedPref = CoreSharedPref(app)
         }
 
-        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        override fun getHiltInternalFactoryFactory() = factoryFactory()
+    }
+
+    companion object {
+        fun factoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
             val builder = object : ViewModelComponentBuilder {
                 override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
                 override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
@@ -77,9 +90,7 @@ class ResultsHost : FragmentActivity(), GeneratedComponentManager<Any>, BaseActi
             constructor.isAccessible = true
             return constructor.newInstance(viewModels.keys.associateWith { true }, builder) as DefaultViewModelFactories.InternalFactoryFactory
         }
-    }
 
-    companion object {
         /** The view models the screens get, by class. */
         val viewModels = HashMap<Class<*>, () -> ViewModel>()
 
