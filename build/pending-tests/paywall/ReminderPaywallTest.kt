@@ -24,11 +24,11 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PurchaseType
 import cosplay.ai.paywall.ui.paywallvariant.manager.model.CosplayPaywallRequestData
 import billing.VerifyServerStandIn
-import kotlinx.coroutines.runBlocking
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
+import net.elvalia.analyticslib.eventbox.EventSender
+import session.SessionData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,9 +57,15 @@ class ReminderPaywallTest {
         @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
         server = VerifyServerStandIn()
         PayBoxInstance.payBox = PayBoxImpl(app, null, null, server.url)
-        val sender = EventSenderImpl(app, emptyList(), emptyList(), DefaultEventLogger(false), null, null, EventBoxConfig(false))
-        runBlocking { sender.sessionDataSource.start() }
-        EventBox.sender = sender
+        // A session of its own, so the event box's stored session stays untouched for other tests.
+        EventBox.sender = Proxy.newProxyInstance(EventSender::class.java.classLoader, arrayOf(EventSender::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getSessionData" -> flowOf(SessionData("session", 1))
+                "getUserId" -> flowOf("user")
+                "getSessionId" -> "session"
+                else -> null
+            }
+        } as EventSender
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         activity = controller.setup().get()
