@@ -7,11 +7,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R;
+import com.elvalia.dialogslib.databinding.DialogslibCrossPromoBinding;
+import com.elvalia.dialogslib.databinding.DialogslibCrossPromoPreviewBinding;
+import com.elvalia.dialogslib.databinding.DialogslibItemCrossPromoSsBinding;
 import com.elvalia.dialogslib.databinding.DialogslibRateBinding;
+
+import le.CrossPromoPreviewBinding;
 
 /**
  * The dialogs library's data-binding mapper: builds the binding of each of its data-binding
- * layouts (the rate dialog's).
+ * layouts (the rate dialog's and the cross-promo dialog's). Unknown layouts answer null, leaving
+ * them to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -19,12 +25,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     if (layoutId == R.layout.dialogslib_rate) {
       return new DialogslibRateBinding(component, view);
+    } else if (layoutId == R.layout.dialogslib_cross_promo) {
+      return DialogslibCrossPromoBinding.bind(component, view);
+    } else if (layoutId == R.layout.dialogslib_item_cross_promo_ss) {
+      return DialogslibItemCrossPromoSsBinding.bind(component, view);
+    } else if (layoutId == R.layout.dialogslib_item_cross_promo_preview_ss) {
+      return CrossPromoPreviewBinding.bind(component, view);
+    } else if (layoutId == R.layout.dialogslib_cross_promo_preview) {
+      return DialogslibCrossPromoPreviewBinding.bind(component, view);
     }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // Merge layouts have several roots; none of these layouts is one.
     return null;
   }
 
@@ -35,6 +50,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return localId == 1 ? "event" : null;
+    return localId == 0 ? "_all" : localId == 1 ? "event" : null;
   }
 }

@@ -16,6 +16,7 @@ import cosplay.ai.aiavatars.common.data.model.common.UploadArgument
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
 import cosplay.ai.aiavatars.common.data.model.faceswap.response.UploadUrlDataResponse
 import cosplay.ai.aiavatars.model.UploadUiModel
+import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.core.base.ui.BaseViewModel
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
@@ -88,19 +89,19 @@ class UploadFragment : Hilt_UploadFragment<FragmentUploadBinding>() {
     }
 
     private fun uploadArgument(arg: UploadBaseArg?) = UploadArgument(
-        productType = null,
-        invoiceToken = null,
+        productType = arg?.flowType,
+        invoiceToken = arg?.purchaseToken,
         route = arg?.route ?: arg?.faceSwapCollection?.route,
-        collectionId = arg?.faceSwapCollection?.collectionId,
-        imageList = null,
-        genderType = null,
-        skinType = null,
+        collectionId = arg?.collection_id ?: arg?.faceSwapCollection?.collectionId,
+        imageList = arg?.listOfSelectedImage ?: arg?.selectedImages?.map { SelectedPicture(path = it) },
+        genderType = arg?.genderType,
+        skinType = arg?.skinType,
         faceSwapSelections = null,
         faceSwapCollection = arg?.faceSwapCollection,
         modelId = null,
         version = null,
-        imageListMulti = null,
-        peopleList = null
+        imageListMulti = arg?.images?.map { person -> person.map { SelectedPicture(path = it.uri.toString()) } },
+        peopleList = arg?.people
     )
 
     private fun render(process: UploadProcess) {

@@ -1,6 +1,7 @@
 package cosplay.ai.aiavatars.upload
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.assets.AssetReader
 import app.result.ResultDao
@@ -27,7 +28,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import prefs.CoreSharedPref
 
@@ -103,7 +103,7 @@ class UploadViewModel(
         try {
             withContext(Dispatchers.IO) {
                 urls.upload_urls.orEmpty().zip(pictures).forEachIndexed { index, (url, picture) ->
-                    put(url.url, File(picture.path).asRequestBody("image/jpeg".toMediaType()))
+                    put(url.url, pictureBody(picture.path))
                     process.value = UploadProcess.Uploading(index + 1, pictures.size)
                 }
                 urls.completed_url?.let {
@@ -163,6 +163,16 @@ class UploadViewModel(
             }
             delay(pollIntervalMs)
         }
+    }
+
+    // A picture is a file path, or a content uri for pictures picked per person.
+    private fun pictureBody(path: String): RequestBody {
+        val bytes = if (path.startsWith("content:") || path.startsWith("file:")) {
+            application.contentResolver.openInputStream(Uri.parse(path))!!.use { it.readBytes() }
+        } else {
+            File(path).readBytes()
+        }
+        return bytes.toRequestBody("image/jpeg".toMediaType())
     }
 
     private fun put(url: String?, body: RequestBody) {
