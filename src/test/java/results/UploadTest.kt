@@ -1,7 +1,6 @@
 package results
 
 import android.app.Application
-import android.content.res.AssetManager
 import androidx.room.Room
 import app.assets.AssetReader
 import cosplay.ai.aiavatars.common.data.model.common.UploadArgument
@@ -19,8 +18,6 @@ import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.core.event.EventProvider
 import java.awt.image.BufferedImage
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -59,23 +56,7 @@ class UploadTest {
         server.stop()
     }
 
-    // The app's assets as the build would package them (src/main/assets), read through an
-    // asset-only package.
-    private fun assetReader(): AssetReader {
-        val apk = folder.newFile("assets.apk")
-        ZipOutputStream(apk.outputStream()).use { zip ->
-            File("src/main/assets").listFiles()!!.forEach {
-                zip.putNextEntry(ZipEntry("assets/${it.name}"))
-                zip.write(it.readBytes())
-                zip.closeEntry()
-            }
-        }
-        val assets = AssetManager::class.java.getDeclaredConstructor().newInstance()
-        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(assets, apk.path)
-        return AssetReader(object : Application() {
-            override fun getAssets(): AssetManager = assets
-        })
-    }
+    private fun assetReader() = AssetReader(app)
 
     private fun viewModel() = UploadViewModel(
         app,
