@@ -148,9 +148,9 @@ class AppComponentImpl2(
                 .put("cosplay.ai.paywall.ui.paywallvariant.legacy.LegacyPaywallViewModel", paywallVariantLegacyProvider)
                 .put("cosplay.ai.paywall.ui.paywallmanager.PaywallManagerViewModel", paywallManagerProvider)
                 .put("cosplay.ai.aiavatars.result.resultlist.ResultListViewModel", resultListViewModelProvider)
-                .put("cosplay.ai.aiavatars.steps.selectprop.m", selectPropProvider)
-                .put("cosplay.ai.aiavatars.steps.selectgender.f", selectGenderProvider)
-                .put("cosplay.ai.aiavatars.steps.selectskin.e", selectSkinProvider)
+                .put("cosplay.ai.aiavatars.steps.selectprop.SelectEditPersonViewModel", selectPropProvider)
+                .put("cosplay.ai.aiavatars.steps.selectgender.SelectGenderViewModel", selectGenderProvider)
+                .put("cosplay.ai.aiavatars.steps.selectskin.SelectSkinViewModel", selectSkinProvider)
                 .put("cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel", selectStyleViewModelProvider)
                 .put("cosplay.ai.settings.ui.SettingsViewModel", settingsViewModelProvider)
                 .put(
@@ -161,12 +161,12 @@ class AppComponentImpl2(
                     "ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashViewModel",
                     splashViewModelProvider,
                 )
-                .put("cosplay.ai.aiavatars.steps.crop.d", cropProvider)
-                .put("cosplay.ai.aiavatars.steps.steptwo.m", stepTwoProvider)
+                .put("cosplay.ai.aiavatars.steps.crop.StepCropViewModel", cropProvider)
+                .put("cosplay.ai.aiavatars.steps.steptwo.SelectEditViewModel", stepTwoProvider)
                 .put("cosplay.ai.aiavatars.upload.UploadViewModel", uploadViewModelProvider)
                 .put("cosplay.ai.aiavatars.videoshare.VideoShareViewModel", videoShareProvider)
                 .put("cosplay.ai.core.webview.WebViewViewModel", webViewProvider)
-                .put("cosplay.ai.aiavatars.steps.welcomevideo.h", welcomeVideoProvider)
+                .put("cosplay.ai.aiavatars.steps.welcomevideo.WelcomeVideoViewModel", welcomeVideoProvider)
                 .buildOrThrow()
         // The map is returned wrapped in LazyClassKeyMap, which looks the keys up by class name.
         @Suppress("UNCHECKED_CAST")
@@ -302,17 +302,17 @@ class AppComponentImpl2(
                     )
                 }
                 12 -> {
-                    cosplay.ai.aiavatars.steps.selectprop.m(
+                    cosplay.ai.aiavatars.steps.selectprop.SelectEditPersonViewModel(
                         singletonImpl.providesEventProvider.get(),
                         singletonImpl.coreSharedPrefProvider.get(),
                         singletonImpl.imageUtilsProvider.get(),
                     )
                 }
                 13 -> {
-                    cosplay.ai.aiavatars.steps.selectgender.f(singletonImpl.providesEventProvider.get())
+                    cosplay.ai.aiavatars.steps.selectgender.SelectGenderViewModel(singletonImpl.providesEventProvider.get())
                 }
                 14 -> {
-                    cosplay.ai.aiavatars.steps.selectskin.e(singletonImpl.providesEventProvider.get())
+                    cosplay.ai.aiavatars.steps.selectskin.SelectSkinViewModel(singletonImpl.providesEventProvider.get())
                 }
                 15 -> {
                     val context = singletonImpl.appContextModule.applicationContext
@@ -335,10 +335,10 @@ class AppComponentImpl2(
                     ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashViewModel()
                 }
                 19 -> {
-                    cosplay.ai.aiavatars.steps.crop.d(singletonImpl.providesEventProvider.get())
+                    cosplay.ai.aiavatars.steps.crop.StepCropViewModel(singletonImpl.providesEventProvider.get())
                 }
                 20 -> {
-                    cosplay.ai.aiavatars.steps.steptwo.m(
+                    cosplay.ai.aiavatars.steps.steptwo.SelectEditViewModel(
                         singletonImpl.providesEventProvider.get(),
                         createFaceSwapUseCase(viewModelCImpl),
                         singletonImpl.coreSharedPrefProvider.get(),
@@ -383,7 +383,7 @@ class AppComponentImpl2(
                     cosplay.ai.core.webview.WebViewViewModel()
                 }
                 24 -> {
-                    cosplay.ai.aiavatars.steps.welcomevideo.h(
+                    cosplay.ai.aiavatars.steps.welcomevideo.WelcomeVideoViewModel(
                         singletonImpl.providesEventProvider.get(),
                         createFaceSwapUseCase(viewModelCImpl),
                         singletonImpl.coreSharedPrefProvider.get(),
