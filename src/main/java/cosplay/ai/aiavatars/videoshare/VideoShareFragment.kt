@@ -32,10 +32,11 @@ import state.ShareState
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.string as StringIds
 
 @AndroidEntryPoint
-class VideoShareFragment : BaseFragment<VideoShareBinding, VideoShareViewModel>() {
+class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShareViewModel>() {
 
     override fun createBinding() = VideoShareBinding.inflate(layoutInflater)
 
+    @get:JvmName("getVideoShareViewModel")
     private val viewModel: VideoShareViewModel by viewModels()
 
     override fun getViewModel() = viewModel
