@@ -26,7 +26,7 @@ class HomeQuickStartHolder : AdapterDelegate(){
 
     class HomeQuickStartViewHolder(
         binding: RowHomeQuickStartBinding,
-        private val onClick: ((Any) -> Unit)?
+        val onClick: ((Any) -> Unit)?
     ) : BaseViewHolder(binding) {
         private var data: HomeQuickStartData? = null
         private val playerListener = QuickStartPlayerListener(this)

@@ -25,45 +25,45 @@ class CropActionClickListener(
                 target as StepCropFragment
                 // Clicking an already selected option does nothing, so the event is logged once
                 // per change, not per tap.
-                if (target.stepCropViewModel.aspectRatioItems.first.isSelected.not()) {
+                if (target.viewModel.cropRatios.first.isSelected.not()) {
                     // The two items act as a radio pair: selecting the first always clears the
                     // second.
-                    target.stepCropViewModel.aspectRatioItems.first.isSelected = true
-                    target.stepCropViewModel.aspectRatioItems.second.isSelected = false
-                    target.stepCropViewModel.eventTracker.logEvent(target.stepCropViewModel.aspectRatioItems.first.eventName)
+                    target.viewModel.cropRatios.first.isSelected = true
+                    target.viewModel.cropRatios.second.isSelected = false
+                    target.viewModel.eventLogger.trackRatioItemClick(target.viewModel.cropRatios.first.eventName)
 
                     // Falls back to a free ratio when the option has none or the crop view is missing.
-                    if (target.stepCropViewModel.aspectRatioItems.first.aspectRatio?.let {
-                        target.binding?.cropView?.setAspectRatio(
+                    if (target.viewModel.cropRatios.first.aspectRatio?.let {
+                        target.viewBinding?.cropImage?.setAspectRatio(
                             it
                         )
                     } == null) {
-                        target.binding?.cropView?.setAspectRatio(
+                        target.viewBinding?.cropImage?.setAspectRatio(
                             AspectRatio.ASPECT_FREE
                         )
                     }
                     // Restyles both options so the first looks selected and the second unselected;
                     // these must mirror ToggleActionClickListener.
-                    target.binding?.firstRatioBackground?.setBackgroundResource(
+                    target.viewBinding?.selected169?.setBackgroundResource(
 
                         AvatarsR.drawable.bg_crop_list_30_selected
                     )
-                    target.binding?.firstRatioText?.setTextColor(
+                    target.viewBinding?.tv169?.setTextColor(
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOnto)
                     )
-                    target.binding?.firstRatioIcon?.setColorFilter(
+                    target.viewBinding?.icon169?.setColorFilter(
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOnto),
                         PorterDuff.Mode.SRC_IN
                     )
 
-                    target.binding?.secondRatioBackground?.setBackgroundResource(
+                    target.viewBinding?.selected916?.setBackgroundResource(
                         AvatarsR.drawable.bg_crop_list_30_not_selected
                     )
-                    target.binding?.secondRatioText?.setTextColor(
+                    target.viewBinding?.tv916?.setTextColor(
 
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOntoNo)
                     )
-                    target.binding?.secondRatioIcon?.setColorFilter(
+                    target.viewBinding?.icon916?.setColorFilter(
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOntoNo),
                         PorterDuff.Mode.SRC_IN
                     )

@@ -28,13 +28,12 @@ class FragmentActionClickListener(private val fragment: Fragment, private val ac
             }
             else -> {
                 fragment as StepCropFragment
-                val cropView = fragment.binding?.cropView
+                val cropView = fragment.viewBinding?.cropImage
 
                 // With no binding the click does nothing, so no crop is saved.
                 if (cropView != null) {
-                    fragment.faceCropViewModel.saveBitmap(
-                        cropView.getCropRectangle(),
-                        cropView.getCurrBitmapRect()
+                    fragment.faceCropViewModel.savePath(
+                        cropView.cropRect
                     )
                 }
             }

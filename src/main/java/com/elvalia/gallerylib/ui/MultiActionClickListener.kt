@@ -9,7 +9,7 @@ import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.ui.common.extensions.takePicture
 import com.elvalia.surveylibnew.newsurvey.onboarding.step.adapter.data.SingleSelectionData
 import cosplay.ai.home.adapter.quickstart.HomeQuickStartData
-import homequickstart.HomeQuickStartAdapter.HomeQuickStartViewHolder
+import quickstart.HomeQuickStartHolder.HomeQuickStartViewHolder
 import permissions.PermissionsProvider
 import survey.adapter.SingleSelectionDelegate.SingleSelectionViewHolder
 
@@ -75,7 +75,7 @@ class MultiActionClickListener(
                 val vh = target as HomeQuickStartViewHolder
                 val data = payload as HomeQuickStartData
 
-                vh.callback?.invoke(data)
+                vh.onClick?.invoke(data)
             }
         }
     }

@@ -25,45 +25,45 @@ class ToggleActionClickListener(
 
                 // Ignored when the second option is already selected, avoiding a duplicate event
                 // and redraw.
-                if (target.stepCropViewModel.aspectRatioItems.second.isSelected.not()) {
+                if (target.viewModel.cropRatios.second.isSelected.not()) {
 
                     // Keeps exactly one of the two ratio items selected.
-                    target.stepCropViewModel.aspectRatioItems.first.isSelected = false
-                    target.stepCropViewModel.aspectRatioItems.second.isSelected = true
-                    target.stepCropViewModel.eventTracker.logEvent(target.stepCropViewModel.aspectRatioItems.second.eventName)
+                    target.viewModel.cropRatios.first.isSelected = false
+                    target.viewModel.cropRatios.second.isSelected = true
+                    target.viewModel.eventLogger.trackRatioItemClick(target.viewModel.cropRatios.second.eventName)
 
                     // Falls back to a free ratio when the option has none or the crop view is missing.
                     if (
-                        target.stepCropViewModel.aspectRatioItems.second.aspectRatio?.let {
-                            target.binding?.cropView?.setAspectRatio(
+                        target.viewModel.cropRatios.second.aspectRatio?.let {
+                            target.viewBinding?.cropImage?.setAspectRatio(
                                 it
                             )
                         } == null
                     ) {
-                        target.binding?.cropView?.setAspectRatio(
+                        target.viewBinding?.cropImage?.setAspectRatio(
                             AspectRatio.ASPECT_FREE
                         )
                     }
                     // Styling is the inverse of the first-option handler, and both must stay in
                     // step.
-                    target.binding?.secondRatioBackground?.setBackgroundResource(
+                    target.viewBinding?.selected916?.setBackgroundResource(
                         AvatarsR.drawable.bg_crop_list_30_selected
                     )
-                    target.binding?.secondRatioText?.setTextColor(
+                    target.viewBinding?.tv916?.setTextColor(
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOnto)
                     )
-                    target.binding?.secondRatioIcon?.setColorFilter(
+                    target.viewBinding?.icon916?.setColorFilter(
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOnto),
                         PorterDuff.Mode.SRC_IN
                     )
 
-                    target.binding?.firstRatioBackground?.setBackgroundResource(
+                    target.viewBinding?.selected169?.setBackgroundResource(
                         AvatarsR.drawable.bg_crop_list_30_not_selected
                     )
-                    target.binding?.firstRatioText?.setTextColor(
+                    target.viewBinding?.tv169?.setTextColor(
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOntoNo)
                     )
-                    target.binding?.firstRatioIcon?.setColorFilter(
+                    target.viewBinding?.icon169?.setColorFilter(
                         ContextCompat.getColor(target.requireContext(), UiR.color.cropSurfaceOntoNo),
                         PorterDuff.Mode.SRC_IN
                     )

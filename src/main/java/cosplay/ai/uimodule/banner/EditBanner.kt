@@ -22,7 +22,8 @@ class EditBanner @JvmOverloads constructor(
         defStyleAttr
     ) {
 
-    private var proListener: (() -> Unit)? = null
+    var proListener: (() -> Unit)? = null
+        private set
 
     lateinit var mViewBinding: EditBannerBinding
 

@@ -21,7 +21,8 @@ class ProgressBanner @JvmOverloads constructor(
     defStyleAttr
 ) {
 
-    private var proListener: (() -> Unit)? = null
+    var proListener: (() -> Unit)? = null
+        private set
 
     lateinit var mViewBinding: ProgressBannerBinding
 
