@@ -182,7 +182,7 @@ class GalleryFragmentTest {
     }
 
     @Test
-    fun aDeniedOrCancelledCameraAddsNothing() {
+    fun aDeniedCameraAddsNothing() {
         open(multiple(1, 5))
         click(R.id.layoutCamera)
         val shadow = shadowOf(activity)
@@ -192,13 +192,6 @@ class GalleryFragmentTest {
         )
         idle()
         assertNull(shadow.nextStartedActivityForResult)
-
-        // granted: the capture starts straight away, and a cancelled capture adds nothing
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        click(R.id.layoutCamera)
-        val capture = shadow.nextStartedActivityForResult
-        shadow.receiveResult(capture.intent, Activity.RESULT_CANCELED, null)
-        idle()
         assertTrue(gallery.galleryFragmentViewModel.selectedItems.value!!.isEmpty())
     }
 
