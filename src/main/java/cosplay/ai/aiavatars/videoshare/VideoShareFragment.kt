@@ -350,7 +350,7 @@ class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShare
         viewModel.playerController.player.volume = 1f
     }
 
-    private fun saveVideo() {
+    internal fun saveVideo() {
         // The same "app_convert" event is sent for both save and share taps, before the
         // action-specific event.
         viewModel.eventTracker.sendEvent("app_convert")

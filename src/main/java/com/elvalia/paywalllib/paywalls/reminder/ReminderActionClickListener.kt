@@ -34,7 +34,7 @@ class ReminderActionClickListener(private val fragment: Fragment, private val ki
                     }
                 }
             }
-            1 -> VideoShareFragment.saveVideo(fragment as VideoShareFragment)
+            1 -> (fragment as VideoShareFragment).saveVideo()
             else -> {
                 val upgradeFragment = fragment as UpgradePaywallFragment
                 val initStatusValue = upgradeFragment.viewModel.billingStatus.value

@@ -24,7 +24,7 @@ class ReminderClickListener(
             else -> {
                 val shareFragment = fragment as VideoShareFragment
                 // Event is sent before navigating up, while the fragment is still attached.
-                shareFragment.viewModel.eventProvider.sendShareScreenBackClickEvent()
+                shareFragment.getViewModel().eventTracker.sendEvent("shareBack")
                 shareFragment.findNavController().navigateUp()
             }
         }
