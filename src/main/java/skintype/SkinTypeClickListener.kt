@@ -2,14 +2,14 @@ package skintype
 
 import android.os.Bundle
 import android.view.View
-import commonres.StringIds
+import strings.StringIds
 import cosplay.ai.aiavatars.steps.selectskin.adapter.SkinTypeData
 import cosplay.ai.core.extensions.showFragment
 import cosplay.ai.core.webview.WebViewFragmentLegacy
 import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.ConsumablePaywallFragment
 import cosplay.ai.uimodule.extensions.debounceClick
 import paywallbinding.ConsumablePaywallBinding
-import paywallres.PaywallIds
+import ids.PaywallIds
 
 /**
  * Click handler keyed by type. Type 0 forwards a skin type selection; every other type opens the
@@ -39,9 +39,9 @@ class SkinTypeClickListener(
                 // The click is logged before navigation, reading origin, paywall and filter ids
                 // from the fragment's paywall data.
                 parent.viewModel.paywallEvent.logTermsOfUseClick(
-                    parent.viewModel.paywallData.paywallOrigin.originId,
-                    parent.viewModel.paywallData.paywallID.paywallID,
-                    parent.viewModel.paywallData.filterID
+                    parent.viewModel.requestData.paywallOrigin.originId,
+                    parent.viewModel.requestData.paywallID.paywallID,
+                    parent.viewModel.requestData.filterID
                 )
                 // The web view is shown in the paywall container under the tag "termofuse". Its
                 // URL and title come from string resources passed as arguments.

@@ -35,6 +35,20 @@ class PaywallEvent(private val eventProvider: EventProvider) {
         productId: String? = null
     ) = send(eventName, originId, paywallID, filterID, productId)
 
+    // The consumable paywall's names for its taps.
+
+    fun closeClicked(paywallId: String, variantId: String, presentationId: String?) =
+        sendCloseEvent(paywallId, variantId, presentationId)
+
+    fun retryClicked(paywallId: String, variantId: String, presentationId: String?) =
+        send("paywallRetry", paywallId, variantId, presentationId)
+
+    fun purchaseClicked(paywallId: String, variantId: String, productId: String, presentationId: String?) =
+        send("paywallContinue", paywallId, variantId, presentationId, productId)
+
+    fun logTermsOfUseClick(originId: String, paywallID: String, filterID: String?) =
+        send("paywallTermsOfUse", originId, paywallID, filterID)
+
     /** A purchase that could not start or finish, with the reason. */
     fun sendEventPurchaseError(reason: String) {
         EventProvider.sendEvent(bundleOf("reason" to reason), "paywallPurchaseError")

@@ -12,13 +12,13 @@ class ConsumableCloseClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         fragment.viewModel.paywallEvent.closeClicked(
-            paywallId = fragment.viewModel.paywallData.paywallOrigin.originId,
-            variantId = fragment.viewModel.paywallData.paywallID.paywallID,
-            presentationId = fragment.viewModel.paywallData.filterID,
+            paywallId = fragment.viewModel.requestData.paywallOrigin.originId,
+            variantId = fragment.viewModel.requestData.paywallID.paywallID,
+            presentationId = fragment.viewModel.requestData.filterID,
         )
         // Blocks repeated taps for 500 ms so a second Closed result is not sent before the
         // fragment leaves.
-        fragment.binding?.closeButton?.disableClicksFor(500L)
+        fragment.binding?.bottomText?.disableClicksFor(500L)
         fragment.sendResult(CosplayPaywallResultAction.Closed)
     }
 }

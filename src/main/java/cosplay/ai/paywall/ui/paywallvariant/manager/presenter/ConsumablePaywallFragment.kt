@@ -20,12 +20,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import bindings.ConsumablePaywallBinding
+import paywallbinding.ConsumablePaywallBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import compat.BundleParcelables
-import cosplay.ai.core.extensions.handlePaywallError
+import cosplay.ai.core.extensions.restartApp
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallCoverImage
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
@@ -36,14 +34,15 @@ import cosplay.ai.uimodule.extensions.enable
 import cosplay.ai.uimodule.paywallerror.PaywallErrorView
 import kotlinx.coroutines.launch
 import skintype.SkinTypeClickListener
+import support.getParcelableCompat
 import res.R
-import views.ViewFinder
+import viewlookup.ViewFinder
 
 class ConsumablePaywallFragment : Fragment() {
 
-    private var binding: ConsumablePaywallBinding? = null
+    internal var binding: ConsumablePaywallBinding? = null
 
-    private lateinit var viewModel: CosplayPaywallViewModel
+    internal lateinit var viewModel: CosplayPaywallViewModel
 
     /**
      * The back callback reads viewModel lazily at press time, which is after onCreate has set it;
@@ -55,7 +54,7 @@ class ConsumablePaywallFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(
             this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.hub.garbage(
+                    viewModel.paywallEvent.sendCloseEvent(
                         viewModel.requestData.paywallOrigin.originId,
                         viewModel.requestData.paywallID.paywallID,
                         viewModel.requestData.filterID,
@@ -70,15 +69,14 @@ class ConsumablePaywallFragment : Fragment() {
         // The request must be present in arguments under this key; without it the non-null
         // assertion throws and the fragment cannot be created.
         val requestData: CosplayPaywallRequestData = arguments?.let {
-            BundleParcelables.getParcelable(
-                it,
+            it.getParcelableCompat(
                 "ARGUMENT_KEY_CONSUMABLE_PAYWALL_FRAGMENT_REQUEST",
                 CosplayPaywallRequestData::class.java,
             )
         }!!
         // The view model is keyed to this fragment, so it survives configuration changes and keeps
         // the same request data.
-        val factory = InitializerViewModelFactory(CosplayPaywallViewModel.initializer(requestData))
+        val factory = ViewModelProvider.Factory.from(CosplayPaywallViewModel.getInitializer(requestData))
         viewModel = ViewModelProvider(this, factory)[CosplayPaywallViewModel::class.java]
     }
 
@@ -156,8 +154,7 @@ class ConsumablePaywallFragment : Fragment() {
         // The open event runs in the view lifecycle scope, so it is sent again each time the view
         // is recreated.
         viewLifecycleOwner.lifecycleScope.launch { sendOpenEvent() }
-        viewModel.statusFlowInit()
-        viewModel.priceFlowInit()
+        viewModel.init()
         // Only the CustomConsumable variant overrides texts; other variants keep the layout
         // defaults.
         when (val paywallData = viewModel.requestData.paywallUiData) {
@@ -215,14 +212,14 @@ class ConsumablePaywallFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Controls are disabled while loading so a second purchase or close cannot start
             // during a request.
-            viewModel.loadingFlow.collect { isLoading ->
+            viewModel.isPurchasing.collect { isLoading ->
                 if (isLoading) disableControls() else enableControls()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Every result from the view model is forwarded to the host through the fragment
             // result API.
-            viewModel.resultFlow.collect { sendResult(it) }
+            viewModel.purchaseResult.collect { sendResult(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.priceFlow.collect { binding?.firstOfferDetail?.text = it }
@@ -231,7 +228,7 @@ class ConsumablePaywallFragment : Fragment() {
             viewModel.networkErrorFlow.collect { binding?.networkError?.isVisible = it }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.billingErrorFlow.collect { binding?.googleError?.isVisible = it }
+            viewModel.googleErrorFlow.collect { binding?.googleError?.isVisible = it }
         }
 
         binding?.continueBtnHolder?.setOnClickListener(
@@ -245,12 +242,12 @@ class ConsumablePaywallFragment : Fragment() {
             ),
         )
         binding?.googleError?.setOnRetryClickListener {
-            requireContext().handlePaywallError()
+            restartApp(requireContext())
         }
     }
 
     private suspend fun sendOpenEvent() {
-        viewModel.hub.sendOpenEvent(
+        viewModel.paywallEvent.sendOpenEvent(
             viewModel.requestData.paywallOrigin.originId,
             viewModel.requestData.paywallID.paywallID,
             viewModel.requestData.filterID,

@@ -18,35 +18,35 @@ class ConsumablePurchaseClickListener(
             // Error takes priority over success, so a failed connection retries even if products
             // had loaded; while products are neither error nor success, a click only disables the
             // button.
-            if (connectionStatus.value == Status.ERROR || productsStatus.value == Status.ERROR) {
-                fragment.binding?.purchaseButtonText?.text = ""
-                fragment.binding?.errorView?.hide()
-                fragment.binding?.errorMessageText?.hide()
-                fragment.binding?.progressIndicator?.show()
+            if (billingStatus.value == Status.ERROR || productsStatus.value == Status.ERROR) {
+                fragment.binding?.continueBtn?.text = ""
+                fragment.binding?.googleError?.hide()
+                fragment.binding?.networkError?.hide()
+                fragment.binding?.circleProgressBarInf?.show()
                 paywallEvent.retryClicked(
-                    paywallId = paywallData.paywallOrigin.originId,
-                    variantId = paywallData.paywallID.paywallID,
-                    presentationId = paywallData.filterID,
+                    paywallId = requestData.paywallOrigin.originId,
+                    variantId = requestData.paywallID.paywallID,
+                    presentationId = requestData.filterID,
                 )
-                retry()
+                refresh()
             } else if (productsStatus.value == Status.SUCCESS) {
                 fragment.disableControls()
                 // If no loaded product matches the consumable id, nothing is logged or bought, yet
                 // the controls stay disabled.
-                products?.find { it?.productId == productIdProvider.consumableProductId() }?.apply {
+                productDetailsList?.find { it?.productId == subsInfoListProvider.consumable799Id }?.apply {
                     paywallEvent.purchaseClicked(
-                        paywallId = paywallData.paywallOrigin.originId,
-                        variantId = paywallData.paywallID.paywallID,
+                        paywallId = requestData.paywallOrigin.originId,
+                        variantId = requestData.paywallID.paywallID,
                         productId = this.productId,
-                        presentationId = paywallData.filterID
+                        presentationId = requestData.filterID
                     )
-                    onPurchaseStarted()
-                    purchase(fragment.requireActivity(), this)
+                    logProContinueEvent()
+                    purchaseProductProd(fragment.requireActivity(), this)
                 }
             }
         }
         // Runs on every branch, so a double tap within 500 ms cannot start two retries or
         // purchases.
-        fragment.binding?.purchaseButton?.disableClicksFor(500L)
+        fragment.binding?.continueBtnHolder?.disableClicksFor(500L)
     }
 }

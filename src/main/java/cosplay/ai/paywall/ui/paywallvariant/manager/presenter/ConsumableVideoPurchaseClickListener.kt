@@ -18,34 +18,34 @@ class ConsumableVideoPurchaseClickListener(
         fragment.viewModel.run {
             // Error is checked before success, so the button retries whenever either status
             // failed.
-            if (connectionStatus.value == Status.ERROR || productsStatus.value == Status.ERROR) {
-                fragment.binding?.purchaseButtonText?.text = ""
-                fragment.binding?.errorView?.hide()
-                fragment.binding?.errorMessageText?.hide()
-                fragment.binding?.progressIndicator?.show()
+            if (billingStatus.value == Status.ERROR || productsStatus.value == Status.ERROR) {
+                fragment.binding?.continueBtn?.text = ""
+                fragment.binding?.googleError?.hide()
+                fragment.binding?.networkError?.hide()
+                fragment.binding?.circleProgressBarInf?.show()
                 paywallEvent.retryClicked(
-                    paywallId = paywallData.paywallOrigin.originId,
-                    variantId = paywallData.paywallID.paywallID,
-                    presentationId = paywallData.filterID,
+                    paywallId = requestData.paywallOrigin.originId,
+                    variantId = requestData.paywallID.paywallID,
+                    presentationId = requestData.filterID,
                 )
-                retry()
+                refresh()
             } else if (productsStatus.value == Status.SUCCESS) {
                 fragment.disableViews()
                 // With no matching product, the purchase is silently skipped while the views
                 // remain disabled.
-                products?.find { it?.productId == productIdProvider.videoProductId() }?.apply {
+                productDetailsList?.find { it?.productId == subsInfoListProvider.consumable599Id }?.apply {
                     paywallEvent.purchaseClicked(
-                        paywallId = paywallData.paywallOrigin.originId,
-                        variantId = paywallData.paywallID.paywallID,
+                        paywallId = requestData.paywallOrigin.originId,
+                        variantId = requestData.paywallID.paywallID,
                         productId = this.productId,
-                        presentationId = paywallData.filterID,
+                        presentationId = requestData.filterID,
                     )
-                    onPurchaseStarted()
-                    purchase(fragment.requireActivity(), this)
+                    logProContinueEvent()
+                    purchaseProductProd(fragment.requireActivity(), this)
                 }
             }
         }
         // Applied after either branch so rapid taps within 500 ms are ignored.
-        fragment.binding?.purchaseButton?.disableClicksFor(500L)
+        fragment.binding?.continueBtnHolder?.disableClicksFor(500L)
     }
 }

@@ -124,6 +124,10 @@ class CosplayPaywallViewModel(
         restoreState.filter { it == PaywallUiState.Restored }.map { CosplayPaywallResultAction.Purchased(null) }
     )
 
+    /** The consumable paywall's price: the loaded product's, as the store formats it. */
+    val priceFlow: Flow<String> =
+        products.mapNotNull { (it as? ProductResult.Success)?.data?.products?.firstOrNull()?.formattedPrice }
+
     val isPurchasing: Flow<Boolean> =
         purchaseState.filter { it != ProductListState.ProductsLoading }.map { it == ProductListState.PurchaseLoading }
 
@@ -219,6 +223,7 @@ class CosplayPaywallViewModel(
             // Set before the suspending session lookup and billing launch, so observers see
             // loading for the whole purchase flow.
             mutablePurchaseState.value = ProductListState.PurchaseLoading
+            selectedProduct = productDetails
             val sessionByID = EventBox.getSessionData()
                 .first()
                 .sessionID
@@ -338,6 +343,7 @@ class CosplayPaywallViewModel(
                         defaultPaywallState.value = defaultPaywallState.value.copy(showNoProductError = true)
                     } else {
                         mutableProductsStatus.value = Status.SUCCESS
+                        productDetailsList = productQueryResult.data.products
                         mutableProducts.value = productQueryResult
                         defaultPaywallState.value = defaultPaywallState.value.copy(isLoading = false)
                     }
