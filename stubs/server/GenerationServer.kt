@@ -1,7 +1,7 @@
 package server
 
 // Stand-in for the generation server (signed URL, upload, state fetching, cancel, apply filter,
-// super resolution), which can't be had here. It runs on 127.0.0.1 on a free port; callers point
+// apply AI effect, super resolution), which can't be had here. It runs on 127.0.0.1 on a free port; callers point
 // their base URLs at baseUrl. Each output is an image made from the uploaded one: mirrored, or doubled in size for
 // super resolution.
 
@@ -72,6 +72,7 @@ class GenerationServer {
             }
             path.endsWith("/state-fetching") -> send(exchange, 200, state(query))
             path.endsWith("apply-filter") -> send(exchange, 200, applyFilter(exchange))
+            path.endsWith("apply-effect") -> send(exchange, 200, applyEffect(exchange))
             path.startsWith("/output/") -> outputs[path.removePrefix("/output/")]
                 ?.let { send(exchange, 200, it, "image/png") } ?: send(exchange, 404, "")
             path == "/" && exchange.requestMethod == "POST" -> send(exchange, 200, superRes(exchange))
@@ -88,7 +89,7 @@ class GenerationServer {
         val upload = "${baseUrl}upload/$id/0"
         val completed = "${baseUrl}upload/$id/completed"
         when (operation) {
-            "alchemy" -> data.addProperty("upload_url", upload)
+            "alchemy", "eraser" -> data.addProperty("upload_url", upload)
             "flux" -> data.add("urls", gson.toJsonTree(mapOf("uploadUrls" to listOf(mapOf("outputUrls" to listOf(upload))), "completedUrl" to completed)))
             "face-swap", "wellaria" -> data.add("urls", gson.toJsonTree(mapOf("uploadUrls" to listOf(listOf(mapOf("url" to upload))), "completedUrl" to completed)))
             "wellaria-video" -> data.add("uploadUrls", gson.toJsonTree(mapOf("items" to listOf(listOf(mapOf("uploadUrl" to upload))), "completedUrl" to completed)))
@@ -110,8 +111,8 @@ class GenerationServer {
         val id = imageId ?: query["correlation_id"].orEmpty()
         if (id in cancelled) return """{"data":{"state":"cancelled","message":"Generation cancelled","process":{"status":"cancelled","progress":0}}}"""
         // The first poll of each generation answers that it is still processing; a filter's
-        // output waits for its apply call.
-        val waitsForFilter = query["operation_type"] == "alchemy-filter" && !appliedFilters.containsKey(id)
+        // or an AI effect's output waits for its apply call.
+        val waitsForFilter = query["operation_type"] in setOf("alchemy-filter", "ai-effect") && !appliedFilters.containsKey(id)
         if (polls.merge(id, 1, Int::plus) == 1 || waitsForFilter) return PROCESSING
         val input = if (imageId != null) {
             superResInputs[imageId]?.let { bytesAt(it) }
@@ -135,6 +136,13 @@ class GenerationServer {
         val body = gson.fromJson(exchange.requestBody.reader().readText(), JsonObject::class.java)
         val imageId = UUID.randomUUID().toString()
         appliedFilters[body.get("job_id").asString] = imageId
+        return gson.toJson(mapOf("data" to mapOf("image_id" to imageId)))
+    }
+
+    private fun applyEffect(exchange: HttpExchange): String {
+        val body = gson.fromJson(exchange.requestBody.reader().readText(), JsonObject::class.java)
+        val imageId = UUID.randomUUID().toString()
+        appliedFilters[body.get("correlation_id").asString] = imageId
         return gson.toJson(mapOf("data" to mapOf("image_id" to imageId)))
     }
 

@@ -1,6 +1,6 @@
 package app.resource;
 
-import com.elvalia.android_core.data.Status;
+import cosplay.ai.core.base.network.Status;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,6 +2,7 @@ package ui.click
 
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarActionDismiss
 import cosplay.ai.aiavatars.history.adapter.HistoryAdapterData
 import cosplay.ai.aiavatars.history.adapter.HistoryAdapterEvents
 import cosplay.ai.aiavatars.history.adapter.HistoryAdapterHolder
@@ -22,11 +23,12 @@ class ClickHandler(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                // Kind 0 runs the caller's listener first, then calls b(1) on the snackbar.
+                // Kind 0 runs the caller's listener first, then dismisses the snackbar as an action
+                // dismissal (event 1).
                 val snackbar = target as Snackbar
                 val listener = payload as View.OnClickListener
                 listener.onClick(view)
-                snackbar.b(1)
+                SnackbarActionDismiss.dispatchDismiss(snackbar, 1)
             }
             1 -> {
                 val holder = target as HistoryAdapterHolder.HistoryItemViewHolder

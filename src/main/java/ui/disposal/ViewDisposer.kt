@@ -3,6 +3,7 @@ package ui.disposal
 import android.view.View
 
 import androidx.core.view.allViews
+import androidx.customview.poolingcontainer.R
 
 object ViewDisposer {
 

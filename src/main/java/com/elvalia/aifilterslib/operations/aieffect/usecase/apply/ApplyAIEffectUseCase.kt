@@ -8,8 +8,8 @@ import com.elvalia.aifilterslib.operations.aieffect.datasource.remote.applyeffec
 import com.elvalia.aifilterslib.operations.aieffect.usecase.apply.error.ApplyAIEffectError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.LogEvent
-import logging.Logger
+import effectstatus.ApplyEffectStatus
+import rc.Logger
 import ed.ProcessingData
 import processing.ProcessingDataSource
 
@@ -39,9 +39,9 @@ class ApplyAIEffectUseCase(
                 applyEffectInternallyOrError()
                 val stateResult = fetchStateOrError(request, processingData)
                 // the first state output is the effect result, empty if there is none
-                ApplyAIEffectResult.ApplyAIEffectSuccess(stateResult.results?.firstOrNull() ?: "")
+                ApplyAIEffectResult.ApplyAIEffectSuccess(stateResult.urls?.firstOrNull() ?: "")
             } catch (e: ApplyAIEffectError) {
-                logger.log(LogEvent.Error(e))
+                logger.log(ApplyEffectStatus.ErrorStatus(e))
                 ApplyAIEffectResult.ApplyAIEffectFailure(e)
             }
         }
@@ -53,10 +53,10 @@ class ApplyAIEffectUseCase(
     ): StateFetchResult.Success {
         val correlationId = processingData.correlationId
             ?: throw Exception("correlation ID can not be empty")
-        // The repository keeps only states for which matches(request) returns true.
-        val repositoryRequest = StateFetchRequest(correlationId) { it.matches(request) }
+        // The repository polls the AI effect state of this correlation ID.
+        val repositoryRequest = StateFetchRequest(correlationId, OPERATION_TYPE)
         val result = stateFetchRepository.fetchState(repositoryRequest)
-        logger.log(LogEvent.Debug("Apply Effect Result: $result"))
+        logger.log(ApplyEffectStatus.ProgressStatus("Apply Effect Result: $result"))
         // Any non-success result becomes an ApplyAIEffectError whose message is the result's
         // toString; applyAIEffect catches it.
         return when (result) {
@@ -67,11 +67,15 @@ class ApplyAIEffectUseCase(
 
     // apply effect internally
     private suspend fun applyEffectInternallyOrError(): RemoteEffectResult.RemoteEffectSuccess {
-        logger.log(LogEvent.Debug("Applying Effect..."))
+        logger.log(ApplyEffectStatus.ProgressStatus("Applying Effect..."))
         return when (val result = remoteDataSource.applyEffect()) {
             is RemoteEffectResult.RemoteEffectSuccess -> result
             // failures are not mapped to an error
             is RemoteEffectResult.RemoteEffectFailure -> throw NoWhenBranchMatchedException()
         }
+    }
+
+    private companion object {
+        const val OPERATION_TYPE = "ai-effect"
     }
 }

@@ -4,12 +4,13 @@ import ed.ProcessingData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import processing.ProcessingDataSource
 
 /**
  * Keeps the image and correlation id of the filter run in progress; each change is a transform
  * of the last value.
  */
-class AlchemyFiltersProcessingLocalDataSource {
+class AlchemyFiltersProcessingLocalDataSource : ProcessingDataSource {
     private val processingData = MutableStateFlow(ProcessingData(null, null))
     private val mutex = Mutex()
 
@@ -17,6 +18,8 @@ class AlchemyFiltersProcessingLocalDataSource {
         mutex.withLock { processingData.value = transform(processingData.value) }
 
     suspend fun lastProcessingData(): ProcessingData = processingData.value
+
+    override suspend fun getProcessingData(): ProcessingData = lastProcessingData()
 
     suspend fun startProcessing(imageFileId: String, correlationId: String) =
         update(SetProcessingData(imageFileId, correlationId))

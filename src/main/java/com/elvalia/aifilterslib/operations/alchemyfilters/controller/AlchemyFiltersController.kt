@@ -1,0 +1,6 @@
+package com.elvalia.aifilterslib.operations.alchemyfilters.controller
+
+/**
+ * The AI filters run that the edit screen holds in AlchemyFiltersHolder.
+ */
+class AlchemyFiltersController
