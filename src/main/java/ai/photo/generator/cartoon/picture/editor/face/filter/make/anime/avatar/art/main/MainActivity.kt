@@ -2,15 +2,32 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import cosplay.ai.common.data.Deeplink
+import cosplay.ai.common.data.FlowType
 import cosplay.ai.core.base.ui.BaseActivity
+import cosplay.ai.home.FeatureDetailFragment
+import cosplay.ai.home.adapter.carousel.HomeCarouselData
+import cosplay.ai.home.adapter.carousel.HomeCarouselVideoData
+import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemData
+import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemVideoData
+import cosplay.ai.home.adapter.section.Home4GridData
+import cosplay.ai.home.adapter.section.Home4GridSquareData
+import cosplay.ai.home.adapter.section.Home4GridVideoData
+import cosplay.ai.home.adapter.section.Home4GridVideoSquareData
+import cosplay.ai.home.adapter.squarelist.HomeSquareListItemData
+import cosplay.ai.home.adapter.squarelist.HomeSquareListItemVideoData
 
 /**
- * The main screen: hosts the app's navigation graph; its screens navigate through
- * [BaseActivity.NavigationCallbacks].
+ * The main screen: hosts the app's navigation graph (`main_graph`, starting at the home list);
+ * its screens navigate through [BaseActivity.NavigationCallbacks]. A home tile tapped (the
+ * fragment result [FeatureDetailFragment.REQUEST_KEY]) opens the first step of its deeplink's flow.
  */
 class MainActivity : Hilt_MainActivity(), BaseActivity.NavigationCallbacks {
 
@@ -19,7 +36,49 @@ class MainActivity : Hilt_MainActivity(), BaseActivity.NavigationCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        navController = (supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment).navController
+        val host = supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment
+        navController = host.navController
+        host.childFragmentManager.setFragmentResultListener(FeatureDetailFragment.REQUEST_KEY, this) { _, bundle ->
+            deeplinkOf(BundleCompat.getParcelable(bundle, FeatureDetailFragment.KEY_ITEM, Parcelable::class.java))
+                ?.let { openFlow(it) }
+        }
+    }
+
+    private fun deeplinkOf(item: Parcelable?): Deeplink? = when (item) {
+        is HomeCarouselData -> item.deeplink
+        is HomeCarouselVideoData -> item.deeplink
+        is HomeHorizontalItemData -> item.deeplink
+        is HomeHorizontalItemVideoData -> item.deeplink
+        is Home4GridData -> item.deeplink
+        is Home4GridSquareData -> item.deeplink
+        is Home4GridVideoData -> item.deeplink
+        is Home4GridVideoSquareData -> item.deeplink
+        is HomeSquareListItemData -> item.deeplink
+        is HomeSquareListItemVideoData -> item.deeplink
+        else -> null
+    }
+
+    // Each flow family opens its own first step, with the path falling back as the result
+    // detail's suggestions do; an unknown flow opens nothing.
+    private fun openFlow(deeplink: Deeplink) {
+        val (action, args) = when (FlowType.mapFromRef(deeplink.flow_id)) {
+            FlowType.SAMPLE, FlowType.SAMPLE_MULTI, FlowType.IMAGE_SAMPLE_MULTI -> R.id.action_home_to_sample to bundleOf(
+                "flowRef" to (deeplink.path ?: "faceSwapRoop"), "flowTypeRef" to deeplink.flow_id,
+                "localCollectionId" to deeplink.collection
+            )
+            FlowType.SKIN_SAMPLE -> R.id.action_home_to_skin_sample to bundleOf(
+                "path" to (deeplink.path ?: "aiAvatar"), "collection" to deeplink.collection, "flowRef" to deeplink.flow_id
+            )
+            FlowType.GENDER_SAMPLE, FlowType.GENDER_SKIN_SAMPLE -> R.id.action_home_to_gender_sample to bundleOf(
+                "path" to (deeplink.path ?: "aiAvatar"), "collection" to deeplink.collection, "flowRef" to deeplink.flow_id
+            )
+            FlowType.VIDEO_SAMPLE -> R.id.action_home_to_video_sample to Bundle()
+            null -> return
+        }
+        navigateTo(object : NavDirections {
+            override val actionId = action
+            override val arguments = args
+        }, null)
     }
 
     override fun onSupportNavigateUp(): Boolean {
