@@ -2,7 +2,11 @@ package cosplay.ai.aieffects.edit
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
 import androidx.fragment.app.setFragmentResult
+import com.elvalia.paywalllib.paywalls.calrator.PrivacyOrBackClickListener
+import cosplay.ai.aieffects.edit.feature.edit.model.AiEffectEditFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -28,17 +32,24 @@ class AiEffectsContainerFragment :
     @Inject
     lateinit var coreSharedPref: CoreSharedPref
 
-    private val containerViewModel by lazy {
+    /** Back on this screen; the back listener turns it off once nothing is loading. */
+    var backCallback: OnBackPressedCallback? = null
+
+    @get:JvmName("getContainerViewModel")
+    val viewModel by lazy {
         ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory())[AiEffectsContainerViewModel::class.java]
     }
 
     override fun createBinding() = FragmentAiEffectsContainerBinding.inflate(layoutInflater)
 
-    override fun getViewModel() = containerViewModel
+    override fun getViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val model = arguments?.getParcelableCompat(SHARE_KEY, EffectsShareDataModel::class.java) ?: return
+        backCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            PrivacyOrBackClickListener(this@AiEffectsContainerFragment, 1).onClick(null)
+        }
         childFragmentManager.setFragmentResultListener(model.requestKey, viewLifecycleOwner) { _, bundle ->
             when (val result = bundle.getParcelableCompat(RESULT_KEY, AiEffectShareFragmentResult::class.java)) {
                 AiEffectShareFragmentResult.BackClicked -> parentFragmentManager.popBackStack()
@@ -57,10 +68,16 @@ class AiEffectsContainerFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 shareViewModel.isSaving.collect { saving ->
-                    containerViewModel.editState.value = if (saving) EditState.ProcessingState.SavingState() else EditState.IdleState()
+                    viewModel.editState.value = if (saving) EditState.ProcessingState.SavingState() else EditState.IdleState()
+                    viewModel.isAiEffectEditLoading.value = if (saving) AiEffectEditLoading(model.originalImage) else null
                 }
             }
         }
+    }
+
+    fun sendResult(result: AiEffectEditFragmentResult) = when (result) {
+        is AiEffectEditFragmentResult.ProBoostClicked -> sendPaywallRequest(result.paywallManagerParams)
+        else -> setFragmentResult(EDIT_RESULT_KEY, Bundle().apply { putParcelable(EDIT_RESULT_KEY, result) })
     }
 
     private fun sendPaywallRequest(request: android.os.Parcelable) {
@@ -72,5 +89,6 @@ class AiEffectsContainerFragment :
         const val SHARE_KEY = "AI_EFFECT_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY"
         const val RESULT_KEY = "AI_EFFECT_SHARE_FRAGMENT_RESULT_BUNDLE_KEY"
         const val PAYWALL_KEY = "AI_EFFECT_PAYWALL_REQUEST_KEY"
+        const val EDIT_RESULT_KEY = "AI_EFFECT_EDIT_FRAGMENT_RESULT_KEY"
     }
 }

@@ -9,4 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class AiEffectsContainerViewModel : BaseViewModel() {
     val editState = MutableStateFlow<EditState>(EditState.IdleState())
+
+    /** While the share screen saves: the effect's original image; null when idle. */
+    val isAiEffectEditLoading = MutableStateFlow<AiEffectEditLoading?>(null)
 }
+
+class AiEffectEditLoading(val origin: String?)

@@ -3,8 +3,8 @@ package com.elvalia.paywalllib.paywalls.calrator
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import appconfig.AppConfigProvider
-import cosplay.ai.aieffects.edit.feature.edit.AiEffectEditFragment
+import prefs.CoreSharedPref
+import cosplay.ai.aieffects.edit.AiEffectsContainerFragment as AiEffectEditFragment
 import cosplay.ai.aieffects.edit.feature.edit.model.AiEffectEditFragmentResult
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallCoverImage
@@ -36,7 +36,7 @@ class CloseOrBoostClickListener(private val fragment: Fragment, private val type
                 fragment.requireContext().applicationContext.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE)
                 // The same experiment flag picks both the paywall ID and the paywall type below,
                 // so the two always come in matching pairs.
-                val paywallId: PaywallID = if (AppConfigProvider.getInstance().paywallExperimentEnabled.value) {
+                val paywallId: PaywallID = if (CoreSharedPref(fragment.requireContext()).isReviewer()) {
                     PaywallID.REMINDER
                 } else {
                     PaywallID.WEEKLY_YEARLY_WITH_TOGGLE
@@ -47,7 +47,7 @@ class CloseOrBoostClickListener(private val fragment: Fragment, private val type
 
                 // Like the call above, this result is not used.
                 fragment.requireContext().applicationContext.getSharedPreferences("cosplay_core_pref", Context.MODE_PRIVATE)
-                val paywallType: PaywallType = if (AppConfigProvider.getInstance().paywallExperimentEnabled.value) {
+                val paywallType: PaywallType = if (CoreSharedPref(fragment.requireContext()).isReviewer()) {
                     PaywallType.PAYWALL_REVIEWER
                 } else {
                     PaywallType.PAYWALL_WEEKLY_YEARLY

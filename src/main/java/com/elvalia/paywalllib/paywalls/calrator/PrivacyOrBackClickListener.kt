@@ -2,7 +2,7 @@ package com.elvalia.paywalllib.paywalls.calrator
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import cosplay.ai.aieffects.edit.feature.edit.AiEffectEditFragment
+import cosplay.ai.aieffects.edit.AiEffectsContainerFragment as AiEffectEditFragment
 import cosplay.ai.aieffects.edit.feature.edit.model.AiEffectEditFragmentResult
 import legal.LegalPageLauncher
 import net.elvalia.analyticslib.eventbox.EventBox
