@@ -2,8 +2,6 @@ package collections
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.PersistentVectorBuilder
 
-import bl.l_2
-
 /**
  * List whose modifying operations return a new list instead of changing this one.
  */
@@ -25,7 +23,7 @@ interface PersistentList<out E> : ImmutableList<E>, Collection<E> {
     /**
      * Returns a list without the elements matching the predicate; the receiver is unchanged.
      */
-    fun removeIf(predicate: l_2<@UnsafeVariance E, Boolean>)  : PersistentList<E>
+    fun removeIf(predicate: (@UnsafeVariance E) -> Boolean)  : PersistentList<E>
 
     fun remove(element: @UnsafeVariance E) : PersistentList<E>
 
