@@ -28,6 +28,7 @@ import cosplay.ai.aiavatars.common.data.model.result.ResultData
 import cosplay.ai.aiavatars.common.data.model.result.ResultProcess
 import cosplay.ai.aiavatars.history.HistoryFragment
 import cosplay.ai.aiavatars.result.resultdetail.ResultDetailFragmentAll
+import cosplay.ai.aiavatars.result.resultdetail.ResultDetailFragmentAllDirections
 import cosplay.ai.aiavatars.result.resultlist.ResultListFragment
 import cosplay.ai.aiavatars.steps.selectgender.SelectGenderTypeFragment
 import cosplay.ai.aiavatars.steps.selectgender.SelectGenderTypeFragmentArgs
@@ -131,8 +132,9 @@ class MainGraphRoutesTest : AppServers() {
         assertEquals(SelectGenderTypeFragmentArgs("gender_sample", "aiAvatar", "c1", 0), SelectGenderTypeFragmentArgs.fromBundle(gender.requireArguments()))
 
         gender.binding!!.continueBtn.performClick()
-        assertTrue(main.screen() is StepTwoFragment)
+        val samples = main.screen() as StepTwoFragment
         assertEquals(R.id.stepTwoFragment, main.at)
+        assertEquals(StepTwoFragmentArgs("aiAvatar", "gender_sample", null, "c1"), StepTwoFragmentArgs.fromBundle(samples.requireArguments()))
     }
 
     @Test
@@ -246,7 +248,7 @@ class MainGraphRoutesTest : AppServers() {
     }
 
     @Test
-    fun theActionsThatNoRouteAboveRunLeadWhereTheirScreensExpect() {
+    fun theActionsThatNoRouteAboveRunLeadWhereTheirScreensExpectWithTheArgumentsTheyRead() {
         val graph = startMain().navController!!.graph
         val results = graph.findNode(R.id.result_nav) as NavGraph
         fun target(from: Int, action: Int) =
@@ -261,5 +263,15 @@ class MainGraphRoutesTest : AppServers() {
         assertEquals(R.id.uploadFragment, target(R.id.selectStyleFragment, R.id.action_select_style_to_upload_nav))
         assertEquals(R.id.uploadFragment, target(R.id.welcomeVideoFragment, R.id.action_steps_to_upload))
         assertEquals(R.id.homeFragment, target(R.id.videoShareFragment, R.id.action_upload_to_home_nav))
+
+        // The detail's suggestions carry what the samples and gender steps read.
+        assertEquals(
+            StepTwoFragmentArgs("faceSwapRoop", "sample_multi", null, "c1"),
+            StepTwoFragmentArgs.fromBundle(ResultDetailFragmentAllDirections.sampleAction("faceSwapRoop", "c1", null, "sample_multi").arguments)
+        )
+        assertEquals(
+            SelectGenderTypeFragmentArgs("gender_sample", "aiAvatar", "c1", 0),
+            SelectGenderTypeFragmentArgs.fromBundle(ResultDetailFragmentAllDirections.genderSampleAction("aiAvatar", "c1", null, "gender_sample").arguments)
+        )
     }
 }

@@ -19,13 +19,19 @@ object ResultDetailFragmentAllDirections {
         Direction(R.id.action_result_detail_to_paywall, bundleOf("fragmentRequest" to fragmentRequest))
 
     fun sampleAction(path: String, collection: String?, usageState: String?, flowId: String?): NavDirections =
-        Direction(R.id.action_result_detail_to_sample, sampleArgs(path, collection, usageState, flowId))
+        Direction(
+            R.id.action_result_detail_to_sample,
+            bundleOf("flowRef" to path, "flowTypeRef" to flowId, "localCollectionId" to collection, "usage_state" to usageState)
+        )
 
     fun skinSampleAction(path: String, collection: String?, usageState: String?, flowId: String?): NavDirections =
         Direction(R.id.action_result_detail_to_skin_sample, sampleArgs(path, collection, usageState, flowId))
 
     fun genderSampleAction(path: String, collection: String?, usageState: String?, flowId: String?): NavDirections =
-        Direction(R.id.action_result_detail_to_gender_sample, sampleArgs(path, collection, usageState, flowId))
+        Direction(
+            R.id.action_result_detail_to_gender_sample,
+            bundleOf("flowRef" to flowId, "path" to path, "collection" to collection, "usage_state" to usageState)
+        )
 
     private fun sampleArgs(path: String, collection: String?, usageState: String?, flowId: String?) =
         bundleOf("path" to path, "collection" to collection, "usage_state" to usageState, "flow_id" to flowId)

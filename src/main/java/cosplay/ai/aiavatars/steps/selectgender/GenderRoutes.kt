@@ -15,8 +15,11 @@ data class GenderSampleRoute(
 ) : NavDirections {
     override val actionId: Int = NavigationIds.action_select_gender_to_sample
 
+    // The samples step reads the path as its flowRef and the flow as its flowTypeRef.
     override val arguments: Bundle
-        get() = bundleOf("gender" to gender, "path" to path, "collection" to collection, "photoCount" to photoCount, "flowRef" to flowRef)
+        get() = bundleOf(
+            "gender" to gender, "flowRef" to path, "localCollectionId" to collection, "photoCount" to photoCount, "flowTypeRef" to flowRef
+        )
 }
 
 /** From the gender step to the skin step, with the gender picked and the flow's arguments. */
