@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.payboxlib.PayBoxImpl
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.paywalllib.paywalls.modern.ModernPaywallFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderFragmentResultListener
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallResultAction
@@ -51,7 +52,7 @@ import session.SessionData
 import state.ProductListState
 import support.getParcelableCompat
 
-/** The upgrade, consumable and reminder paywalls, each opened as its caller opens it. */
+/** The upgrade, consumable, reminder and modern paywalls, each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallVariantsTest {
     private lateinit var server: VerifyServerStandIn
@@ -220,6 +221,38 @@ class PaywallVariantsTest {
         view.findViewById<View>(R.id.imgClose).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(ReminderPaywallResultAction.Purchased("weekly_test_silver"), ReminderPaywallResultAction.Closed), reminder)
+    }
+
+    @Test
+    fun modernPaywallBuysTheTrialPlanOnlyOnceVerifiedOpensItsLinksAndClosesOnBack() {
+        val request = CosplayPaywallRequestData(
+            KEY, PaywallID.WEEKLY_YEARLY_WITH_TOGGLE, PaywallOrigin.SESSION_START, PaywallPathType.UNDEFINED,
+            PaywallUiData.Default(PaywallCoverImage.Default, true), "filter", null, null, PurchaseType.SUBSCRIPTION
+        )
+        val fragment = ModernPaywallFragment().apply {
+            arguments = Bundle().apply { putParcelable(ModernPaywallFragment.ARGUMENT_KEY_REQUEST, request) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        waitUntil { view.text(R.id.modernPrice) == "Then $4.99" }
+
+        view.findViewById<View>(R.id.modernAction).performClick()
+        waitUntil { fragment.viewModel.purchaseState.value is ProductListState.Cancelled }
+        assertTrue(answers.isEmpty())
+        StandInBillingClient.setPurchase("weekly_test_silver", BillingClient.ProductType.SUBS, "token-m")
+        server.confirm("token-m")
+        view.findViewById<View>(R.id.modernAction).performClick()
+        waitUntil { answers.isNotEmpty() }
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        view.findViewById<View>(R.id.modernTerms).performClick()
+        assertEquals("https://legal.example/terms.html", app.nextStartedActivity.dataString)
+        view.findViewById<View>(R.id.modernManage).performClick()
+        assertEquals("https://play.google.com/store/account/subscriptions", app.nextStartedActivity.dataString)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(CosplayPaywallResultAction.Purchased("weekly_test_silver"), CosplayPaywallResultAction.Closed), answers)
     }
 
     private companion object {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import ce.LegalPageLauncher
+import legal.LegalPageLauncher
 import com.elvalia.paywalllib.paywalls.modern.ModernPaywallFragment
 import cosplay.ai.aiavatars.upload.UploadFragment
 import cosplay.ai.core.webview.WebViewFragmentLegacy
@@ -20,7 +20,7 @@ object ModernPaywallTermsClickListener {
         android.view.View.OnClickListener {
             fragment as ModernPaywallFragment
             // The legal page opens only while attached, but the event is notified either way.
-            fragment.context?.let { LegalPageLauncher.launch(it) }
+            fragment.context?.let { LegalPageLauncher.openTerms(it) }
             fragment.viewModel.notify("proTerm")
         }
 }

@@ -139,6 +139,16 @@ class CosplayPaywallViewModel(
     val isProcessing: Boolean
         get() = purchaseState.value == ProductListState.PurchaseLoading || restoreState.value == PaywallUiState.Loading
 
+    /** Logs a tap or view of the paywall under [eventName]. */
+    fun notify(eventName: String) {
+        paywallEvent.sendClickEvent(
+            eventName,
+            defaultPaywallRequestData.paywallOrigin.originId,
+            defaultPaywallRequestData.paywallID.paywallID,
+            defaultPaywallRequestData.filterID
+        )
+    }
+
     /** The user leaves the paywall: logs the close. */
     fun closePaywall() {
         paywallEvent.sendCloseEvent(
