@@ -82,9 +82,11 @@ class EffectAndEraserTest {
         ImageIO.write(image, "png", file)
     }
 
-    private fun applyEffect(): ApplyAIEffectResult = runBlocking {
-        uploadRepository.uploadFile("alchemy", server.baseUrl + "upload/run-1/0", picture())
-        processing.startProcessing("image-1", "run-1")
+    private fun applyEffect(runInProgress: Boolean = true): ApplyAIEffectResult = runBlocking {
+        if (runInProgress) {
+            uploadRepository.uploadFile("alchemy", server.baseUrl + "upload/run-1/0", picture())
+            processing.startProcessing("image-1", "run-1")
+        }
         val effect = ApplyAIEffectAPIRequest("app", "ANDROID", null, "variant-1", "effect-1", null, "ai-effect", null, null)
         val remote = ApplyEffectRemoteDataSource(
             retrofit.create(ApplyAIEffectAPI::class.java), server.baseUrl + "image-process/apply-effect", processing, effect
@@ -100,7 +102,10 @@ class EffectAndEraserTest {
     }
 
     @Test
-    fun aFailedStateFetchBecomesAnApplyEffectFailure() {
+    fun noRunInProgressOrAFailedStateFetchBecomesAnApplyEffectFailure() {
+        val empty = applyEffect(runInProgress = false) as ApplyAIEffectResult.ApplyAIEffectFailure
+        assertEquals("Processing data is empty.", empty.error.message)
+
         server.failNext("/state-fetching", 500)
         val failure = applyEffect() as ApplyAIEffectResult.ApplyAIEffectFailure
         assertTrue(failure.error.message, failure.error.message!!.contains("code: 500"))

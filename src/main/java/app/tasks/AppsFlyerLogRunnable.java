@@ -5,7 +5,7 @@ import com.appsflyer.internal.AFc1sSDK;
 import java.io.Serializable;
 
 /**
- * Deferred call passing a throwable and message to AFc1sSDK.d.
+ * Deferred call passing a throwable and message to the AFc1sSDK's handler.
  */
 public final class AppsFlyerLogRunnable implements Runnable {
     public final Object target;
@@ -21,6 +21,6 @@ public final class AppsFlyerLogRunnable implements Runnable {
     @Override
     public final void run() {
         // message must be a String and throwable a Throwable, or the casts throw.
-        AFc1sSDK.d((AFc1sSDK) this.target, (Throwable) this.throwable, (String) this.message);
+        ((AFc1sSDK) this.target).AFKeystoreWrapper((Throwable) this.throwable, (String) this.message);
     }
 }
