@@ -10,4 +10,5 @@ object DrawableIds {
     @JvmField val ic_save_new = R.drawable.ic_save_new
     @JvmField val bg_image_place_holder = R.drawable.bg_image_place_holder
     @JvmField val bg_image_place_holder_12 = R.drawable.bg_image_place_holder_12
+    @JvmField val bg_image_place_holder_10 = R.drawable.bg_image_place_holder_10
 }

@@ -4,4 +4,5 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 
 object StringIds {
     @JvmField val start_after_payment = R.string.start_after_payment
+    @JvmField val copied_to_clipboard = R.string.copied_to_clipboard
 }

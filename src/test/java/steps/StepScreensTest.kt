@@ -66,6 +66,8 @@ import net.elvalia.analyticslib.eventbox.EventBoxConfig
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.PendingEvent
 import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
+import com.elvalia.payboxlib.PayBoxImpl
+import com.elvalia.payboxlib.PayBoxInstance
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +127,7 @@ class StepScreensTest {
     fun tearDown() {
         FaceDetection.setOutcome(FaceDetection.Outcome.faces(emptyList()))
         EventBox.sender = null
+        PayBoxInstance.payBox = null
         RemoteConfigFacade.manager = null
         database.close()
         server.stop()
@@ -265,6 +268,9 @@ class StepScreensTest {
         StepsHostActivity.viewModels[SelectEditPersonViewModel::class.java] = {
             SelectEditPersonViewModel(eventProvider, CoreSharedPref(context), RemoteConfigViewModel())
         }
+        // Billing runs unpaid: continue opens the paywall.
+        PayBoxInstance.payBox = PayBoxImpl(context, null, null, server.baseUrl)
+        online()
         val arg = UploadBaseArg(route = "faceSwapRoop", collection_id = "c9", flowType = "sample_multi", genderType = "female")
         val fragment = show(SelectEditPersonFragment(), bundleOf("uploadBaseArg" to arg)) as SelectEditPersonFragment
         assertEquals(2, fragment.editPersonViewModel.personList.size)
@@ -280,6 +286,7 @@ class StepScreensTest {
             "Fragment_GALLERY_REQUEST_KEY_STEPS1", bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS1" to pickedSecond)
         )
         (fragment.binding as FragmentEditPersonBinding).continueBtn.performClick()
+        idle()
         val paywall = activity.directions.single() as PaywallRequest
         assertEquals("REQUEST_KEY_STEP_EDIT_PERSON_PAYWALL", paywall.request.requestKey)
         assertEquals(PaywallID.WEEKLY_YEARLY_WITH_TOGGLE, paywall.request.paywallId)
@@ -398,7 +405,15 @@ class StepScreensTest {
             assertEquals(listOf("male", "female"), fragment.editPersonViewModel.personList.map {
                 (it as cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData).gender
             })
+            // Continue goes on once every person has their pictures, online.
+            val pictures = ArrayList((1..fragment.editPersonViewModel.minCount).map { MediaUriData(it.toLong(), Uri.parse("content://media/$it")) })
+            listOf("Fragment_GALLERY_REQUEST_KEY_STEPS0", "Fragment_GALLERY_REQUEST_KEY_STEPS1").forEach { key ->
+                activity.supportFragmentManager.setFragmentResult(key, bundleOf(key to pictures))
+            }
+            online()
+            idle()
             (fragment.binding as FragmentEditPersonBinding).continueBtn.performClick()
+            idle()
             return activity.directions.last() as PaywallRequest
         }
 

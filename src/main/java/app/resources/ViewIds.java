@@ -8,4 +8,6 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 public final class ViewIds {
     public static final int imageViewPreview = R.id.imageViewPreview;
     public static final int textViewFolderItemName = R.id.textViewFolderItemName;
+    public static final int imageViewRemove = R.id.imageViewRemove;
+    public static final int imageViewMediaItem = R.id.imageViewMediaItem;
 }

@@ -28,7 +28,7 @@ class ActionClickListener(private val target:Any,private val action:Int):View.On
                 // The selected skin is written into the shared request before navigating, so later
                 // steps read it from the repository.
                 fragment.viewModel.repository.request.skinType = fragment.viewModel.selectedSkin.value
-                EventProvider.logEvent(null, "skinSelected")
+                EventProvider.sendEvent(null, "skinSelected")
                 // Remaining arguments are copied unchanged from this fragment's own arguments into
                 // the next destination.
                 val skin = SelectSkinTarget(
@@ -39,16 +39,16 @@ class ActionClickListener(private val target:Any,private val action:Int):View.On
                     SelectSkinArgs.fromBundle(fragment.requireArguments()).skin,
                     SelectSkinArgs.fromBundle(fragment.requireArguments()).source
                 )
-                fragment.navigator?.navigate(skin, null)
+                fragment.navigationCallbacks?.navigateTo(skin, null)
             }
             else -> {
                 val v=target as PaywallDialogDailyLimitFragment
                 // The close event is logged before navigating away, while the view model still
                 // holds the paywall data.
-                v.viewModel.paywallEvent.logClose(v.viewModel.paywallData?.ref, v.viewModel.source, v.viewModel.paywallData?.filter)
+                v.viewModel.paywallEvent.sendCloseEvent(v.viewModel.paywallData?.ref.orEmpty(), v.viewModel.source.orEmpty(), v.viewModel.paywallData?.filter)
                 v.binding?.closeTextView?.preventDoubleClick(500L)
                 // Pops the paywall off the navigation back stack.
-                androidx.navigation.fragment.c_2.a(v).p()
+                androidx.navigation.fragment.NavHostFragment.findNavController(v).popBackStack()
             }
         }
     }

@@ -7,9 +7,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.DrawableIds
 import app.drawables.LayoutIds
-import app.drawables.ViewIds
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.m_2
+import app.resources.ViewIds
+import com.bumptech.glide.Glide
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
 
 /**
@@ -50,11 +49,11 @@ class SelectedMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             removeButton.visibility = View.GONE
         } else {
             // Loads the media at a 300x300 target size, downsampled, into the same ImageView.
-            com.bumptech.glide.b_2.e(mediaImage)
-                .k(item.mediaUri)
-                .j(300, 300)
-                .v(DownsampleStrategy.c, m_2())
-                .G(mediaImage)
+            Glide.with(mediaImage)
+                .load(item.mediaUri)
+                .override(300, 300)
+                .centerCrop()
+                .into(mediaImage)
 
             removeButton.visibility = View.VISIBLE
         }

@@ -1,6 +1,6 @@
 package app.selectedmedia
 
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
 
 /**
@@ -10,18 +10,18 @@ import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
 class SelectedMediaDiffCallback(
     val oldList: ArrayList<SelectedMediaItemViewState>,
     val newList: List<SelectedMediaItemViewState>
-) : q_2.b_2() {
+) : DiffUtil.Callback() {
 
-    override fun e() = oldList.size
+    override fun getOldListSize() = oldList.size
 
-    override fun d() = newList.size
+    override fun getNewListSize() = newList.size
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Content check falls back to full equality of the view states.
         return (oldList[oldItemPosition].isPlaceholder() && newList[newItemPosition].isPlaceholder()) || oldList[oldItemPosition] == newList[newItemPosition]
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Identity check compares ids for non-placeholder items.
         return (oldList[oldItemPosition].isPlaceholder() && newList[newItemPosition].isPlaceholder()) || oldList[oldItemPosition].id == newList[newItemPosition].id
     }

@@ -19,6 +19,7 @@ import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
+import app.adapter.rows.ItemClickListener
 
 import androidx.viewbinding.ViewBindings
 
@@ -123,7 +124,7 @@ class BannerDelegate : AdapterDelegate() {
                     )
                 }
             }
-            (binding as BannerImageBinding).rootLayout.setOnClickListener { onClick?.invoke(imageData) }
+            (binding as BannerImageBinding).rootLayout.setOnClickListener(ItemClickListener(this, imageData, 1))
             (binding as BannerImageBinding).titleText.text = imageData.title
             (binding as BannerImageBinding).subtitleText.text = imageData.subtitle
         }

@@ -25,6 +25,7 @@ import cosplay.ai.uimodule.extensions.hideView
 
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
+import app.adapter.rows.ResultItemClickListener
 
 import androidx.viewbinding.ViewBindings
 
@@ -143,7 +144,7 @@ class QuickStartDelegate : AdapterDelegate() {
                     )
                 }
             }
-            (binding as VideoBannerBinding).rootLayout.setOnClickListener { onClick?.invoke(videoData) }
+            (binding as VideoBannerBinding).rootLayout.setOnClickListener(ResultItemClickListener(this, videoData, 1))
             (binding as VideoBannerBinding).titleText.text = videoData.title
             (binding as VideoBannerBinding).subtitleText.text = videoData.subtitle
             (binding as VideoBannerBinding).image.hideView()

@@ -1,7 +1,7 @@
 package app.adapter.rows
 
 import android.view.View
-import banners.BannerDelegate
+import home.banner.BannerDelegate
 import cosplay.ai.aiavatars.result.resultlist.adapter.ResultDownloadAllData
 import cosplay.ai.home.adapter.aiavatar.HomeBannerImageData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
@@ -26,9 +26,9 @@ class ItemClickListener(
                 viewHolder.listener?.invoke(itemData)
             }
             else -> {
-                val viewHolder = holder as BannerDelegate.BannerViewHolder
+                val viewHolder = holder as BannerDelegate.ImageViewHolder
                 val itemData = data as HomeBannerImageData
-                viewHolder.listener?.invoke(itemData)
+                viewHolder.onClick?.invoke(itemData)
             }
         }
     }

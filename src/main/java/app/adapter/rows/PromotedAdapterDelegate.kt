@@ -7,7 +7,7 @@ import cosplay.ai.aiavatars.result.resultlist.adapter.ResultPromotedData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import results.R
 import bindings.PromotedBinding
-import drawables.DrawableIds
+import gj.DrawableIds
 import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
@@ -75,7 +75,8 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                         // Placeholder shown while loading; the trailing 10 is passed with the
                         // matching placeholder_10 drawable.
                         setUrlImage(
-                            it.imageUrl,
+                            it.imageUrl ?: "",
+                            false,
                             DrawableIds.bg_image_place_holder_10,
                             10
                         )
@@ -85,7 +86,8 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                 image2?.let {
                     this.image2.apply {
                         setUrlImage(
-                            it.imageUrl,
+                            it.imageUrl ?: "",
+                            false,
                             DrawableIds.bg_image_place_holder_10,
                             10
                         )
@@ -95,7 +97,8 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                 image3?.let {
                     this.image3.apply {
                         setUrlImage(
-                            it.imageUrl,
+                            it.imageUrl ?: "",
+                            false,
                             DrawableIds.bg_image_place_holder_10,
                             10
                         )
@@ -105,7 +108,8 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                 image4?.let {
                     this.image4.apply {
                         setUrlImage(
-                            it.imageUrl,
+                            it.imageUrl ?: "",
+                            false,
                             DrawableIds.bg_image_place_holder_10,
                             10
                         )

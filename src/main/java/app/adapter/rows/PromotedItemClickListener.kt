@@ -28,7 +28,7 @@ class PromotedItemClickListener(
             else -> {
                 val holder = viewHolder as HomeCarouselVideoDelegate.VideoCarouselViewHolder
                 val data = resultPromotedData as HomeCarouselVideoData
-                holder.listener?.invoke(data)
+                holder.onItemClick?.invoke(data)
             }
         }
     }

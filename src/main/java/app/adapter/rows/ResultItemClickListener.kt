@@ -1,7 +1,7 @@
 package app.adapter.rows
 
 import android.view.View
-import banners.QuickStartDelegate
+import home.banner.QuickStartDelegate
 import cosplay.ai.aiavatars.result.resultlist.adapter.ItemData
 import cosplay.ai.aiavatars.result.resultlist.adapter.ResultClickEvent
 import cosplay.ai.aiavatars.result.resultlist.adapter.ResultItemAdapterDelegate
@@ -36,9 +36,9 @@ class ResultItemClickListener(
                 viewHolder.listener?.invoke(ResultClickEvent.OpenDetail(itemData))
             }
             else -> {
-                val holder = viewHolder as QuickStartDelegate.QuickStartViewHolder
+                val holder = viewHolder as QuickStartDelegate.VideoViewHolder
                 val itemData = resultItems as HomeBannerVideoData
-                holder.listener?.invoke(itemData)
+                holder.onClick?.invoke(itemData)
             }
         }
     }

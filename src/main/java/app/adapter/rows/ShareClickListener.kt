@@ -38,7 +38,7 @@ class ShareClickListener(
             else -> {
                 val holder = viewHolder as HomeCarouselImageDelegate.ImageCarouselViewHolder
                 val itemData = resultItems as HomeCarouselData
-                holder.listener?.invoke(itemData)
+                holder.onItemClick?.invoke(itemData)
             }
         }
     }

@@ -27,6 +27,9 @@ import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
+import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListView
+import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListViewState
 import cosplay.ai.core.extensions.ImageUriSaver
 import cosplay.ai.gallery.GalleryViewModel
 import gallery.GalleryIntentFactory
@@ -115,8 +118,23 @@ class GalleryFragment : Fragment() {
         val multiple = galleryFragmentViewModel.galleryRequest.KEYGALLERYSELECTIONTYPE is GallerySelectionType.Multiple
         applyButton.visibility = if (multiple) View.VISIBLE else View.GONE
         applyButton.setOnClickListener { applySelection() }
-        galleryFragmentViewModel.selectedItems.observe(viewLifecycleOwner) {
+        // A multiple pick shows the pictures picked so far in a strip, each with its remove button.
+        val selectedList = view.findViewById<SelectedMediaListView>(R.id.selectedMediaListView)
+        selectedList.visibility = if (multiple) View.VISIBLE else View.GONE
+        selectedList.setOnApplyMultiSelectionListener { applySelection() }
+        selectedList.setOnItemRemoveClicked { galleryFragmentViewModel.removeItem(it.mediaUri) }
+        galleryFragmentViewModel.selectedItems.observe(viewLifecycleOwner) { items ->
             applyButton.alpha = if (galleryFragmentViewModel.isMinSelectionReached()) 1f else 0.6f
+            if (multiple) {
+                val request = galleryFragmentViewModel.galleryRequest
+                selectedList.setMediaItems(
+                    SelectedMediaListViewState(
+                        request.minSelectionCount(),
+                        request.maxSelectionCount(),
+                        items.mapIndexed { index, item -> SelectedMediaItemViewState(item.id.toString(), item.uri, index) }
+                    )
+                )
+            }
         }
     }
 

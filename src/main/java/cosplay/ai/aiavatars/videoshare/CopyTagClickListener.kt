@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import ph.VideoShareBinding
+import databinding.VideoShareBinding
 import uh.StringIds
 
 class CopyTagClickListener(
@@ -13,9 +13,9 @@ class CopyTagClickListener(
     private val binding: VideoShareBinding
     ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.viewModel.eventTracker.eventProvider.sendEvent(null, "tagCopied")
+        fragment.viewModel.eventTracker.eventProvider.logEvent(null, "tagCopied")
         val context = fragment.context ?: return
-        val tagText = binding.tagTextView.text.toString()
+        val tagText = binding.copyText.text.toString()
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.let { clipboardManager ->
             // Set clipboard
             val clip = ClipData.newPlainText(tagText, tagText)

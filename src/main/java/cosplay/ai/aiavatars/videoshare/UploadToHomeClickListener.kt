@@ -5,9 +5,9 @@ import androidx.navigation.ActionOnlyNavDirections
 
 class UploadToHomeClickListener(private val fragment: VideoShareFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.viewModel.eventTracker.eventProvider.sendEvent(null, "shareHome")
+        fragment.viewModel.eventTracker.eventProvider.logEvent(null, "shareHome")
         val navDirection = ActionOnlyNavDirections(ActionIds.action_upload_to_home_nav)
-        fragment.navigator?.navigateTo(navDirection, null)
+        fragment.navigationCallbacks?.navigateTo(navDirection, null)
     }
 
 }

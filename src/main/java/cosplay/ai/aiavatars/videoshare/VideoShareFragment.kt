@@ -37,7 +37,7 @@ class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShare
     override fun createBinding() = VideoShareBinding.inflate(layoutInflater)
 
     @get:JvmName("getVideoShareViewModel")
-    private val viewModel: VideoShareViewModel by viewModels()
+    val viewModel: VideoShareViewModel by viewModels()
 
     override fun getViewModel() = viewModel
 
@@ -78,9 +78,7 @@ class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShare
                 viewModel.togglePlayback()
             }
 
-            imageViewPlayPause.setOnClickListener {
-                viewModel.togglePlayback()
-            }
+            imageViewPlayPause.setOnClickListener(PlayPauseClickListener(this@VideoShareFragment))
 
             // Paints the copy label with a left-to-right gradient across its measured text width.
             // The width is measured once here, so later text changes do not stretch the gradient.
@@ -98,11 +96,9 @@ class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShare
             )
             paint.shader = shader
 
-            // The right toolbar icon finishes the whole activity, while the left icon only
-            // performs a back navigation.
-            toolbarRightIconIV.setOnClickListener {
-                requireActivity().finish()
-            }
+            // The right toolbar icon goes to the home screen, while the left icon only performs a
+            // back navigation.
+            toolbarRightIconIV.setOnClickListener(UploadToHomeClickListener(this@VideoShareFragment))
 
             toolbarLeftIconIV.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -124,12 +120,7 @@ class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShare
             }
 
             // Copies the shown text to the clipboard.
-            copyButton.setOnClickListener {
-                val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("Copied Text", copyText.text)
-                clipboard.setPrimaryClip(clip)
-                Toast.makeText(requireContext(), "Text copied to clipboard", Toast.LENGTH_SHORT).show()
-            }
+            copyButton.setOnClickListener(CopyTagClickListener(this@VideoShareFragment, this))
         }
 
         viewModel.playerViewState.observe(viewLifecycleOwner) {

@@ -2,6 +2,7 @@ package cosplay.ai.aieffects.edit
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +20,7 @@ import javax.inject.Inject
 
 /**
  * Host of the AI-effects flow: shows the share screen for the effect result in its arguments,
- * closes on its back answer and hands its paywall requests up under [PAYWALL_KEY]. [editState]
+ * closes on its back answer (home also closes the screens under it) and hands its paywall requests up under [PAYWALL_KEY]. [editState]
  * is processing while the share screen saves.
  */
 class AiEffectsContainerFragment :
@@ -42,6 +43,8 @@ class AiEffectsContainerFragment :
         childFragmentManager.setFragmentResultListener(model.requestKey, viewLifecycleOwner) { _, bundle ->
             when (val result = bundle.getParcelableCompat(RESULT_KEY, AiEffectShareFragmentResult::class.java)) {
                 AiEffectShareFragmentResult.BackClicked -> parentFragmentManager.popBackStack()
+                AiEffectShareFragmentResult.HomeClicked ->
+                    parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 is AiEffectShareFragmentResult.OpenPaywall -> sendPaywallRequest(result.request)
                 is AiEffectShareFragmentResult.OpenPaywallSaveShare -> sendPaywallRequest(result.request)
                 null -> Unit

@@ -1,5 +1,6 @@
 package cosplay.ai.aieffects.share
 
+import cosplay.ai.aiavatars.result.resultdetail.ShareHomeOrPaywallClickListener
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -180,7 +181,7 @@ class AiEffectShareFragmentNew() : Fragment() {
         sendResult(result)
     }
 
-    private fun sendResult(result: AiEffectShareFragmentResult) {
+    internal fun sendResult(result: AiEffectShareFragmentResult) {
         val bundle = Bundle()
         val requestKey = arguments?.getParcelableCompat(
             "AI_EFFECT_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY", EffectsShareDataModel::class.java
@@ -302,9 +303,7 @@ class AiEffectShareFragmentNew() : Fragment() {
             share()
         }
 
-        binding?.toolbarRightIconIV?.setOnClickListener {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
-        }
+        binding?.toolbarRightIconIV?.setOnClickListener(ShareHomeOrPaywallClickListener(this, 1))
 
         binding?.saveToPhotos?.setOnClickListener {
             saveContent()

@@ -19,4 +19,8 @@ internal sealed class AiEffectShareFragmentResult : Parcelable {
 
     @Parcelize
     object BackClicked : AiEffectShareFragmentResult()
+
+    /** The home button: leave the flow for the first screen. */
+    @Parcelize
+    object HomeClicked : AiEffectShareFragmentResult()
 }

@@ -511,7 +511,7 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
             t.paint.shader = shader
         }
 
-        binding?.unlockHolder?.setOnClickListener(ResultDetailSaveClickListener(this, 0))
+        binding?.unlockHolder?.setOnClickListener(ShareHomeOrPaywallClickListener(this, 0))
 
         binding?.let { currentBinding ->
             currentBinding.copyButton.setOnClickListener(

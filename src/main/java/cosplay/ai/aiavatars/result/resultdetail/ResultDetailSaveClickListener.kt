@@ -5,8 +5,8 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallOrigin
 
 /**
  * The unlock button of the detail: clears the resubscribe banner and opens the resubscribe
- * paywall, whose purchase replays the pending save and share. (Action 0 of
- * ShareHomeOrPaywallClickListener, which also serves the effects share screen and waits for it.)
+ * paywall, whose purchase replays the pending save and share. (The same as action 0 of
+ * ShareHomeOrPaywallClickListener, which the detail's unlock button uses.)
  */
 class ResultDetailSaveClickListener(
     val fragment: ResultDetailFragmentAll,

@@ -10,6 +10,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.GridLayoutManager
 import adapterdelegate.DelegateAdapter
+import app.adapter.rows.DownloadAllAdapterDelegate
+import app.adapter.rows.PromotedAdapterDelegate
+import app.adapter.rows.ResultInfoAdapterDelegate
 import cosplay.ai.aiavatars.R
 import cosplay.ai.aiavatars.result.resultlist.adapter.ResultClickEvent
 import cosplay.ai.aiavatars.result.resultlist.adapter.ResultItemAdapterDelegate
@@ -32,7 +35,10 @@ class ResultListFragment : Hilt_ResultListFragment<FragmentResultListBinding, Ba
 
     val resultListViewModel: ResultListViewModel by hiltNavGraphViewModels(R.id.result_nav)
 
-    private val adapter = DelegateAdapter(::onItemEvent, listOf(ResultItemAdapterDelegate()))
+    private val adapter = DelegateAdapter(
+        ::onItemEvent,
+        listOf(ResultItemAdapterDelegate(), DownloadAllAdapterDelegate(), PromotedAdapterDelegate(), ResultInfoAdapterDelegate())
+    )
 
     override fun createBinding() = FragmentResultListBinding.inflate(layoutInflater, null, false)
 

@@ -4,9 +4,10 @@ import android.view.View
 import app.alertdialog.CustomAlertDialog
 import app.alertdialog.CustomAlertDialogData
 import cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData
-import cosplay.ai.common.data.SelectedPicture
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import cosplay.ai.core.extensions.ConnectivityUtils
 import cosplay.ai.uimodule.extensions.disableClicksFor
+import databinding.FragmentEditPersonBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,28 +18,28 @@ class ContinueClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        if (fragment.editPersonViewModel.isReady.value) {
+        if (fragment.editPersonViewModel.selectedPersonCountFlow.value) {
             val context = fragment.requireContext()
             if (ConnectivityUtils.isConnected(context)) {
-                fragment.binding?.continueButton?.disableClicksFor(
-                    mills = 500
+                (fragment.binding as FragmentEditPersonBinding?)?.continueBtn?.disableClicksFor(
+                    millis = 500
                 )
-                val route = FragmentArgsHelper.parseArguments(fragment).args.route
+                val route = FragmentArgsHelper.parseArguments(fragment).uploadBaseArg.route
                 val isFluxWorkFlow = route == "flux"
                 if (isFluxWorkFlow) {
-                    val selectedPictures: ArrayList<ArrayList<SelectedPicture>> =
-                        ArrayList(fragment.editPersonViewModel.items.mapNotNull {
+                    val selectedPictures: ArrayList<List<MediaUriData>> =
+                        ArrayList(fragment.editPersonViewModel.personList.mapNotNull {
                             if (it is SelectEditPersonData) {
-                                it.pictures
+                                it.selectedImages
                             } else null
                         })
 
                     val faceSwapCollectionModel =
-                        fragment.editPersonViewModel.buildFaceSwapCollection(
+                        fragment.editPersonViewModel.loadCollection(
                             context = context,
-                            route = SelectEditPersonArgs.fromBundle(fragment.requireArguments()).args.route
+                            route = SelectEditPersonArgs.fromBundle(fragment.requireArguments()).uploadBaseArg.route
                                 ?: "faceSwapRoop",
-                            collectionId = FragmentArgsHelper.parseArguments(fragment).args.collection_id
+                            collectionId = FragmentArgsHelper.parseArguments(fragment).uploadBaseArg.collection_id
                         )
 
                     CoroutineScope(Dispatchers.Main).launch {
@@ -50,25 +51,24 @@ class ContinueClickListener(
                         )
                     }
                 } else {
-                    val selectedPictures: ArrayList<ArrayList<SelectedPicture>> =
-                        ArrayList(fragment.editPersonViewModel.items.mapNotNull {
+                    val selectedPictures: ArrayList<List<MediaUriData>> =
+                        ArrayList(fragment.editPersonViewModel.personList.mapNotNull {
                             if (it is SelectEditPersonData) {
-                                it.pictures
+                                it.selectedImages
                             } else null
                         })
 
-                    fragment.editPersonViewModel.eventProvider.sendEvent(event = "app_edit")
+                    fragment.editPersonViewModel.eventProvider.logEvent(null, "app_edit")
                     val faceSwapCollectionModel =
-                        fragment.editPersonViewModel.buildFaceSwapCollection(
+                        fragment.editPersonViewModel.loadCollection(
                             context = context,
-                            route = SelectEditPersonArgs.fromBundle(fragment.requireArguments()).args.route
+                            route = SelectEditPersonArgs.fromBundle(fragment.requireArguments()).uploadBaseArg.route
                                 ?: "faceSwapRoop",
-                            collectionId = FragmentArgsHelper.parseArguments(fragment).args.collection_id
+                            collectionId = FragmentArgsHelper.parseArguments(fragment).uploadBaseArg.collection_id
                         )
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        navigateToAiAvatar(
-                            fragment,
+                        fragment.navigateToAiAvatar(
                             selectedPictures,
                             faceSwapCollectionModel
                         )
@@ -82,8 +82,8 @@ class ContinueClickListener(
                     CustomAlertDialogData(
                         title = fragment.getString(StringIds.you_are_offline),
                         subTitle = fragment.getString(StringIds.are_not_connected),
-                        positiveText = fragment.getString(StringIds.try_again),
-                        negativeText = fragment.getString(StringIds.cancel_cosplay)
+                        positiveButton = fragment.getString(StringIds.try_again),
+                        negativeButton = fragment.getString(StringIds.cancel_cosplay)
                     ),
                     {
                         showInternetConnectionRetry(

@@ -5,7 +5,7 @@ import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.uxcam.UXCam
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection
-import cosplay.ai.common.data.SelectedPicture
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -14,24 +14,24 @@ import kotlinx.coroutines.launch
  * @param images The selected images
  * @param collection The selected collection
  */
- fun SelectEditPersonFragment.navigateToAiAvatar(images: List<List<SelectedPicture>>, collection: FaceSwapCollection) {
+ fun SelectEditPersonFragment.navigateToAiAvatar(images: List<List<MediaUriData>>, collection: FaceSwapCollection?) {
     // Pro state - decide from the current subscription
     if (editPersonViewModel.proStateFlow.value == true) {
         // Runs in the fragment's lifecycle scope, so waiting for the subscription stops when the
         // fragment is destroyed.
         lifecycleScope.launch {
             // Only the first emitted subscription value is used.
-            val subscriptionData = com.elvalia.payboxlib.PayBoxInstance.d().first()
+            val subscriptionData = com.elvalia.payboxlib.PayBoxInstance.subscriptionDataFlow().first()
 
             // Trial users with a STANDARD style outside face swap are sent to the paywall
-            if (args.feature.route == "faceSwapRoop" || !(args.styleType == "STANDARD" &&
-                subscriptionData is SubscriptionData.c_2 &&
-                subscriptionData.i == SubStatusType.TRIAL)
+            if (args.uploadBaseArg.route == "faceSwapRoop" || !(args.styleType == "STANDARD" &&
+                subscriptionData is SubscriptionData.Purchased &&
+                subscriptionData.subStatus == SubStatusType.TRIAL)
             ) {
                 openUploadStep(subscriptionData, images, collection)
             } else {
                 // Trial user with premium style - show paywall
-                openPaywall(images = images, collection = collection, sourceScreen = args.feature.route)
+                openPaywall(images = images, collection = collection, route = args.uploadBaseArg.route)
             }
         }
     } else if(editPersonViewModel.proStateFlow.value == false) {
@@ -43,6 +43,6 @@ import kotlinx.coroutines.launch
         } catch (e: Exception) {
         }
 
-        openPaywall(images = images, collection = collection, sourceScreen = args.feature.route)
+        openPaywall(images = images, collection = collection, route = args.uploadBaseArg.route)
     }
 }

@@ -5,7 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import theme.ColorIds
+import databinding.FragmentEditPersonBinding
+import theme.R.color as ColorIds
 
 fun SelectEditPersonFragment.observeButtonState() {
     lifecycleScope.launch {
@@ -19,7 +20,7 @@ fun SelectEditPersonFragment.observeButtonState() {
                 val enableButton = it
                 // When the view binding is gone the value is dropped; the next emission after
                 // restart sets the state again.
-                binding?.button?.let { button ->
+                (binding as FragmentEditPersonBinding?)?.continueBtn?.let { button ->
                     if (enableButton) {
                         button.isEnabled = true
                         button.setTextColor(

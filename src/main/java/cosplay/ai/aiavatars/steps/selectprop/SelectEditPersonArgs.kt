@@ -7,11 +7,12 @@ import support.getParcelableCompat
 
 /**
  * Arguments of the multi-person step: what the steps gathered so far (required) and the user's
- * subscription type ("TRIAL" for a trial).
+ * subscription type ("TRIAL" for a trial) and the type of the style picked ("STANDARD" or another).
  */
 data class SelectEditPersonArgs(
     val uploadBaseArg: UploadBaseArg,
-    val subscriptionType: String? = null
+    val subscriptionType: String? = null,
+    val styleType: String? = null
 ) : NavArgs {
     companion object {
         @JvmStatic
@@ -19,7 +20,7 @@ data class SelectEditPersonArgs(
             bundle.classLoader = SelectEditPersonArgs::class.java.classLoader
             val uploadBaseArg = bundle.getParcelableCompat("uploadBaseArg", UploadBaseArg::class.java)
                 ?: throw IllegalArgumentException("Required argument \"uploadBaseArg\" is missing")
-            return SelectEditPersonArgs(uploadBaseArg, bundle.getString("subscriptionType"))
+            return SelectEditPersonArgs(uploadBaseArg, bundle.getString("subscriptionType"), bundle.getString("styleType"))
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -68,6 +69,8 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
 
     override val editPersonViewModel: SelectEditPersonViewModel by viewModels<SelectEditPersonViewModel>()
     val faceAnalysisViewModel: FaceAnalysisViewModel by viewModels<FaceAnalysisViewModel>()
+
+    val args by navArgs<SelectEditPersonArgs>()
 
     @Inject
     lateinit var coreSharedPref: CoreSharedPref
@@ -201,6 +204,8 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
             }
         }
         selectPersonAdapter.submitData(editPersonViewModel.personList.toList())
+        editPersonViewModel.updateSelectedPersonCount()
+        observeButtonState()
         // One listener is registered per person tag. The result replaces that item's
         // selectedImages, and the list is resubmitted as a fresh copy so the adapter sees a new
         // list.
@@ -209,6 +214,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
                 setFragmentResultListener(requestKey = item.tag) { _, bundle ->
                     item.selectedImages = bundle.getParcelableArrayListCompat(item.tag, MediaUriData::class.java)
                     selectPersonAdapter.submitData(editPersonViewModel.personList.toList())
+                    editPersonViewModel.updateSelectedPersonCount()
                 }
             }
         }
@@ -270,15 +276,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         }
 
         // Handle continue button click
-        (binding as FragmentEditPersonBinding?)?.continueBtn?.setOnClickListener {
-            openPaywall(
-                editPersonViewModel.personList.mapNotNull { item ->
-                    (item as? SelectEditPersonData)?.selectedImages
-                },
-                selectEditSlotData,
-                SelectEditPersonArgs.fromBundle(requireArguments()).uploadBaseArg.route
-            )
-        }
+        (binding as FragmentEditPersonBinding?)?.continueBtn?.setOnClickListener(ContinueClickListener(this))
 
         // Track that the selfie examples screen was opened
         EventProvider.sendEvent(null, "selfieExamplesOpen")

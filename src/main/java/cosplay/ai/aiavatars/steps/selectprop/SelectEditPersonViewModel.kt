@@ -5,11 +5,15 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection
 import cosplay.ai.aiavatars.steps.common.CollectionLoader
+import cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData
 import cosplay.ai.aiavatars.steps.selectprop.model.EditPersonPaywallKeepStateData
 import cosplay.ai.core.base.ui.BaseViewModel
 import cosplay.ai.core.event.EventProvider
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import prefs.CoreSharedPref
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import remoteconfig.RemoteConfigViewModel
 
 /**
@@ -29,6 +33,23 @@ class SelectEditPersonViewModel(
     var maxCount: Int = 0
 
     var minCount: Int = 0
+
+    /** Whether the user's subscription is active; null until billing has answered. */
+    val proStateFlow = MutableStateFlow<Boolean?>(null)
+
+    init {
+        PayBoxInstance.payBox?.let { box ->
+            viewModelScope.launch { box.isSubscribed().collect { proStateFlow.value = it } }
+        }
+    }
+
+    /** True once every person has at least the pictures they need (continue is enabled then). */
+    val selectedPersonCountFlow = MutableStateFlow(false)
+
+    fun updateSelectedPersonCount() {
+        selectedPersonCountFlow.value = personList.isNotEmpty() &&
+            personList.all { it !is SelectEditPersonData || it.selectedPhotoCount >= it.minCount }
+    }
 
     fun loadCollection(context: Context, route: String, collectionId: String?): FaceSwapCollection? =
         CollectionLoader.loadCollection(context, remoteConfig, route, collectionId)

@@ -13,4 +13,6 @@ class SelectSkinViewModel(eventProvider: EventProvider) : BaseViewModel() {
     val editorEventLogger = EditorEventLogger(eventProvider)
 
     val selectedSkin = MutableLiveData<String?>(null)
+
+    val repository = SelectSkinRepository()
 }

@@ -13,6 +13,7 @@ import gj.DrawableIds
 import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
+import app.adapter.rows.ShareClickListener
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import java.util.Locale
 import pi.CarouselImageBinding
@@ -147,9 +148,7 @@ class HomeCarouselImageDelegate :
 
             // Listeners are set again on every bind, so a recycled view reports the item it now
             // shows, not an old one.
-            binding.root.setOnClickListener {
-                onItemClick?.invoke(data)
-            }
+            binding.root.setOnClickListener(ShareClickListener(this, data, 1))
             binding.tryNow.setOnClickListener(
                 ImageTryNowClickListener(this, data)
             )

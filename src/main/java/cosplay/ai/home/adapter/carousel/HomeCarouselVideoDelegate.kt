@@ -16,6 +16,8 @@ import gj.DrawableIds
 import adapterdelegate.DelegateAdapter as Adapter
 import adapterdelegate.AdapterDelegate
 import adapterdelegate.BaseViewHolder
+import app.adapter.rows.PromotedCarouselClickListener
+import app.adapter.rows.PromotedItemClickListener
 import java.util.Locale
 import kotlin.reflect.KClass
 import pi.CarouselVideoBinding
@@ -166,12 +168,8 @@ class HomeCarouselVideoDelegate :
             }
 
 
-            binding.root.setOnClickListener {
-                onItemClick?.invoke(data)
-            }
-            binding.tryNow.setOnClickListener {
-                onItemClick?.invoke(data)
-            }
+            binding.root.setOnClickListener(PromotedCarouselClickListener(this, data, 1))
+            binding.tryNow.setOnClickListener(PromotedItemClickListener(this, data, 1))
 
             binding.videoPlayer.setOnClickListener(
                 VideoItemClickListener(this, data)

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.notif.MediaBundleHelper
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import bl.Callback
@@ -16,6 +15,7 @@ import resources.R
 import app.selectedmedia.ActionClickListener
 import app.selectedmedia.SelectedMediaAdapter
 import app.selectedmedia.SelectedMediaDiffCallback
+import java.util.UUID
 
 /**
  * Strip of picked media with a count title and an apply button.
@@ -79,7 +79,7 @@ class SelectedMediaListView @JvmOverloads constructor(
                 // separate item.
                 items.add(
                     SelectedMediaItemViewState(
-                        MediaBundleHelper.generateUuid("toString(...)"),
+                        UUID.randomUUID().toString(),
                         Uri.EMPTY,
                         -99
                     )

@@ -4,6 +4,8 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import adapterdelegate.AdapterDelegate
+import app.adapter.rows.ResultItemClickListener
+import app.adapter.rows.ShareClickListener
 import adapterdelegate.BaseViewHolder
 import adapterdelegate.DelegateAdapter
 import bindings.ResultItemBinding
@@ -40,8 +42,8 @@ class ResultItemAdapterDelegate : AdapterDelegate() {
             binding.image.show()
             binding.shareButton.show()
             item.url?.let { binding.image.setUrlImage(it, false, R.drawable.bg_image_place_holder_12, 12) }
-            binding.root.setOnClickListener { listener?.invoke(ResultClickEvent.OpenDetail(item)) }
-            binding.shareButton.setOnClickListener { listener?.invoke(ResultClickEvent.Share(item)) }
+            binding.root.setOnClickListener(ResultItemClickListener(this, item, 0))
+            binding.shareButton.setOnClickListener(ShareClickListener(this, item, 0))
         }
     }
 }

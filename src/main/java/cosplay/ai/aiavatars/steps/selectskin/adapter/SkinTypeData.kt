@@ -3,11 +3,15 @@ package cosplay.ai.aiavatars.steps.selectskin.adapter
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import kotlinx.parcelize.Parcelize
 
-/** A skin type row of the select-skin step: its picture (a URL) and whether it is the chosen one. */
+/**
+ * A skin type row of the select-skin step: its picture (a URL), whether it is the chosen one, and
+ * the skin type it stands for (the value the steps hand on).
+ */
 @Parcelize
 data class SkinTypeData(
     val image: String,
-    val enabled: Boolean
+    val enabled: Boolean,
+    val type: String = image
 ) : BaseAdapterData
 
 /** The title row above the skin types. */

@@ -64,6 +64,9 @@ class LegacyPaywallViewModel @Inject constructor(
      */
     private var products: ArrayList<ProductItem>? = null
     var paywallData: PaywallData? = null
+
+    /** The id the paywall's events name it by. */
+    var source: String? = null
     var isInitialLoad = true
 
     /**

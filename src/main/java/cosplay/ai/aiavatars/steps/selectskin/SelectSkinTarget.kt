@@ -1,0 +1,24 @@
+package cosplay.ai.aiavatars.steps.selectskin
+
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.id as NavigationIds
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
+
+/** From the skin step to the selfie samples, with the skin type picked and the step's arguments. */
+data class SelectSkinTarget(
+    val skinType: String?,
+    val gender: String?,
+    val path: String?,
+    val photoCount: Int,
+    val skin: String?,
+    val source: String?
+) : NavDirections {
+    override val actionId: Int = NavigationIds.action_select_skin_to_sample
+
+    override val arguments: Bundle
+        get() = bundleOf(
+            "skinType" to skinType, "gender" to gender, "path" to path, "photoCount" to photoCount,
+            "skin" to skin, "source" to source
+        )
+}
