@@ -1,6 +1,16 @@
 package avatars
 
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData
+import java.io.File
+import java.time.Duration
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -20,6 +30,7 @@ import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,11 +74,38 @@ class SelectPropContinueTest {
     @After
     fun tearDown() {
         EventBox.sender = null
+        FaceDetection.setOutcome(FaceDetection.Outcome.faces(emptyList()))
         PayBoxInstance.payBox = null
         RemoteConfigFacade.manager = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Hands person [index] one picture in which a face is found, as the gallery does, and waits for the check. */
+    private fun pickFor(fragment: SelectEditPersonFragment, index: Int, id: Long) {
+        try {
+            MlKitContext.getInstance()
+        } catch (notStarted: IllegalStateException) {
+            MlKitContext.initialize(context, listOf(CommonComponentRegistrar(), VisionCommonRegistrar()))
+        }
+        FaceDetection.setOutcome(FaceDetection.Outcome.faces(listOf(Face(Rect(0, 0, 300, 300)))))
+        val file = File.createTempFile("person", ".png").apply { deleteOnExit() }
+        file.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val key = "Fragment_GALLERY_REQUEST_KEY_STEPS$index"
+        fragment.parentFragmentManager.setFragmentResult(key, bundleOf(key to arrayListOf(MediaUriData(id, Uri.fromFile(file)))))
+        // The analysis starts 200 ms after the pick.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val end = System.currentTimeMillis() + 10_000
+        while ((fragment.editPersonViewModel.personList[index] as SelectEditPersonData).selectedImages == null &&
+            System.currentTimeMillis() < end
+        ) {
+            idle()
+            Thread.sleep(10)
+        }
+        // The import dialog closes 200 ms after the check.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(1, (fragment.editPersonViewModel.personList[index] as SelectEditPersonData).selectedImages?.size)
+    }
 
     @Test
     fun continueWaitsForEveryPersonsPicturesThenAsksForTheNetworkOffline() {
@@ -79,22 +117,15 @@ class SelectPropContinueTest {
         val continueBtn = (fragment.binding as FragmentEditPersonBinding).continueBtn
         assertFalse(continueBtn.isEnabled)
 
-        activity.supportFragmentManager.setFragmentResult(
-            "Fragment_GALLERY_REQUEST_KEY_STEPS0",
-            bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS0" to arrayListOf(MediaUriData(1L, Uri.parse("content://media/1"))))
-        )
-        idle()
+        pickFor(fragment, 0, 1L)
         assertFalse(continueBtn.isEnabled)
+        val importDialog = ShadowDialog.getLatestDialog()
         continueBtn.performClick()
         idle()
         assertTrue(activity.directions.isEmpty())
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertSame(importDialog, ShadowDialog.getLatestDialog())
 
-        activity.supportFragmentManager.setFragmentResult(
-            "Fragment_GALLERY_REQUEST_KEY_STEPS1",
-            bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS1" to arrayListOf(MediaUriData(2L, Uri.parse("content://media/2"))))
-        )
-        idle()
+        pickFor(fragment, 1, 2L)
         assertTrue(continueBtn.isEnabled)
 
         // No network: the offline dialog, and the step stays.

@@ -276,15 +276,11 @@ class StepScreensTest {
         assertEquals(2, fragment.editPersonViewModel.personList.size)
         assertEquals(1, fragment.editPersonViewModel.maxCount)
 
-        // Each person's pick comes back under its own key.
-        val picked = arrayListOf(MediaUriData(1L, Uri.parse("content://media/1")))
-        val pickedSecond = arrayListOf(MediaUriData(2L, Uri.parse("content://media/2")), MediaUriData(3L, Uri.parse("content://media/3")))
-        activity.supportFragmentManager.setFragmentResult(
-            "Fragment_GALLERY_REQUEST_KEY_STEPS0", bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS0" to picked)
-        )
-        activity.supportFragmentManager.setFragmentResult(
-            "Fragment_GALLERY_REQUEST_KEY_STEPS1", bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS1" to pickedSecond)
-        )
+        // Each person's pick comes back under its own key and is kept once its faces are found.
+        val picked = arrayListOf(facePicture(1L))
+        val pickedSecond = arrayListOf(facePicture(2L), facePicture(3L))
+        pickFor(fragment, 0, picked)
+        pickFor(fragment, 1, pickedSecond)
         (fragment.binding as FragmentEditPersonBinding).continueBtn.performClick()
         idle()
         val paywall = activity.directions.single() as PaywallRequest
@@ -310,6 +306,28 @@ class StepScreensTest {
         )
         assertNull(upload.selections)
         assertEquals("c9", upload.collection_id)
+    }
+
+    /** A picture file in which the face detector finds one face. */
+    private fun facePicture(id: Long): MediaUriData {
+        startMlKit()
+        FaceDetection.setOutcome(FaceDetection.Outcome.faces(listOf(Face(Rect(0, 0, 300, 300)))))
+        val file = File.createTempFile("person", ".png").apply { deleteOnExit() }
+        file.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return MediaUriData(id, Uri.fromFile(file))
+    }
+
+    /** Hands [pictures] to person [index] as the gallery does and waits for the face check to keep them. */
+    private fun pickFor(fragment: SelectEditPersonFragment, index: Int, pictures: ArrayList<MediaUriData>) {
+        val key = "Fragment_GALLERY_REQUEST_KEY_STEPS$index"
+        activity.supportFragmentManager.setFragmentResult(key, bundleOf(key to pictures))
+        // The analysis starts 200 ms after the pick; the import dialog closes 200 ms after it ends.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        await {
+            (fragment.editPersonViewModel.personList[index] as cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData)
+                .selectedImages?.size == pictures.size
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
     }
 
     private fun startMlKit() {
@@ -406,10 +424,9 @@ class StepScreensTest {
                 (it as cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData).gender
             })
             // Continue goes on once every person has their pictures, online.
-            val pictures = ArrayList((1..fragment.editPersonViewModel.minCount).map { MediaUriData(it.toLong(), Uri.parse("content://media/$it")) })
-            listOf("Fragment_GALLERY_REQUEST_KEY_STEPS0", "Fragment_GALLERY_REQUEST_KEY_STEPS1").forEach { key ->
-                activity.supportFragmentManager.setFragmentResult(key, bundleOf(key to pictures))
-            }
+            val pictures = ArrayList((1..fragment.editPersonViewModel.minCount).map { facePicture(it.toLong()) })
+            pickFor(fragment, 0, pictures)
+            pickFor(fragment, 1, pictures)
             online()
             idle()
             (fragment.binding as FragmentEditPersonBinding).continueBtn.performClick()

@@ -14,7 +14,7 @@ class ImportResultHandler(
      */
     override fun invoke(it: String?) {
         it?.let {
-            if (!(fragment.faceAnalysisViewModel.isSuccessOverSelected)) {
+            if (!(fragment.faceAnalysisViewModel.isSuccessOverSelected())) {
                 val importedList = fragment.faceAnalysisViewModel.imageList
                 val selectionResultMapper = fragment.selectPersonAdapter
                 // Items whose picture has a detected face, matched by position
@@ -64,9 +64,9 @@ class ImportResultHandler(
                 )
                 val alertDialogData = CustomAlertDialogData(
                     title = fragment.getString(StringIds.not_enough_photo),
-                    desc = fragment.getString(StringIds.not_enough_photo_exp, *countArgs),
-                    positiveButtonText = fragment.getString(StringIds.select_more_selfies),
-                    negativeButtonText = fragment.getString(StringIds.cancel_cosplay)
+                    subTitle = fragment.getString(StringIds.not_enough_photo_exp, *countArgs),
+                    positiveButton = fragment.getString(StringIds.select_more_selfies),
+                    negativeButton = fragment.getString(StringIds.cancel_cosplay)
                 )
                 dialog.show(
                     alertDialogData,
@@ -110,7 +110,7 @@ class ImportResultHandler(
                     fragment.dialog?.showError(fragment.getString(StringIds.import_complete))
                     // The completion message stays up for 200 ms before closing. Without a view
                     // handler, nothing is posted and the dialog stays open.
-                    fragment.binding?.view?.handler?.postDelayed({
+                    fragment.binding?.root?.handler?.postDelayed({
                         fragment.dialog?.dismissDialog()
                         fragment.dialog = null
                         fragment.faceAnalysisViewModel.clearResources()

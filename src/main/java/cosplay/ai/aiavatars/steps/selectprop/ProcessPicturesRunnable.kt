@@ -34,7 +34,7 @@ class ProcessPicturesRunnable(
                 val imageId = UUID.randomUUID().hashCode()
                 val savedPath = ImageUriSaver.save(
                     fragment.requireContext().applicationContext,
-                    it.b,
+                    it.uri,
                     imageId = imageId
                 )
                 SelectedPicture(

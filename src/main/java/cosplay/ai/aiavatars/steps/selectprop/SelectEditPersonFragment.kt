@@ -212,9 +212,11 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         editPersonViewModel.personList.forEach { item ->
             if (item is SelectEditPersonData) {
                 setFragmentResultListener(requestKey = item.tag) { _, bundle ->
-                    item.selectedImages = bundle.getParcelableArrayListCompat(item.tag, MediaUriData::class.java)
-                    selectPersonAdapter.submitData(editPersonViewModel.personList.toList())
-                    editPersonViewModel.updateSelectedPersonCount()
+                    // The pictures are saved and face-checked; ImportResultHandler applies the
+                    // ones with a face.
+                    bundle.getParcelableArrayListCompat(item.tag, MediaUriData::class.java)?.let {
+                        ProcessPicturesRunnable(this, item.tag, it).run()
+                    }
                 }
             }
         }
@@ -272,6 +274,7 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         faceAnalysisViewModel.countLiveData.observe(viewLifecycleOwner) { }
 
         faceAnalysisViewModel.completeLiveData.observe(viewLifecycleOwner) {
+            ImportResultHandler(this).invoke(it)
             selectPersonAdapter.submitData(editPersonViewModel.personList.toList())
         }
 

@@ -5,6 +5,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.FaceSwapCollection
 import cosplay.ai.aiavatars.steps.common.CollectionLoader
+import cosplay.ai.aiavatars.steps.common.model.MediaUriDataViewData
 import cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData
 import cosplay.ai.aiavatars.steps.selectprop.model.EditPersonPaywallKeepStateData
 import cosplay.ai.core.base.ui.BaseViewModel
@@ -33,6 +34,22 @@ class SelectEditPersonViewModel(
     var maxCount: Int = 0
 
     var minCount: Int = 0
+
+    /** The pictures of the import being face-checked, in the order they were picked. */
+    var mediaItems: ArrayList<MediaUriDataViewData> = ArrayList()
+
+    val analytics = SelectEditPersonAnalytics(eventProvider)
+
+    /** The pictures a person needs at least. */
+    val requiredPhotoCount: Int get() = minCount
+
+    /** Puts [person], as the face check left it, in place of the row with its request key. */
+    fun applySelection(person: SelectEditPersonData?) {
+        person ?: return
+        val index = personList.indexOfFirst { it is SelectEditPersonData && it.tag == person.tag }
+        if (index >= 0) personList[index] = person
+        updateSelectedPersonCount()
+    }
 
     /** Whether the user's subscription is active; null until billing has answered. */
     val proStateFlow = MutableStateFlow<Boolean?>(null)

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import cosplay.ai.aiavatars.steps.common.model.MediaUriDataViewData
+import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 
 /**
@@ -20,6 +22,16 @@ class SelectionResultMapper(
 
     var items: List<SelectEditPersonData> = emptyList()
         private set
+
+    /**
+     * The person of request key [tag] with the pictures that passed the face check ([passed], in
+     * the order of [faces]) as their selection.
+     */
+    fun mapResult(tag: String, passed: ArrayList<MediaUriDataViewData>, faces: List<SelectedPicture>): SelectEditPersonData? {
+        val person = items.firstOrNull { it.tag == tag } ?: return null
+        val byId = passed.associateBy { it.imageId }
+        return person.copy(selectedImages = faces.mapNotNull { byId[it.imageId]?.mediaUriData }, hasError = false)
+    }
 
     fun submitData(list: List<BaseAdapterData>) {
         items = list.filterIsInstance<SelectEditPersonData>()
