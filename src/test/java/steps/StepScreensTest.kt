@@ -66,6 +66,8 @@ import net.elvalia.analyticslib.eventbox.EventBoxConfig
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.PendingEvent
 import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
+import com.elvalia.payboxlib.PayBoxImpl
+import com.elvalia.payboxlib.PayBoxInstance
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +127,7 @@ class StepScreensTest {
     fun tearDown() {
         FaceDetection.setOutcome(FaceDetection.Outcome.faces(emptyList()))
         EventBox.sender = null
+        PayBoxInstance.payBox = null
         RemoteConfigFacade.manager = null
         database.close()
         server.stop()
@@ -265,21 +268,21 @@ class StepScreensTest {
         StepsHostActivity.viewModels[SelectEditPersonViewModel::class.java] = {
             SelectEditPersonViewModel(eventProvider, CoreSharedPref(context), RemoteConfigViewModel())
         }
+        // Billing runs unpaid: continue opens the paywall.
+        PayBoxInstance.payBox = PayBoxImpl(context, null, null, server.baseUrl)
+        online()
         val arg = UploadBaseArg(route = "faceSwapRoop", collection_id = "c9", flowType = "sample_multi", genderType = "female")
         val fragment = show(SelectEditPersonFragment(), bundleOf("uploadBaseArg" to arg)) as SelectEditPersonFragment
         assertEquals(2, fragment.editPersonViewModel.personList.size)
         assertEquals(1, fragment.editPersonViewModel.maxCount)
 
-        // Each person's pick comes back under its own key.
-        val picked = arrayListOf(MediaUriData(1L, Uri.parse("content://media/1")))
-        val pickedSecond = arrayListOf(MediaUriData(2L, Uri.parse("content://media/2")), MediaUriData(3L, Uri.parse("content://media/3")))
-        activity.supportFragmentManager.setFragmentResult(
-            "Fragment_GALLERY_REQUEST_KEY_STEPS0", bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS0" to picked)
-        )
-        activity.supportFragmentManager.setFragmentResult(
-            "Fragment_GALLERY_REQUEST_KEY_STEPS1", bundleOf("Fragment_GALLERY_REQUEST_KEY_STEPS1" to pickedSecond)
-        )
+        // Each person's pick comes back under its own key and is kept once its faces are found.
+        val picked = arrayListOf(facePicture(1L))
+        val pickedSecond = arrayListOf(facePicture(2L), facePicture(3L))
+        pickFor(fragment, 0, picked)
+        pickFor(fragment, 1, pickedSecond)
         (fragment.binding as FragmentEditPersonBinding).continueBtn.performClick()
+        idle()
         val paywall = activity.directions.single() as PaywallRequest
         assertEquals("REQUEST_KEY_STEP_EDIT_PERSON_PAYWALL", paywall.request.requestKey)
         assertEquals(PaywallID.WEEKLY_YEARLY_WITH_TOGGLE, paywall.request.paywallId)
@@ -303,6 +306,28 @@ class StepScreensTest {
         )
         assertNull(upload.selections)
         assertEquals("c9", upload.collection_id)
+    }
+
+    /** A picture file in which the face detector finds one face. */
+    private fun facePicture(id: Long): MediaUriData {
+        startMlKit()
+        FaceDetection.setOutcome(FaceDetection.Outcome.faces(listOf(Face(Rect(0, 0, 300, 300)))))
+        val file = File.createTempFile("person", ".png").apply { deleteOnExit() }
+        file.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return MediaUriData(id, Uri.fromFile(file))
+    }
+
+    /** Hands [pictures] to person [index] as the gallery does and waits for the face check to keep them. */
+    private fun pickFor(fragment: SelectEditPersonFragment, index: Int, pictures: ArrayList<MediaUriData>) {
+        val key = "Fragment_GALLERY_REQUEST_KEY_STEPS$index"
+        activity.supportFragmentManager.setFragmentResult(key, bundleOf(key to pictures))
+        // The analysis starts 200 ms after the pick; the import dialog closes 200 ms after it ends.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        await {
+            (fragment.editPersonViewModel.personList[index] as cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData)
+                .selectedImages?.size == pictures.size
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
     }
 
     private fun startMlKit() {
@@ -398,7 +423,14 @@ class StepScreensTest {
             assertEquals(listOf("male", "female"), fragment.editPersonViewModel.personList.map {
                 (it as cosplay.ai.aiavatars.steps.selectprop.adapter.SelectEditPersonData).gender
             })
+            // Continue goes on once every person has their pictures, online.
+            val pictures = ArrayList((1..fragment.editPersonViewModel.minCount).map { facePicture(it.toLong()) })
+            pickFor(fragment, 0, pictures)
+            pickFor(fragment, 1, pictures)
+            online()
+            idle()
             (fragment.binding as FragmentEditPersonBinding).continueBtn.performClick()
+            idle()
             return activity.directions.last() as PaywallRequest
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.paywalllib.paywalls.calrator.PrivacyOrBackClickListener
 import cosplay.ai.aieffects.edit.feature.edit.model.AiEffectEditFragmentResult
@@ -23,7 +24,7 @@ import javax.inject.Inject
 
 /**
  * Host of the AI-effects flow: shows the share screen for the effect result in its arguments,
- * closes on its back answer and hands its paywall requests up under [PAYWALL_KEY]. [editState]
+ * closes on its back answer (home also closes the screens under it) and hands its paywall requests up under [PAYWALL_KEY]. [editState]
  * is processing while the share screen saves.
  */
 class AiEffectsContainerFragment :
@@ -53,6 +54,8 @@ class AiEffectsContainerFragment :
         childFragmentManager.setFragmentResultListener(model.requestKey, viewLifecycleOwner) { _, bundle ->
             when (val result = bundle.getParcelableCompat(RESULT_KEY, AiEffectShareFragmentResult::class.java)) {
                 AiEffectShareFragmentResult.BackClicked -> parentFragmentManager.popBackStack()
+                AiEffectShareFragmentResult.HomeClicked ->
+                    parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 is AiEffectShareFragmentResult.OpenPaywall -> sendPaywallRequest(result.request)
                 is AiEffectShareFragmentResult.OpenPaywallSaveShare -> sendPaywallRequest(result.request)
                 null -> Unit

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -68,6 +69,8 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
 
     override val editPersonViewModel: SelectEditPersonViewModel by viewModels<SelectEditPersonViewModel>()
     val faceAnalysisViewModel: FaceAnalysisViewModel by viewModels<FaceAnalysisViewModel>()
+
+    val args by navArgs<SelectEditPersonArgs>()
 
     @Inject
     lateinit var coreSharedPref: CoreSharedPref
@@ -201,14 +204,19 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
             }
         }
         selectPersonAdapter.submitData(editPersonViewModel.personList.toList())
+        editPersonViewModel.updateSelectedPersonCount()
+        observeButtonState()
         // One listener is registered per person tag. The result replaces that item's
         // selectedImages, and the list is resubmitted as a fresh copy so the adapter sees a new
         // list.
         editPersonViewModel.personList.forEach { item ->
             if (item is SelectEditPersonData) {
                 setFragmentResultListener(requestKey = item.tag) { _, bundle ->
-                    item.selectedImages = bundle.getParcelableArrayListCompat(item.tag, MediaUriData::class.java)
-                    selectPersonAdapter.submitData(editPersonViewModel.personList.toList())
+                    // The pictures are saved and face-checked; ImportResultHandler applies the
+                    // ones with a face.
+                    bundle.getParcelableArrayListCompat(item.tag, MediaUriData::class.java)?.let {
+                        ProcessPicturesRunnable(this, item.tag, it).run()
+                    }
                 }
             }
         }
@@ -266,19 +274,12 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         faceAnalysisViewModel.countLiveData.observe(viewLifecycleOwner) { }
 
         faceAnalysisViewModel.completeLiveData.observe(viewLifecycleOwner) {
+            ImportResultHandler(this).invoke(it)
             selectPersonAdapter.submitData(editPersonViewModel.personList.toList())
         }
 
         // Handle continue button click
-        (binding as FragmentEditPersonBinding?)?.continueBtn?.setOnClickListener {
-            openPaywall(
-                editPersonViewModel.personList.mapNotNull { item ->
-                    (item as? SelectEditPersonData)?.selectedImages
-                },
-                selectEditSlotData,
-                SelectEditPersonArgs.fromBundle(requireArguments()).uploadBaseArg.route
-            )
-        }
+        (binding as FragmentEditPersonBinding?)?.continueBtn?.setOnClickListener(ContinueClickListener(this))
 
         // Track that the selfie examples screen was opened
         EventProvider.sendEvent(null, "selfieExamplesOpen")
