@@ -6,6 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.DataBinderMapperImpl());
     addMapper(new com.elvalia.dialogslib.DataBinderMapperImpl());
   }
 }
