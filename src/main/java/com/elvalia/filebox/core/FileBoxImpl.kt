@@ -6,6 +6,7 @@ import com.elvalia.filebox.downloader.DownloadEvent
 import com.elvalia.filebox.downloader.DownloadRequest
 import com.elvalia.filebox.downloader.DownloaderConfig
 import com.elvalia.filebox.downloader.DownloaderImpl
+import com.elvalia.filebox.core.sync.SyncControllerImpl
 import com.elvalia.filebox.recorder.client.RoomRecorderProvider
 import file.naming.md5
 import filecontroller.FileControllerFactory
@@ -19,7 +20,7 @@ import java.util.Date
 
 /**
  * Downloads a url into the configured directory, reusing the stored file while its ETag holds,
- * and records every completed file.
+ * and records every completed file. Opening it starts the sync that drops orphan files and old records.
  */
 class FileBoxImpl(context: Context, config: FileBoxConfig) {
     private val recorder = RoomRecorderProvider.getRecorder(context)
@@ -27,6 +28,10 @@ class FileBoxImpl(context: Context, config: FileBoxConfig) {
     private val downloader =
         DownloaderImpl(DownloaderClientImpl(config.timeoutMillis), DownloaderConfig(8192))
     private val running = CompositeDisposable()
+
+    init {
+        SyncControllerImpl(context).startSync()
+    }
 
     fun get(request: FileBoxRequest): Flow<FileBoxResponse> = callbackFlow {
         val disposable = recorder.read(request.url)
