@@ -42,6 +42,10 @@ class ResultsStoreTest {
     @After
     fun close() = database.close()
 
+    private fun <T : Any> firstPage(source: PagingSource<Int, T>) = runBlocking {
+        (source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page).data
+    }
+
     @Test
     fun storesReadsUpdatesAndDeletesAvatarResults() {
         val argument = UploadArgument("pro", "tok", "aiAvatar", null, listOf(picture), "female", null, null, null, "m1", "2", listOf(listOf(picture)), listOf(PeopleData("0", "Ann", "female", 1)))
@@ -54,6 +58,7 @@ class ResultsStoreTest {
         repository.updateCosplayResult(stored.copy(isUploaded = true))
         assertTrue(repository.findCosplayResult("c1")!!.isUploaded)
         assertEquals(1, runBlocking { repository.observeCosplayResults().first() }.size)
+        assertEquals(listOf(stored.copy(isUploaded = true)), firstPage(database.cosplayResultDao().createPagingSourceDesc()))
 
         repository.deleteCosplayResult(stored)
         assertTrue(repository.getAllCosplayResults().isEmpty())
@@ -64,13 +69,19 @@ class ResultsStoreTest {
     fun storesVideoResultsAndPagesAnimateDiffNewestFirst() = runBlocking {
         val video = AiVideoResultEntity(null, "t", "v1", 1L, false, "video", UploadAiVideoArgument(null, null, "wellaRiaVideo", null, null, null, null, null, null, null, null, null), null, null)
         repository.insertAiVideoResult(video)
-        assertEquals("v1", repository.getAiVideoResult("v1")!!.correlation_id)
+        val storedVideo = repository.getAiVideoResult("v1")!!
         assertEquals(1, repository.observeAiVideoResults().first().size)
+        repository.updateAiVideoResult(storedVideo.copy(isUploaded = true))
+        assertTrue(firstPage(database.aiVideoResultDao().getAllResultsPaged()).single().isUploaded)
+        repository.deleteAiVideoResult(storedVideo)
+        assertTrue(repository.getAllAiVideoResults().isEmpty())
 
         val flux = FluxVideoResultEntity(null, "ft", "f1", 2L, false, "flux", UploadFluxVideoArgument(null, null, "fluxVideo", null, null, null, null, null, null, null, null, null), null, null, "timeout", null)
         repository.insertFluxVideoResult(flux)
         val found = repository.findFluxVideoResult("ft")!!
         assertEquals("timeout", found.exceptionType)
+        repository.updateFluxVideoResult(found.copy(exceptionState = "shown"))
+        assertEquals("shown", firstPage(database.fluxVideoResultDao().getAllPagingFactory()).single().exceptionState)
         repository.deleteFluxVideoResult(found)
         assertTrue(repository.getAllFluxVideoResults().isEmpty())
 
@@ -83,6 +94,10 @@ class ResultsStoreTest {
             .load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf("d3", "d2"), page.data.map { it.correlation_id })
         assertEquals(2, page.nextKey)
-        assertEquals(listOf("p1"), repository.findAnimateDiffResult("d1")!!.uploadArgument.animateDiffProducts)
+        val oldest = repository.findAnimateDiffResult("d1")!!
+        assertEquals(listOf("p1"), oldest.uploadArgument.animateDiffProducts)
+        repository.updateAnimateDiffResult(oldest.copy(isUploaded = true))
+        repository.deleteAnimateDiffResult(repository.findAnimateDiffResult("d2")!!)
+        assertEquals(listOf("d1" to true, "d3" to false), repository.getAllAnimateDiffResults().map { it.correlation_id to it.isUploaded })
     }
 }
