@@ -10,6 +10,10 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.payboxlib.PayBoxImpl
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragment
+import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
+import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragmentResultAction
 import com.elvalia.paywalllib.paywalls.modern.ModernPaywallFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderFragmentResultListener
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
@@ -52,7 +56,7 @@ import session.SessionData
 import state.ProductListState
 import support.getParcelableCompat
 
-/** The upgrade, consumable, reminder and modern paywalls, each opened as its caller opens it. */
+/** The paywall variants, each opened as its caller opens it, and the paywall library's dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallVariantsTest {
     private lateinit var server: VerifyServerStandIn
@@ -255,8 +259,64 @@ class PaywallVariantsTest {
         assertEquals(listOf(CosplayPaywallResultAction.Purchased("weekly_test_silver"), CosplayPaywallResultAction.Closed), answers)
     }
 
+    @Test
+    fun hiddenPaywallRestoresOnlyAVerifiedSubscriptionAndCloses() {
+        val hidden = mutableListOf<HiddenPaywallFragmentResultAction?>()
+        activity.supportFragmentManager.setFragmentResultListener(HIDDEN_KEY, activity) { _, bundle ->
+            hidden += bundle.getParcelableCompat(HiddenPaywallFragment.RESULT_KEY, HiddenPaywallFragmentResultAction::class.java)
+        }
+        val request = CosplayPaywallRequestData(
+            HIDDEN_KEY, PaywallID.WEEKLY_YEARLY_WITH_TOGGLE, PaywallOrigin.SESSION_START, PaywallPathType.UNDEFINED,
+            PaywallUiData.Default(PaywallCoverImage.Default, true), "filter", null, null, PurchaseType.SUBSCRIPTION
+        )
+        val fragment = HiddenPaywallFragment().apply {
+            arguments = Bundle().apply { putParcelable(HiddenPaywallFragment.ARGUMENT_KEY_REQUEST, request) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        waitUntil { view.text(R.id.hiddenPrice) == "Then $4.99" }
+
+        // Nothing owned, then owned but unconfirmed: no answer.
+        view.findViewById<View>(R.id.hiddenContinue).performClick()
+        waitUntil { fragment.viewModel.purchaseState.value is ProductListState.Cancelled }
+        StandInBillingClient.setPurchase("weekly_test_silver", BillingClient.ProductType.SUBS, "token-h")
+        view.findViewById<View>(R.id.hiddenRestore).performClick()
+        waitUntil { fragment.viewModel.restoreState.value !is state.PaywallUiState.Loading }
+        assertTrue(hidden.isEmpty())
+
+        server.confirm("token-h")
+        view.findViewById<View>(R.id.hiddenRestore).performClick()
+        waitUntil { hidden.isNotEmpty() }
+        view.findViewById<View>(R.id.hiddenSubscriptions).performClick()
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        view.findViewById<View>(R.id.hiddenClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(HiddenPaywallFragmentResultAction.Purchased(null), HiddenPaywallFragmentResultAction.Closed), hidden)
+    }
+
+    @Test
+    fun notificationDialogAsksOnlyOnAllowAndThePickerCancels() {
+        val deny = NotificationPermissionFragment().also { it.showNow(activity.supportFragmentManager, "deny") }
+        deny.requireView().findViewById<View>(R.id.notificationDeny).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!deny.isAdded)
+        assertEquals(null, shadowOf(activity).lastRequestedPermission)
+
+        val allow = NotificationPermissionFragment().also { it.showNow(activity.supportFragmentManager, "allow") }
+        allow.requireView().findViewById<View>(R.id.notificationAllow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!allow.isAdded)
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        val picker = PickerOptionsDialog().also { it.showNow(activity.supportFragmentManager, "picker") }
+        picker.requireView().findViewById<View>(R.id.pickerOptionsCancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!picker.isAdded)
+    }
+
     private companion object {
         const val KEY = "PAYWALL_REQUEST"
+        const val HIDDEN_KEY = "HIDDEN_PAYWALL_REQUEST"
         const val REMINDER_KEY = "REMINDER_PAYWALL_REQUEST"
         const val HOST = "paywall"
     }

@@ -25,7 +25,7 @@ class ClickDispatcher(
                 fragment.dismissAllowingStateLoss()
             }
             1 -> HiddenPaywallFragment.onClick(target as HiddenPaywallFragment, view)
-            else -> (target as DefaultPaywallBinding).selectionToggle.isChecked = true
+            else -> (target as DefaultPaywallBinding).customSwitch.setChecked(true)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragm
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragmentResultAction
 import net.elvalia.analyticslib.eventbox.EventBox
-import paywallbinding.DefaultPaywallBinding
+import databinding.DefaultPaywallBinding
 
 /**
  * Handles the decline or secondary action for the same type codes as FragmentClickListener. For
@@ -33,15 +33,15 @@ class FragmentActionListener(
                 val pwFragment = target as HiddenPaywallFragment
                 // While the view model reports processing, the click is ignored, so no close event
                 // or result is sent mid-operation.
-                if (pwFragment.viewModel.isProcessing().not()) {
-                    pwFragment.viewModel.sendEvent("proClose")
+                if (pwFragment.viewModel.isProcessing.not()) {
+                    pwFragment.viewModel.notify("proClose")
                     pwFragment.sendResult(HiddenPaywallFragmentResultAction.Closed)
                 }
             }
 
             else -> {
                 val binding = target as DefaultPaywallBinding
-                binding.toggleView.isChecked = false
+                binding.customSwitch.setChecked(false)
             }
         }
     }

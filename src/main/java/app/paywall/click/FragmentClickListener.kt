@@ -10,7 +10,7 @@ import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAct
 import cosplay.ai.paywall.ui.paywallvariant.manager.presenter.DefaultPaywallFragment
 import cosplay.ai.uimodule.extensions.debounceClick
 import net.elvalia.analyticslib.eventbox.EventBox
-import paywallnavigation.PaywallNavigator
+import navigator.PaywallNavigator
 
 /**
  * Dispatches one click to a fragment-specific handler chosen by type. The fragment must be the
@@ -46,19 +46,19 @@ class FragmentClickListener(
 
             HIDDEN_PAYWALL_FRAGMENT -> {
                 val hiddenPwFragment = fragment as HiddenPaywallFragment
-                hiddenPwFragment.context?.let { PaywallNavigator.openOurSubscriptionPaywalls(it) }
+                hiddenPwFragment.context?.let { PaywallNavigator.openSupport(it) }
             }
 
             else -> {
                 val defaultPwFragment = fragment as DefaultPaywallFragment
-                defaultPwFragment.viewModel.paywallEvent.logCloseClick(
-                    defaultPwFragment.viewModel.paywallData.paywallOrigin.originId,
-                    defaultPwFragment.viewModel.paywallData.paywallID.paywallID,
-                    defaultPwFragment.viewModel.paywallData.filterID
+                defaultPwFragment.viewModel.paywallEvent.sendCloseEvent(
+                    defaultPwFragment.viewModel.requestData.paywallOrigin.originId,
+                    defaultPwFragment.viewModel.requestData.paywallID.paywallID,
+                    defaultPwFragment.viewModel.requestData.filterID
                 )
                 // The close click is logged before the result is sent, so the event carries the
                 // paywall data while the view model is still reachable.
-                defaultPwFragment.binding?.closeButton?.debounceClick(500)
+                defaultPwFragment.binding?.bottomText?.debounceClick(500)
                 defaultPwFragment.sendResult(CosplayPaywallResultAction.Closed)
             }
         }

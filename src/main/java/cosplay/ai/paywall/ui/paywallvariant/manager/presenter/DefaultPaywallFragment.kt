@@ -30,7 +30,7 @@ import paywall.R.string as StringResources
 import databinding.DefaultPaywallBinding
 
 class DefaultPaywallFragment : Fragment() {
-    private var binding: DefaultPaywallBinding? = null
+    internal var binding: DefaultPaywallBinding? = null
 
     lateinit var viewModel: CosplayPaywallViewModel
 
