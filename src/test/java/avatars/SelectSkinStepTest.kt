@@ -70,7 +70,8 @@ class SelectSkinStepTest {
         val binding = screen.binding!!
         assertFalse(binding.continueBtn.isEnabled)
 
-        binding.rwSelectSkinType.clickRow(2)
+        // the title row comes first
+        binding.rwSelectSkinType.clickRow(3)
         assertTrue(binding.continueBtn.isEnabled)
         binding.continueBtn.performClick()
 

@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.selectedmedia.ActionClickListener
 import cosplay.ai.aiavatars.steps.common.StepFragment
-import cosplay.ai.aiavatars.steps.selectskin.adapter.SkinTypeAdapter
+import adapterdelegate.DelegateAdapter
 import cosplay.ai.aiavatars.steps.selectskin.adapter.SkinTypeData
+import cosplay.ai.aiavatars.steps.selectskin.adapter.SkinTypeHeaderData
 import cosplay.ai.core.event.EventProvider
 import databinding.SelectSkinTypeBinding
+import skintype.SkinTypeDelegate
+import skintype.SkinTypeHeaderDelegate
 
 /**
  * The skin step: the user picks one of the skin types; continue (enabled once one is picked)
@@ -22,7 +25,9 @@ class SelectSkinTypeFragment : StepFragment<SelectSkinTypeBinding>() {
 
     val viewModel: SelectSkinViewModel by viewModels()
 
-    private val skinTypeAdapter by lazy { SkinTypeAdapter(::onItemSelected) }
+    private val skinTypeAdapter by lazy {
+        DelegateAdapter(::onItemSelected, listOf(SkinTypeHeaderDelegate(), SkinTypeDelegate()))
+    }
 
     override fun inflateBinding(): ViewBinding = SelectSkinTypeBinding.inflate(layoutInflater)
 
@@ -31,21 +36,26 @@ class SelectSkinTypeFragment : StepFragment<SelectSkinTypeBinding>() {
         EventProvider.sendEvent(null, "selectSkinOpen")
         binding?.rwSelectSkinType?.apply {
             adapter = skinTypeAdapter
-            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(requireContext())
         }
         val packageName = requireContext().packageName
         skinTypeAdapter.submitList(
-            SKIN_TYPES.map { (type, drawable) ->
-                SkinTypeData("android.resource://$packageName/$drawable", type == viewModel.selectedSkin.value, type)
-            }
+            listOf(SkinTypeHeaderData(getString(R.string.select_skin_type))) +
+                SKIN_TYPES.map { (type, drawable) ->
+                    SkinTypeData("android.resource://$packageName/$drawable", type == viewModel.selectedSkin.value, type)
+                }
         )
         binding?.continueBtn?.isEnabled = viewModel.selectedSkin.value != null
         binding?.continueBtn?.setOnClickListener(ActionClickListener(this, 1))
     }
 
-    private fun onItemSelected(data: SkinTypeData) {
+    /** Header rows are ignored; a skin row becomes the one chosen. */
+    private fun onItemSelected(data: Any) {
+        if (data !is SkinTypeData) return
         viewModel.selectedSkin.value = data.type
-        skinTypeAdapter.submitList(skinTypeAdapter.items.map { it.copy(enabled = it.type == data.type) })
+        skinTypeAdapter.submitList(
+            skinTypeAdapter.currentList.map { if (it is SkinTypeData) it.copy(enabled = it.type == data.type) else it }
+        )
         binding?.continueBtn?.isEnabled = true
     }
 
