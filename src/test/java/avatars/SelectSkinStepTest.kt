@@ -64,7 +64,7 @@ class SelectSkinStepTest {
         }
         val activity = Robolectric.buildActivity(StepsHostActivity::class.java).setup().get()
         val screen = SelectSkinTypeFragment()
-        screen.arguments = bundleOf("gender" to "female", "path" to "aiAvatar", "photoCount" to 12, "source" to "home")
+        screen.arguments = bundleOf("gender" to "female", "path" to "aiAvatar", "photoCount" to 12, "collection" to "c1", "flowRef" to "gender_skin_sample")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val binding = screen.binding!!
@@ -76,7 +76,7 @@ class SelectSkinStepTest {
         binding.continueBtn.performClick()
 
         assertEquals(
-            SelectSkinTarget("moderate brown skin", "female", "aiAvatar", 12, null, "home"),
+            SelectSkinTarget("moderate brown skin", "female", "aiAvatar", 12, "c1", "gender_skin_sample"),
             activity.directions.single()
         )
         assertEquals("moderate brown skin", screen.viewModel.repository.request.skinType)

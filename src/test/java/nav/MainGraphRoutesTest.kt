@@ -32,6 +32,8 @@ import cosplay.ai.aiavatars.result.resultdetail.ResultDetailFragmentAllDirection
 import cosplay.ai.aiavatars.result.resultlist.ResultListFragment
 import cosplay.ai.aiavatars.steps.selectgender.SelectGenderTypeFragment
 import cosplay.ai.aiavatars.steps.selectgender.SelectGenderTypeFragmentArgs
+import cosplay.ai.aiavatars.steps.selectskin.SelectSkinArgs
+import cosplay.ai.aiavatars.steps.selectskin.SelectSkinTypeFragment
 import cosplay.ai.aiavatars.steps.steptwo.StepTwoFragment
 import cosplay.ai.aiavatars.steps.steptwo.StepTwoFragmentArgs
 import cosplay.ai.aiavatars.videoshare.VideoShareFragment
@@ -135,6 +137,22 @@ class MainGraphRoutesTest : AppServers() {
         val samples = main.screen() as StepTwoFragment
         assertEquals(R.id.stepTwoFragment, main.at)
         assertEquals(StepTwoFragmentArgs("aiAvatar", "gender_sample", null, "c1"), StepTwoFragmentArgs.fromBundle(samples.requireArguments()))
+    }
+
+    @Test
+    fun aSkinFlowsTileGoesThroughTheGenderAndSkinStepsToTheSamplesWithTheFlowsArguments() {
+        val main = startMain()
+        (main.screen() as HomeFragment).onItemClick(tile("gender_skin_sample"))
+        (main.screen() as SelectGenderTypeFragment).binding!!.continueBtn.performClick()
+        val skin = main.screen() as SelectSkinTypeFragment
+        assertEquals(R.id.selectSkinTypeFragment, main.at)
+
+        // the title row comes first
+        skin.binding!!.rwSelectSkinType.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        skin.binding!!.continueBtn.performClick()
+        val samples = main.screen() as StepTwoFragment
+        assertEquals(R.id.stepTwoFragment, main.at)
+        assertEquals(StepTwoFragmentArgs("aiAvatar", "gender_skin_sample", null, "c1"), StepTwoFragmentArgs.fromBundle(samples.requireArguments()))
     }
 
     @Test
@@ -264,7 +282,7 @@ class MainGraphRoutesTest : AppServers() {
         assertEquals(R.id.uploadFragment, target(R.id.welcomeVideoFragment, R.id.action_steps_to_upload))
         assertEquals(R.id.homeFragment, target(R.id.videoShareFragment, R.id.action_upload_to_home_nav))
 
-        // The detail's suggestions carry what the samples and gender steps read.
+        // The detail's suggestions carry what the samples, gender and skin steps read.
         assertEquals(
             StepTwoFragmentArgs("faceSwapRoop", "sample_multi", null, "c1"),
             StepTwoFragmentArgs.fromBundle(ResultDetailFragmentAllDirections.sampleAction("faceSwapRoop", "c1", null, "sample_multi").arguments)
@@ -272,6 +290,10 @@ class MainGraphRoutesTest : AppServers() {
         assertEquals(
             SelectGenderTypeFragmentArgs("gender_sample", "aiAvatar", "c1", 0),
             SelectGenderTypeFragmentArgs.fromBundle(ResultDetailFragmentAllDirections.genderSampleAction("aiAvatar", "c1", null, "gender_sample").arguments)
+        )
+        assertEquals(
+            SelectSkinArgs(null, "aiAvatar", 0, "c1", "skin_sample"),
+            SelectSkinArgs.fromBundle(ResultDetailFragmentAllDirections.skinSampleAction("aiAvatar", "c1", null, "skin_sample").arguments)
         )
     }
 }

@@ -34,5 +34,5 @@ object ResultDetailFragmentAllDirections {
         )
 
     private fun sampleArgs(path: String, collection: String?, usageState: String?, flowId: String?) =
-        bundleOf("path" to path, "collection" to collection, "usage_state" to usageState, "flow_id" to flowId)
+        bundleOf("path" to path, "collection" to collection, "usage_state" to usageState, "flowRef" to flowId)
 }

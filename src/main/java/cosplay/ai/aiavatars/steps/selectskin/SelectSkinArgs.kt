@@ -5,7 +5,7 @@ import androidx.navigation.NavArgs
 
 /**
  * Arguments of the skin step: the gender picked, the flow's path, the number of photos it needs,
- * the skin given by the caller and the screen it came from; all optional.
+ * the flow's collection ([skin]) and the flow itself ([source]); all optional.
  */
 data class SelectSkinArgs(
     val gender: String? = null,
@@ -22,8 +22,8 @@ data class SelectSkinArgs(
                 bundle.getString("gender"),
                 bundle.getString("path"),
                 bundle.getInt("photoCount"),
-                bundle.getString("skin"),
-                bundle.getString("source")
+                bundle.getString("collection"),
+                bundle.getString("flowRef")
             )
         }
     }

@@ -5,7 +5,11 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
 
-/** From the skin step to the selfie samples, with the skin type picked and the step's arguments. */
+/**
+ * From the skin step to the selfie samples, with the skin type picked and the step's arguments:
+ * the samples read the path as their flowRef, the flow ([source]) as their flowTypeRef and the
+ * collection ([skin]) as their localCollectionId.
+ */
 data class SelectSkinTarget(
     val skinType: String?,
     val gender: String?,
@@ -18,7 +22,7 @@ data class SelectSkinTarget(
 
     override val arguments: Bundle
         get() = bundleOf(
-            "skinType" to skinType, "gender" to gender, "path" to path, "photoCount" to photoCount,
-            "skin" to skin, "source" to source
+            "skinType" to skinType, "gender" to gender, "flowRef" to path, "photoCount" to photoCount,
+            "localCollectionId" to skin, "flowTypeRef" to source
         )
 }
