@@ -14,16 +14,19 @@ import java.util.Collections
  */
 class VerifyServerStandIn {
     private val confirmed = Collections.synchronizedSet(HashSet<String>())
+    private val trials = Collections.synchronizedSet(HashSet<String>())
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val url: String get() = "http://localhost:${server.address.port}/"
 
     init {
         server.createContext("/subscriptions/google/verify") { exchange ->
-            val verified = token(exchange.requestBody.reader().readText()) in confirmed
+            val token = token(exchange.requestBody.reader().readText())
+            val verified = token in confirmed
             val body = JsonObject().apply {
                 addProperty("verified", verified)
                 if (verified) addProperty("status", "ACTIVE_AUTO_REN_ON")
+                if (verified && token in trials) addProperty("subStatus", "TRIAL")
             }
             answer(exchange, body)
         }
@@ -34,9 +37,10 @@ class VerifyServerStandIn {
         server.start()
     }
 
-    /** The store confirmed this purchase token. */
-    fun confirm(purchaseToken: String) {
+    /** The store confirmed this purchase token; trial: the purchase is in its free trial. */
+    fun confirm(purchaseToken: String, trial: Boolean = false) {
         confirmed.add(purchaseToken)
+        if (trial) trials.add(purchaseToken)
     }
 
     fun stop() = server.stop(0)

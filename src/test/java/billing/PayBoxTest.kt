@@ -9,6 +9,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.PurchaseProcessResult
 import com.elvalia.payboxlib.SyncType
 import com.elvalia.payboxlib.api.subs.datasource.local.StatusType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.ProductQuery
@@ -121,8 +122,9 @@ class PayBoxTest {
         assertTrue(RestoreResultMapper.map(PayBoxInstance.sync(SyncType.SUBS)) is PaywallUiState.Failed)
         assertFalse(PayBoxInstance.isSubscribed().first())
 
-        server.confirm("token-4")
+        server.confirm("token-4", trial = true)
         assertEquals(PaywallUiState.Restored, RestoreResultMapper.map(PayBoxInstance.sync(SyncType.SUBS)))
         assertTrue(PayBoxInstance.isSubscribed().first())
+        assertEquals(SubStatusType.TRIAL, (PayBoxInstance.subscriptionDataFlow().value as SubscriptionData.Purchased).subStatus)
     }
 }

@@ -1,5 +1,7 @@
 package libraries
 
+import appconfig.AppConfig
+import appconfig.AppConfigProvider
 import com.elvalia.acquisitionlib.Acquisition
 import com.elvalia.acquisitionlib.AcquisitionState
 import com.elvalia.acquisitionlib.AcquisitionType
@@ -49,6 +51,7 @@ class Web2AppEventsTest {
         }
         Acquisition.isInitialized.value = true
 
+        AppConfigProvider.appConfig = AppConfig()
         Web2AppImpl(app)
         EventBox.logEvent("pro_purchase", "value" to 4.99)
 

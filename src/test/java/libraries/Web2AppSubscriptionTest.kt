@@ -25,30 +25,30 @@ import retrofit2.Response
 @RunWith(RobolectricTestRunner::class)
 class Web2AppSubscriptionTest {
 
-    private fun verify(status: StatusType, priceMicros: Long?): SubscriptionData = runBlocking {
+    private fun verify(status: StatusType, subStatus: SubStatusType?): SubscriptionData = runBlocking {
         val api = object : SubscriptionApi {
-            override suspend fun verify(request: VerifyRequest) = Response.success(SubscriptionVerifyResponse(true, status))
+            override suspend fun verify(request: VerifyRequest) = Response.success(SubscriptionVerifyResponse(true, status, subStatus))
         }
         val request = VerifyRequest(
             "app", "pkg", "weekly", "token", "order", 1234L, null,
-            SubscriptionSubDetail(null, null, null, null, null, null, priceMicros, null),
+            SubscriptionSubDetail(null, null, null, null, null, null, null, null),
             null, SubscriptionRepositoryVerifyCallerType.PURCHASE
         )
         (SubscriptionRepository(api).verify(request).toList().last() as VerifyResult.Success).subscriptionData
     }
 
     @Test
-    fun freeOfferIsATrialStartingAtPurchaseAndExpiredStatesCountAsExpired() {
-        val trial = verify(StatusType.ACTIVE_AUTO_REN_ON, 0L) as SubscriptionData.Purchased
+    fun aTrialStartsAtPurchaseAndExpiredStatesCountAsExpired() {
+        val trial = verify(StatusType.ACTIVE_AUTO_REN_ON, SubStatusType.TRIAL) as SubscriptionData.Purchased
         assertEquals(SubStatusType.TRIAL, trial.subStatus)
         assertEquals(1234L, trial.trialPeriodStartTime())
         assertFalse(trial.isExpired())
 
-        val paid = verify(StatusType.ACTIVE_AUTO_REN_ON, 4_990_000L) as SubscriptionData.Purchased
+        val paid = verify(StatusType.ACTIVE_AUTO_REN_ON, null) as SubscriptionData.Purchased
         assertNull(paid.subStatus)
         assertNull(paid.trialPeriodStartTime())
 
-        assertTrue(verify(StatusType.EXP_VOLUNTARILY, 0L).isExpired())
+        assertTrue(verify(StatusType.EXP_VOLUNTARILY, SubStatusType.TRIAL).isExpired())
         assertTrue(verify(StatusType.EXPIRED_IN_RETRY, null).isExpired())
         assertFalse(verify(StatusType.IN_GRACE, null).isExpired())
         assertFalse(SubscriptionData.None.isExpired())

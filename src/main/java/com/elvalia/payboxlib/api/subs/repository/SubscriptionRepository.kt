@@ -52,8 +52,8 @@ class SubscriptionRepository(private val api: SubscriptionApi) {
             !body.verified || body.status == null ->
                 emit(VerifyResult.Failure("Purchase not verified: ${verifyRequest.sku}"))
             else -> {
-                // The answer carries no sub-status: a purchase whose offer charged nothing is a trial.
-                val trial = verifyRequest.subDetail.totalPriceMicros == 0L
+                // A trial starts at the purchase's time.
+                val trial = body.subStatus == SubStatusType.TRIAL
                 emit(
                     VerifyResult.Success(
                         SubscriptionData.Purchased(

@@ -10,7 +10,7 @@ sealed class SubscriptionData {
         val productId: String,
         val purchaseToken: String,
         val status: StatusType,
-        /** TRIAL when the verified purchase started on a free offer (see SubscriptionRepository). */
+        /** TRIAL when the verify server answers that the purchase is in its trial. */
         val subStatus: SubStatusType? = null,
         /** Purchase time of a trial purchase; null otherwise. */
         val trialStartTime: Long? = null

@@ -1,6 +1,7 @@
 package com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model
 
 import com.elvalia.payboxlib.api.subs.datasource.local.StatusType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubStatusType
 import com.elvalia.payboxlib.api.subs.repository.VerifyRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -17,10 +18,11 @@ data class SubscriptionSubDetail(
     val price: Double?
 )
 
-/** The verify server's answer: whether the store confirmed the token, and the subscription's state. */
+/** The verify server's answer: whether the store confirmed the token, the subscription's state and sub-state. */
 data class SubscriptionVerifyResponse(
     val verified: Boolean,
-    val status: StatusType?
+    val status: StatusType?,
+    val subStatus: SubStatusType? = null
 )
 
 interface SubscriptionApi {
