@@ -1,5 +1,6 @@
 package billing
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -34,14 +35,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.AppHost
+import shell.AppServers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.CoreSharedPref
 import support.getParcelableCompat
 
-@RunWith(RobolectricTestRunner::class)
-class DefaultPaywallTest {
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class DefaultPaywallTest : AppServers() {
     private lateinit var server: VerifyServerStandIn
     private lateinit var activity: FragmentActivity
     private val answers = mutableListOf<CosplayPaywallResultAction?>()
@@ -53,10 +57,6 @@ class DefaultPaywallTest {
         // The default paywall logs its views with the remote config's paywall parameters.
         val config = RemoteConfig.Builder(app)
         RemoteConfigFacade.manager = RemoteConfigManagerImpl(config.context, config.defaults, FetchType.Default, config.errorCallback)
-        // ...and sends them to Facebook's app events.
-        com.facebook.FacebookSdk.setApplicationId("1")
-        com.facebook.FacebookSdk.setClientToken("test")
-        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
         server = VerifyServerStandIn()
         PayBoxInstance.payBox = PayBoxImpl(app, null, null, server.url)
         val sender = EventSenderImpl(app, emptyList(), emptyList(), DefaultEventLogger(false), null, null, EventBoxConfig(false))

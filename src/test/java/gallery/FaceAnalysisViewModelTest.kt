@@ -1,5 +1,6 @@
 package gallery
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Looper
@@ -7,36 +8,22 @@ import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.facecrop.FaceAnalysisViewModel
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.AppHost
+import shell.AppServers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-class FaceAnalysisViewModelTest {
-
-    @Before
-    fun startMlKit() {
-        // At start-up the app's merged manifest has ML Kit's init provider do this.
-        try {
-            MlKitContext.getInstance()
-        } catch (notStarted: IllegalStateException) {
-            MlKitContext.initialize(
-                RuntimeEnvironment.getApplication(),
-                listOf(CommonComponentRegistrar(), VisionCommonRegistrar())
-            )
-        }
-    }
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class FaceAnalysisViewModelTest : AppServers() {
 
     @After
     fun resetDetector() {

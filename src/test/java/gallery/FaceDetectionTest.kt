@@ -1,5 +1,6 @@
 package gallery
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Looper
@@ -9,36 +10,22 @@ import cosplay.ai.facecrop.model.FaceModifyResult
 import cosplay.ai.facedetection.v2.analyzer.FaceAnalyzer
 import cosplay.ai.facedetection.v2.analyzer.FaceDetectionRequest
 import cosplay.ai.facedetection.v2.analyzer.FaceRectModifier
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.AppHost
+import shell.AppServers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class FaceDetectionTest {
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class FaceDetectionTest : AppServers() {
 
     private val bitmap = Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888)
-
-    @Before
-    fun startMlKit() {
-        // At start-up the app's merged manifest has ML Kit's init provider do this.
-        try {
-            MlKitContext.getInstance()
-        } catch (notStarted: IllegalStateException) {
-            MlKitContext.initialize(
-                RuntimeEnvironment.getApplication(),
-                listOf(CommonComponentRegistrar(), VisionCommonRegistrar())
-            )
-        }
-    }
 
     @After
     fun resetDetector() {

@@ -1,5 +1,6 @@
 package libraries
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.elvalia.remoteconfiglib.FetchType
@@ -8,35 +9,31 @@ import com.elvalia.remoteconfiglib.RemoteConfigFacade
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
 import com.elvalia.remoteconfiglib.SyncStatus
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.AppHost
+import shell.AppServers
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class RemoteConfigTest {
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class RemoteConfigTest : AppServers() {
     private var server: LocalServer? = null
 
     @After
     fun tearDown() {
         server?.stop()
-        System.clearProperty("firebase.remoteconfig.url")
-        FirebaseApp.clearInstancesForTest()
         RemoteConfigFacade.manager = null
     }
 
     private fun manager(withFirebase: Boolean, fetchType: FetchType = FetchType.Default): RemoteConfigManagerImpl {
         val context = RuntimeEnvironment.getApplication()
-        if (withFirebase) {
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build()
-            )
-        }
+        // App started the default Firebase app from the manifest's options; a device without it has none.
+        if (!withFirebase) FirebaseApp.clearInstancesForTest()
         val builder = RemoteConfig.Builder(context)
         builder.defaults.map.putAll(arrayOf("ltv_in_usd" to 11.72, "inter_period" to 30L, "title" to "local"))
         return RemoteConfigManagerImpl(builder.context, builder.defaults, fetchType, builder.errorCallback)

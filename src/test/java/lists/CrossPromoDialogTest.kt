@@ -1,5 +1,6 @@
 package lists
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +13,6 @@ import com.elvalia.dialogslib.crosspromo.ui.main.DialogslibCrossPromoData
 import com.elvalia.dialogslib.crosspromo.ui.main.DialogslibCrossPromoDialogFragment
 import com.elvalia.dialogslib.crosspromo.ui.preview.DialogslibCrossPromoPreviewFragment
 import com.elvalia.dialogslib.crosspromo.ui.preview.SSPreviewData
-import com.squareup.picasso.Picasso
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventBoxConfig
@@ -28,14 +28,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.AppHost
+import shell.AppServers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
 
-@RunWith(RobolectricTestRunner::class)
-class CrossPromoDialogTest {
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class CrossPromoDialogTest : AppServers() {
 
     private val events = CopyOnWriteArrayList<EventRequest>()
     private lateinit var activity: FragmentActivity
@@ -48,11 +51,6 @@ class CrossPromoDialogTest {
             app, listOf(Event(PendingEvent.ReporterType.Custom { events.add(it) }, emptyList(), emptyList())),
             emptyList(), DefaultEventLogger(false), null, null, EventBoxConfig(false)
         )
-        // The app's merged manifest starts Picasso through its provider; here it is set by hand.
-        try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
-        } catch (_: IllegalStateException) {
-        }
         controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         activity = controller.setup().get()

@@ -57,7 +57,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import shell.AppHost
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import shell.AppServers
 
 /** The main screen's graph: where the app opens it and where its screens lead, through their own code. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHost::class)
 @Config(application = App::class)
 class MainGraphRoutesTest : AppServers() {
 
@@ -185,10 +185,6 @@ class MainGraphRoutesTest : AppServers() {
 
     @Test
     fun theSamplesPaywallOpensInThePaywallHostWhoseAnswerReachesTheStep() {
-        // The paywall logs its view to Facebook, whose SDK the app's merged manifest starts.
-        com.facebook.FacebookSdk.setApplicationId("1")
-        com.facebook.FacebookSdk.setClientToken("test")
-        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
         val main = startMain()
         (main.screen() as HomeFragment).onItemClick(tile("sample"))
         val samples = main.screen() as StepTwoFragment

@@ -1,5 +1,6 @@
 package paywall
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -48,7 +49,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.AppHost
+import shell.AppServers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.CoreSharedPref
@@ -57,8 +60,9 @@ import state.ProductListState
 import support.getParcelableCompat
 
 /** The paywall variants, each opened as its caller opens it, and the paywall library's dialogs. */
-@RunWith(RobolectricTestRunner::class)
-class PaywallVariantsTest {
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class PaywallVariantsTest : AppServers() {
     private lateinit var server: VerifyServerStandIn
     private lateinit var activity: FragmentActivity
     private val answers = mutableListOf<CosplayPaywallResultAction?>()
@@ -69,9 +73,6 @@ class PaywallVariantsTest {
         StandInBillingClient.reset()
         val config = RemoteConfig.Builder(app)
         RemoteConfigFacade.manager = RemoteConfigManagerImpl(config.context, config.defaults, FetchType.Default, config.errorCallback)
-        com.facebook.FacebookSdk.setApplicationId("1")
-        com.facebook.FacebookSdk.setClientToken("test")
-        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
         server = VerifyServerStandIn()
         PayBoxInstance.payBox = PayBoxImpl(app, null, null, server.url)
         // A session of its own, so the event box's stored session stays untouched for other tests.

@@ -16,14 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The app's own start: App with its component, then the launcher activity's splash run. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHost::class)
 @Config(application = App::class)
 class AppStartTest : AppServers() {
 

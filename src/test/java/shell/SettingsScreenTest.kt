@@ -16,14 +16,13 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.R
 
 /** The settings list in the main screen: its rows, the feedback dialog and the legal pages. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHost::class)
 @Config(application = App::class)
 class SettingsScreenTest : AppServers() {
 

@@ -15,13 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Where a push message and a link lead, with App's component behind the screens. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHost::class)
 @Config(application = App::class)
 class StartRoutesTest : AppServers() {
 
