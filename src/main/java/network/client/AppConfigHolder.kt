@@ -4,10 +4,11 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
- * The no-arg constructor supplies the default API base URL.
+ * The no-arg constructor supplies the default API base URL, or the one in the system property
+ * "app.api.url" (a server on this machine).
  */
 data class AppConfigHolder(val baseUrl: HttpUrl) {
     constructor() : this(
-        "https://api.app.example/".toHttpUrl()
+        (System.getProperty("app.api.url") ?: "https://api.app.example/").toHttpUrl()
     )
 }

@@ -40,7 +40,7 @@ class ImageDownloader(
         .build()
 
     private val defRetrofit = Retrofit.Builder()
-        .baseUrl("https://images.example/")
+        .baseUrl(System.getProperty("images.url") ?: "https://images.example/")
         .client(client)
         .build()
 

@@ -284,7 +284,7 @@ class AppComponentImpl(
                 9 -> {
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
-                    val retrofitUrl: String = "https://events-api.studio.example"
+                    val retrofitUrl: String = System.getProperty("notification.api.url") ?: "https://events-api.studio.example"
                     val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     val coreSharedPref = componentImpl.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(
@@ -373,7 +373,7 @@ class AppComponentImpl(
                 18 -> {
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
-                    val retrofitUrl: String = "https://cartoon.studio.example/"
+                    val retrofitUrl: String = System.getProperty("feedback.api.url") ?: "https://cartoon.studio.example/"
                     val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     return RetrofitFactory.createRetrofit(
                         context = applicationContext,
@@ -402,7 +402,7 @@ class AppComponentImpl(
                 21 -> {
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
-                    val retrofitUrl: String = "https://platform-api.studio.example"
+                    val retrofitUrl: String = System.getProperty("platform.api.url") ?: "https://platform-api.studio.example"
                     val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     val coreSharedPref = componentImpl.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(
@@ -446,7 +446,7 @@ class AppComponentImpl(
                 26 -> {
                     val applicationContext =
                         AppContextProvider.provideApplication(componentImpl.appContextModule)
-                    val retrofitUrl: String = "https://platform-api.studio.example"
+                    val retrofitUrl: String = System.getProperty("platform.api.url") ?: "https://platform-api.studio.example"
                     val okHttpClient = componentImpl.providesOkHttpClientProvider.get()
                     val coreSharedPref = componentImpl.coreSharedPrefProvider.get()
                     return RetrofitFactory.createRetrofit(

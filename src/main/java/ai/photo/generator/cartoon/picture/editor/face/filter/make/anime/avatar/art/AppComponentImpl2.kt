@@ -288,14 +288,14 @@ class AppComponentImpl2(
                         SuperResApi(
                             SuperResApi.ApplyApi(
                                 SuperResApi.ServerConfig(
-                                    "https://apply-super-res.example",
-                                    "https://apply-super-res.example",
+                                    System.getProperty("superres.apply.url") ?: "https://apply-super-res.example",
+                                    System.getProperty("superres.apply.url") ?: "https://apply-super-res.example",
                                 ),
                             ),
                             SuperResApi.PlatformApi(
                                 SuperResApi.ServerConfig(
-                                    "https://platform-api.example",
-                                    "https://platform-api.example",
+                                    System.getProperty("superres.platform.url") ?: "https://platform-api.example",
+                                    System.getProperty("superres.platform.url") ?: "https://platform-api.example",
                                 ),
                             ),
                         ),
