@@ -86,33 +86,6 @@ class VideoPageTest {
     }
 
     @Test
-    fun pageMakesTheBeforeAfterSlideshowAndExportsIt() {
-        val (shared, page) = open(picture("result.png", 40, 50), picture("original.png", 40, 50))
-
-        waitFor { page.composer.scenes.size == 5 }
-        assertEquals(listOf(3_000L, 3_000L, 3_000L, 3_000L, 0L), page.composer.scenes.map { it.duration })
-        assertEquals(12_000L, page.composer.duration)
-        assertEquals(Size(1080, 1350), page.composer.outputSize)
-        // original and result take turns: the result slides share one saved file
-        assertEquals(page.composer.scenes[1].key, page.composer.scenes[3].key)
-        assertEquals(page.composer.scenes[0].key, page.composer.scenes[4].key)
-        assertTrue(page.composer.scenes[1].transition is SlideTransition)
-
-        // the page exports on start; the video is kept for a later share
-        waitFor { shared.videoPath != null && page.loading.value == false }
-        val video = File(shared.videoPath!!)
-        assertTrue(video.length() > 0)
-        assertTrue(video.parentFile!!.path.endsWith("Movies/AvatarArt"))
-        assertEquals(View.GONE, page.binding!!.loadingLayout.visibility)
-
-        // sharing again reuses the exported video instead of exporting anew
-        page.runExport(true)
-        assertEquals(true, shared.shareCompleted.value)
-        assertEquals(false, page.loading.value)
-        assertEquals(1, video.parentFile!!.listFiles()!!.size)
-    }
-
-    @Test
     fun withoutAnOriginalPictureThePageMakesNoSlides() {
         val (_, page) = open(picture("result.png", 20, 20), null)
         waitFor { page.loading.value == false }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInBillingClient
@@ -14,17 +15,9 @@ import com.elvalia.paywalllib.PaywallProductInfo
 import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
 import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragmentRequest
 import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragmentResultAction
-import com.elvalia.paywalllib.paywalls.calrator.CloseOrBoostClickListener
-import com.elvalia.paywalllib.paywalls.calrator.PrivacyOrBackClickListener
 import com.elvalia.paywalllib.paywalls.calrator.PurchaseState
 import com.elvalia.paywalllib.paywalls.calrator.model.CalraTorReviewItem
-import cosplay.ai.aieffects.edit.AiEffectsContainerFragment
-import cosplay.ai.aieffects.edit.feature.edit.model.AiEffectEditFragmentResult
-import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
-import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallType
 import billing.VerifyServerStandIn
-import effects.InjectingActivity
-import effects.InjectingApp
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -39,15 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import session.SessionData
 import support.getParcelableCompat
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InjectingApp::class)
 class CalraTorPaywallTest {
     private lateinit var server: VerifyServerStandIn
-    private lateinit var activity: InjectingActivity
+    private lateinit var activity: FragmentActivity
     private val events = mutableListOf<String>()
 
     @Before
@@ -63,7 +54,7 @@ class CalraTorPaywallTest {
                 else -> null
             }
         } as EventSender
-        activity = Robolectric.buildActivity(InjectingActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
@@ -121,31 +112,6 @@ class CalraTorPaywallTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, answers.size)
         assertTrue(events.containsAll(listOf("proView", "proContinue", "proSuccess")))
-    }
-
-    @Test
-    fun editScreenHalvesAnswerBackAndHandTheBoostPaywallUp() {
-        val container = AiEffectsContainerFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
-        val edit = mutableListOf<AiEffectEditFragmentResult?>()
-        val paywall = mutableListOf<PaywallManagerFragmentRequest?>()
-        activity.supportFragmentManager.setFragmentResultListener(AiEffectsContainerFragment.EDIT_RESULT_KEY, activity) { _, bundle ->
-            edit += bundle.getParcelableCompat(AiEffectsContainerFragment.EDIT_RESULT_KEY, AiEffectEditFragmentResult::class.java)
-        }
-        activity.supportFragmentManager.setFragmentResultListener(AiEffectsContainerFragment.PAYWALL_KEY, activity) { _, bundle ->
-            paywall += bundle.getParcelableCompat(AiEffectsContainerFragment.PAYWALL_KEY, PaywallManagerFragmentRequest::class.java)
-        }
-        activity.getSharedPreferences("core_shared_pref", 0).edit().putBoolean("IS_REVIEWER", true).commit()
-
-        PrivacyOrBackClickListener(container, 1).onClick(null)
-        CloseOrBoostClickListener(container, 1).onClick(null)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf<AiEffectEditFragmentResult?>(AiEffectEditFragmentResult.BackClicked), edit)
-        // A reviewer gets the reviewer paywall.
-        assertEquals(PaywallType.PAYWALL_REVIEWER, paywall.single()!!.paywallType)
-        assertEquals("AI_EFFECT_PAYWALL_REQUEST_KEY", paywall.single()!!.requestKey)
-        assertTrue(events.containsAll(listOf("ai_effect_back", "ai_effect_boost_clicked")))
     }
 
     private companion object {

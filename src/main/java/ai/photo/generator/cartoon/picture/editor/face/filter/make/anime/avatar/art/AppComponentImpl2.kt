@@ -2,6 +2,8 @@ package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.splash.SplashActivityViewModel
 import appprovider.AppContextProvider
+import com.elvalia.aifilterslib.operations.alchemyfilters.controller.AlchemyFiltersController
+import cosplay.ai.aieffects.edit.feature.edit.AlchemyFiltersHolder
 import com.google.common.collect.ImmutableMap
 import cosplay.ai.aiavatars.common.usecase.CancelUseCase
 import cosplay.ai.aiavatars.common.usecase.CheckResultUseCase
@@ -23,7 +25,7 @@ import paywall.ApplicationHolder
 import storage.SaveToExternalController
 
 /**
- * Holds one provider per view model; ids 0 to 24 select the construction branch in
+ * Holds one provider per view model; ids 0 to 25 select the construction branch in
  * SwitchingProvider.get, so each field's id must match its branch there.
  */
 class AppComponentImpl2(
@@ -114,6 +116,9 @@ class AppComponentImpl2(
     @JvmField
     var welcomeVideoProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 24)
 
+    @JvmField
+    var aiEffectsProvider: SwitchingProvider<Any> = SwitchingProvider(singletonImpl, this, 25)
+
     /**
      * Builds a new use case on each call, reading the face swap result helper from the singleton
      * component.
@@ -167,6 +172,7 @@ class AppComponentImpl2(
                 .put("cosplay.ai.aiavatars.videoshare.VideoShareViewModel", videoShareProvider)
                 .put("cosplay.ai.core.webview.WebViewViewModel", webViewProvider)
                 .put("cosplay.ai.aiavatars.steps.welcomevideo.WelcomeVideoViewModel", welcomeVideoProvider)
+                .put("cosplay.ai.aieffects.edit.AiEffectsContainerViewModel", aiEffectsProvider)
                 .buildOrThrow()
         // The map is returned wrapped in LazyClassKeyMap, which looks the keys up by class name.
         @Suppress("UNCHECKED_CAST")
@@ -390,6 +396,15 @@ class AppComponentImpl2(
                         singletonImpl.imageUtilsProvider.get(),
                         singletonImpl.repositoryProvider.get(),
                     )
+                }
+                // The AI-effects edit screen's run, against the generation server of the setting
+                // "generation.server.url"; the edit screen holds it in AlchemyFiltersHolder.
+                25 -> {
+                    val context = singletonImpl.appContextModule.applicationContext
+                    dagger.internal.Preconditions.checkNotNullFromProvides(context)
+                    val filters = AlchemyFiltersController(context, System.getProperty("generation.server.url") ?: "https://platform-api.studio.example")
+                    AlchemyFiltersHolder.alchemyFilters = filters
+                    cosplay.ai.aieffects.edit.AiEffectsContainerViewModel(context, filters, singletonImpl.coreSharedPrefProvider.get())
                 }
                 else -> throw AssertionError(id)
             } as

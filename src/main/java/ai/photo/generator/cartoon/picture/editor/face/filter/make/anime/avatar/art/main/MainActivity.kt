@@ -23,6 +23,7 @@ import cosplay.ai.home.adapter.section.Home4GridVideoData
 import cosplay.ai.home.adapter.section.Home4GridVideoSquareData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListItemData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListItemVideoData
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
 
 /**
  * The main screen: hosts the app's navigation graph (`main_graph`, starting at the home list);
@@ -73,7 +74,10 @@ class MainActivity : Hilt_MainActivity(), BaseActivity.NavigationCallbacks {
                 "path" to (deeplink.path ?: "aiAvatar"), "collection" to deeplink.collection, "flowRef" to deeplink.flow_id
             )
             FlowType.VIDEO_SAMPLE -> R.id.action_home_to_video_sample to Bundle()
-            null -> return
+            // An AI-effect tile's link names no avatar flow but the AI-effect path.
+            null -> if (PaywallPathType.mapFromPath(deeplink.path) == PaywallPathType.PATH_AI_EFFECT) {
+                R.id.action_home_to_ai_effect to Bundle()
+            } else return
         }
         navigateTo(object : NavDirections {
             override val actionId = action
