@@ -7,6 +7,7 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.main.MainActivity
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -26,6 +27,7 @@ import cosplay.ai.home.adapter.section.Home4GridData
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragment
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallType
+import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -176,8 +178,11 @@ class AiEffectFlowTest : AppServers() {
         val request = host.requireArguments().getParcelable(PaywallManagerFragment.ARGUMENT_KEY_REQUEST, PaywallManagerFragmentRequest::class.java)!!
         assertEquals("AI_EFFECT_PAYWALL_REQUEST_KEY", request.requestKey)
 
-        main.navController!!.popBackStack()
-        (screen() as AiEffectsContainerFragment).binding!!.back.performClick()
+        // the variant's answer once the server verified the purchase: back on the edit screen, no boost
+        host.childFragmentManager.setFragmentResult(request.requestKey, bundleOf(PaywallManagerFragment.RESULT_KEY to CosplayPaywallResultAction.Purchased("weekly")))
+        val bought = screen() as AiEffectsContainerFragment
+        assertEquals(View.GONE, bought.binding!!.boost.visibility)
+        bought.binding!!.back.performClick()
         assertTrue(screen() is HomeFragment)
     }
 
