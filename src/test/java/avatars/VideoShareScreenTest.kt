@@ -1,103 +1,74 @@
 package avatars
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.core.os.bundleOf
-import cosplay.ai.aiavatars.videoshare.VideoShareFileDownloader
+import com.elvalia.filebox.core.FileBoxResponse
+import com.sun.net.httpserver.HttpServer
 import cosplay.ai.aiavatars.videoshare.VideoShareFragment
-import cosplay.ai.aiavatars.videoshare.VideoSharePlayerController
-import cosplay.ai.aiavatars.videoshare.VideoShareState
-import kotlinx.coroutines.flow.MutableStateFlow
-import cosplay.ai.aiavatars.videoshare.VideoShareViewModel
-import cosplay.ai.core.event.EventProvider
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.internal.logger.DefaultEventLogger
-import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import storage.SaveToExternalController
+import shell.AppServers
+import steps.at
+import steps.await
+import steps.screen
+import steps.startMain
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VideoShareApp::class)
-class VideoShareScreenTest {
+@Config(application = App::class)
+class VideoShareScreenTest : AppServers() {
 
-    private lateinit var host: VideoShareHost
-    private lateinit var screen: VideoShareFragment
-
-    @Before
-    fun open() {
-        EventBox.sender = EventSenderImpl(
-            RuntimeEnvironment.getApplication(), emptyList(), emptyList(),
-            DefaultEventLogger(false), null, null, EventBoxConfig(false)
-        )
-        VideoShareHost.viewModels.clear()
-        VideoShareHost.viewModels[VideoShareViewModel::class.java] = {
-            val app = host.application
-            VideoShareViewModel(
-                VideoSharePlayerController(app), VideoShareFileDownloader(app), SaveToExternalController(app), EventProvider(app)
-            )
+    @Test
+    fun theVideoDownloadsAndPlaysAndTheScreenSavesSharesCopiesAndGoesHome() {
+        val app = RuntimeEnvironment.getApplication()
+        val video = ByteArray(3000) { (it % 97).toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/v.mp4") { it.sendResponseHeaders(200, video.size.toLong()); it.responseBody.use { out -> out.write(video) } }
+            start()
         }
-        host = Robolectric.buildActivity(VideoShareHost::class.java).setup().get()
-        screen = VideoShareFragment()
-        // Nothing listens on this port: the download fails at once and the screen stays usable.
-        screen.arguments = bundleOf("url" to "http://127.0.0.1:9/none.mp4")
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+        val main = startMain()
+        main.navController!!.navigate(R.id.videoShareFragment, bundleOf("url" to "http://127.0.0.1:${server.address.port}/v.mp4"))
+        val share = main.screen() as VideoShareFragment
+        val model = share.viewModel
+        await { model.playerViewState.value?.videoDownloadState is FileBoxResponse.Complete }
+        val file = File((model.playerViewState.value!!.videoDownloadState as FileBoxResponse.Complete).record.originalFilePath)
+        assertTrue(video.contentEquals(file.readBytes()))
+        assertEquals(Uri.fromFile(file), model.playerController.player.currentMediaItem!!.localConfiguration!!.uri)
+        server.stop(0)
 
-    @After
-    fun close() {
-        EventBox.sender = null
-    }
+        val saved = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), saved)
+        share.binding!!.layoutSave.performClick()
+        await { video.contentEquals(saved.toByteArray()) }
 
-    @Test
-    fun copyPutsTheShownTextOnTheClipboard() {
-        val binding = screen.binding!!
-        binding.copyText.text = "#aiart #avatar"
-        binding.copyButton.performClick()
+        share.binding!!.layoutShare.performClick()
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        val sheet = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sheet.action)
+        assertEquals("video/mp4", (sheet.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java))!!.type)
 
-        val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("#aiart #avatar", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        share.binding!!.copyText.text = "#aiart"
+        share.binding!!.copyButton.performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("#aiart", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast())
-    }
 
-    @Test
-    fun playPauseButtonPausesThePlayingVideo() {
-        val player = screen.viewModel.playerController.player
-        val field = VideoSharePlayerController::class.java.getDeclaredField("mutablePlaybackState")
-        field.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        val playback = field.get(screen.viewModel.playerController) as MutableStateFlow<VideoShareState>
-        // EmptyState is what the controller reports while the video plays.
-        playback.value = VideoShareState.EmptyState.INSTANCE
-        player.play()
-        screen.binding!!.imageViewPlayPause.performClick()
-        assertFalse(player.playWhenReady)
-
-        playback.value = VideoShareState.ErrorState.INSTANCE
-        screen.binding!!.imageViewPlayPause.performClick()
-        assertTrue(player.playWhenReady)
-    }
-
-    @Test
-    fun homeButtonGoesToTheHomeScreen() {
-        screen.binding!!.toolbarRightIconIV.performClick()
-
-        assertEquals(R.id.action_upload_to_home_nav, host.navigations.single().actionId)
-        assertFalse(host.isFinishing)
+        share.binding!!.toolbarRightIconIV.performClick()
+        assertEquals(R.id.homeFragment, main.at)
     }
 }

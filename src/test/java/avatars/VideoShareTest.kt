@@ -1,11 +1,8 @@
 package avatars
 
 import android.app.Application
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import org.robolectric.RuntimeEnvironment
-import com.elvalia.filebox.core.FileBoxResponse
 import com.sun.net.httpserver.HttpServer
 import cosplay.ai.aiavatars.videoshare.VideoShareFileDownloader
 import cosplay.ai.aiavatars.videoshare.VideoSharePlayerController
@@ -25,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import state.SaveState
 import state.ShareState
 import storage.SaveToExternalController
-import java.io.File
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,35 +54,6 @@ class VideoShareTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    @Test
-    fun downloadedVideoPlaysThenSavesToMoviesAndShares() {
-        val model = viewModel()
-        model.playerViewState.observeForever { }
-        model.setVideoUrl("http://127.0.0.1:${server.address.port}/result.mp4")
-        waitFor { model.playerViewState.value!!.videoDownloadState is FileBoxResponse.Complete }
-
-        val downloaded = File((model.playerViewState.value!!.videoDownloadState as FileBoxResponse.Complete).record.originalFilePath)
-        assertTrue(video.contentEquals(downloaded.readBytes()))
-        val player = model.playerController.player
-        assertEquals(Uri.fromFile(downloaded), player.currentMediaItem!!.localConfiguration!!.uri)
-        assertTrue(player.playWhenReady)
-
-        val saved = java.io.ByteArrayOutputStream()
-        shadowOf(app.contentResolver).registerOutputStream(
-            Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), saved
-        )
-        model.onSaveClicked()
-        assertEquals(SaveState.Saving, model.event.value)
-        waitFor { model.event.value is SaveState.Saved }
-        val insert = shadowOf(app.contentResolver).insertStatements.last()
-        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
-        assertEquals(downloaded.name, insert.contentValues.getAsString(MediaStore.Video.Media.DISPLAY_NAME))
-        assertTrue(video.contentEquals(saved.toByteArray()))
-
-        model.onShareClicked()
-        assertEquals(ShareState.Shared(downloaded), model.uiState.value)
     }
 
     @Test

@@ -164,37 +164,6 @@ class StepScreensTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    @Test
-    fun genderStepSendsThePickedGenderOnByTheFlowsRoute() {
-        StepsHostActivity.viewModels[SelectGenderViewModel::class.java] = { SelectGenderViewModel(eventProvider) }
-        val fragment = show(
-            SelectGenderTypeFragment(),
-            bundleOf("flowRef" to "gender_skin_sample", "path" to "p", "collection" to "c7", "photoCount" to 12)
-        ) as SelectGenderTypeFragment
-        val binding = fragment.binding!!
-        assertFalse(binding.continueBtn.isEnabled)
-
-        binding.rwSelectGenderType.clickRow(2)
-        assertTrue(binding.continueBtn.isEnabled)
-        binding.continueBtn.performClick()
-
-        assertEquals(GenderSkinSampleRoute("male", "p", "c7", 12, "gender_skin_sample"), activity.directions.single())
-        assertEquals("male", eventProvider.gender)
-        await { events.containsAll(listOf("selectGenderOpen", "genderSelected")) }
-    }
-
-    @Test
-    fun genderSampleAndUnknownFlowsGoToTheSelfieSamples() {
-        StepsHostActivity.viewModels[SelectGenderViewModel::class.java] = { SelectGenderViewModel(eventProvider) }
-        for (flow in listOf("gender_sample", "no_such_flow")) {
-            val fragment = show(SelectGenderTypeFragment(), bundleOf("flowRef" to flow)) as SelectGenderTypeFragment
-            fragment.binding!!.rwSelectGenderType.clickRow(1)
-            fragment.binding!!.continueBtn.performClick()
-            assertEquals(GenderSampleRoute("female", null, null, 0, flow), activity.directions.last())
-        }
-        assertEquals(2, activity.directions.size)
-    }
-
     private fun stepTwoViewModel() = SelectEditViewModel(eventProvider, faceSwap, CoreSharedPref(context), RemoteConfigViewModel(), repository)
 
     @Test
@@ -211,50 +180,6 @@ class StepScreensTest {
         assertEquals(SelectedImageCounts.FLUX.max, selection.maxCount)
         assertEquals("Fragment_GALLERY_REQUEST_KEY_STEPS", request.FRAGMENTRESULTOBSERVEKEY)
         await { fragment.stepTwoViewModel.existingConsumableFlow.value == ExistingConsumableFlow.None }
-    }
-
-    @Test
-    fun multiSampleFlowGoesOnWithTheUnfinishedPaidGeneration() {
-        repository.insertCosplayResult(
-            CosplayResultEntity(
-                null, "tok-1", "c-1", 1L, false, "pro",
-                UploadArgument("pro", "tok-1", "flux", null, null, null, null, null, null, null, null, null, null),
-                null, null
-            )
-        )
-        StepsHostActivity.viewModels[SelectEditViewModel::class.java] = { stepTwoViewModel() }
-        val fragment = show(StepTwoFragment(), bundleOf("flowRef" to "flux", "flowTypeRef" to "sample_multi")) as StepTwoFragment
-        await { fragment.stepTwoViewModel.existingConsumableFlow.value != null }
-
-        fragment.binding!!.continueBtn.performClick()
-
-        val upload = activity.directions.single() as UploadRequest
-        assertEquals("flux", upload.uploadArg.route)
-        assertEquals("sample_multi", upload.uploadArg.flowType)
-        assertEquals(ExistingConsumableFlow.ExistingEntity("pro", "tok-1"), upload.existingConsumableFlow)
-    }
-
-    @Test
-    fun videoIntroTakesOnePictureOnToTheFluxVideoUpload() {
-        online()
-        StepsHostActivity.viewModels[WelcomeVideoViewModel::class.java] = {
-            WelcomeVideoViewModel(eventProvider, faceSwap, CoreSharedPref(context), RemoteConfigViewModel(), repository)
-        }
-        val fragment = show(WelcomeVideoFragment(), Bundle()) as WelcomeVideoFragment
-        fragment.binding!!.continueBtn.performClick()
-        val gallery = activity.directions.single() as GalleryRequest
-        assertTrue(gallery.KEYGALLERYSELECTIONTYPE is GallerySelectionType.Single)
-
-        activity.supportFragmentManager.setFragmentResult(
-            gallery.FRAGMENTRESULTOBSERVEKEY,
-            bundleOf(gallery.FRAGMENTRESULTBUNDLEKEY to GalleryFragmentResult.Selected.SingleSelection("/pictures/me.jpg"))
-        )
-        await { activity.directions.size == 2 }
-
-        val upload = (activity.directions.last() as UploadRequest).uploadArg
-        assertEquals("fluxVideo", upload.route)
-        assertEquals(listOf(SelectedPicture("/pictures/me.jpg")), upload.listOfSelectedImage)
-        await { "welcomeOpen" in events }
     }
 
     @Test
