@@ -18,18 +18,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import shell.AppHost
 import shell.AppServers
 import steps.at
 import steps.await
 import steps.screen
 import steps.startMain
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHost::class)
 @Config(application = App::class)
 class VideoShareScreenTest : AppServers() {
 

@@ -6,9 +6,6 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
 import com.elvalia.remoteconfiglib.RemoteConfigFacade
-import com.google.mlkit.common.internal.CommonComponentRegistrar
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import androidx.room.Room
@@ -34,17 +31,26 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.CoreSharedPref
 import remoteconfig.RemoteConfigViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.SyncStatus
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.robolectric.annotation.Config
 import server.GenerationServer
+import shell.AppHost
+import shell.AppServers
 
-@RunWith(RobolectricTestRunner::class)
-class StepViewModelsTest {
+/** The step view models' rules; under App, whose manifest starts ML Kit for the face crop. */
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class StepViewModelsTest : AppServers() {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private var server: GenerationServer? = null
@@ -67,11 +73,6 @@ class StepViewModelsTest {
 
     @Test
     fun faceCropFindsTheFacesAndRefusesFramesWithoutOrOutsideThePicture() {
-        try {
-            MlKitContext.getInstance()
-        } catch (notStarted: IllegalStateException) {
-            MlKitContext.initialize(context, listOf(CommonComponentRegistrar(), VisionCommonRegistrar()))
-        }
         FaceDetection.setOutcome(FaceDetection.Outcome.faces(listOf(Face(Rect(100, 100, 200, 200)))))
         val viewModel = FaceCropViewModel(context)
 
@@ -141,4 +142,14 @@ class StepViewModelsTest {
         RemoteConfigFacade.manager = MapRemoteConfig(mapOf("flux" to "not json"))
         assertNull(CollectionLoader.loadCollection(context, remote, "flux", "c1"))
     }
+}
+
+/** Remote config answering from a map, as the fetched values would. */
+private class MapRemoteConfig(private val values: Map<String, String>) : RemoteConfigManager {
+    override fun getSyncStatus(): StateFlow<SyncStatus> = MutableStateFlow(SyncStatus.COMPLETED)
+    override fun isTesterModeOn(): Boolean = false
+    override fun getString(key: String): String = values[key] ?: ""
+    override fun getDouble(): Double = 0.0
+    override fun getLong(): Long = 0L
+    override fun getObject(classType: Class<*>, jsonKey: String): Any? = null
 }

@@ -3,7 +3,9 @@ package cosplay.ai.aiavatars.steps.selectprop
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.net.Uri
 import androidx.fragment.app.setFragmentResultListener
+import java.io.File
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.lifecycle.Lifecycle
@@ -14,6 +16,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
@@ -212,9 +215,13 @@ class SelectEditPersonFragment : Hilt_SelectEditPersonFragment() {
         editPersonViewModel.personList.forEach { item ->
             if (item is SelectEditPersonData) {
                 setFragmentResultListener(requestKey = item.tag) { _, bundle ->
-                    // The pictures are saved and face-checked; ImportResultHandler applies the
-                    // ones with a face.
-                    bundle.getParcelableArrayListCompat(item.tag, MediaUriData::class.java)?.let {
+                    // The gallery's pick (a copy's path for a single one) is saved and
+                    // face-checked; ImportResultHandler applies the pictures with a face.
+                    when (val picked = bundle.getParcelableCompat(item.tag, GalleryFragmentResult::class.java)) {
+                        is GalleryFragmentResult.Selected.MultipleSelection -> picked.items
+                        is GalleryFragmentResult.Selected.SingleSelection -> listOf(MediaUriData(0, Uri.fromFile(File(picked.uri))))
+                        else -> null
+                    }?.let {
                         ProcessPicturesRunnable(this, item.tag, it).run()
                     }
                 }
