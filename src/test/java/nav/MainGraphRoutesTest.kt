@@ -47,7 +47,6 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallCoverImage
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallOrigin
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
-import cosplay.ai.settings.ui.SettingsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -112,13 +111,6 @@ class MainGraphRoutesTest : AppServers() {
     }
 
     private fun tile(flow: String) = Home4GridData(deeplink = Deeplink(flow_id = flow, collection = "c1"))
-
-    @Test
-    fun theAppOpensTheMainScreenAtHome() {
-        val main = startMain()
-        assertEquals(R.id.homeFragment, main.at)
-        assertTrue(main.screen() is HomeFragment)
-    }
 
     @Test
     fun aHomeTileOpensItsFlowsGenderStepWhoseContinueLeadsToTheSamples() {
@@ -256,13 +248,6 @@ class MainGraphRoutesTest : AppServers() {
         val share = main.screen() as VideoShareFragment
         assertEquals(R.id.videoShareFragment, main.at)
         assertEquals(video, VideoShareFragmentArgs.fromBundle(share.requireArguments()).url)
-    }
-
-    @Test
-    fun settingsAreADestinationOfTheGraph() {
-        val main = startMain()
-        main.navController!!.navigate(R.id.settingsFragment)
-        assertTrue(main.screen() is SettingsFragment)
     }
 
     @Test

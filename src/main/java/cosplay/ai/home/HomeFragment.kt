@@ -5,14 +5,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cosplay.ai.core.base.ui.HiltFragments
+import cosplay.ai.aiavatars.steps.common.PaywallRequest
+import cosplay.ai.core.base.ui.BaseActivity
 import cosplay.ai.home.adapter.aiavatar.HomeBannerVideoData
 import cosplay.ai.home.adapter.carousel.HomeCarouselVideoData
 import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemVideoData
@@ -24,7 +26,18 @@ import cosplay.ai.home.adapter.section.HomeSectionData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListBackgroundData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListItemVideoData
+import cosplay.ai.home.adapter.upgrade.HomeUpgradePaywallData
+import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallCoverImage
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallID
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallOrigin
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallType
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import databinding.requireChild
 import ji.HomeAdapter
 import paywall.PaywallProductProvider
@@ -32,12 +45,13 @@ import prefs.CoreSharedPref
 import javax.inject.Inject
 
 /**
- * The home list: the rows handed in [ARG_ITEMS], drawn by [HomeAdapter]. A section's header
- * opens the section in [FeatureDetailFragment]; any other tapped row goes to the host as the
- * fragment result [FeatureDetailFragment.REQUEST_KEY]. Each clip row gets its own player while
- * the view lives.
+ * The home list: the rows of [HomeViewModel] (the remote config's), drawn by [HomeAdapter], with
+ * the upgrade row on top while the user is not premium; it opens the upgrade paywall. A section's
+ * header opens the section in [FeatureDetailFragment]; any other tapped row goes to the host as
+ * the fragment result [FeatureDetailFragment.REQUEST_KEY]. Each clip row gets its own player
+ * while the view lives.
  */
-class HomeFragment : Fragment() {
+class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
 
     @Inject
     lateinit var coreSharedPref: CoreSharedPref
@@ -49,9 +63,18 @@ class HomeFragment : Fragment() {
 
     private val players = mutableListOf<ExoPlayer>()
 
+    private val componentManager = FragmentComponentManager(this)
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    val viewModel: HomeViewModel by viewModels()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (HiltFragments.componentOf(this) as HomeFragmentInjector?)?.injectHomeFragment(this)
+        (generatedComponent() as HomeFragmentInjector).injectHomeFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -61,9 +84,12 @@ class HomeFragment : Fragment() {
         val list = view.requireChild<RecyclerView>(R.id.homeList)
         list.layoutManager = GridLayoutManager(view.context, 2)
         list.adapter = homeAdapter
-        val items = BundleCompat.getParcelableArrayList(requireArguments(), ARG_ITEMS, BaseAdapterData::class.java)
-        items?.forEach { attachPlayer(it) }
-        homeAdapter.submitList(items)
+        viewModel.rows.observe(viewLifecycleOwner) { rows ->
+            rows.forEach { attachPlayer(it) }
+            // The adapter outlives the view: the rows it holds, the upgrade row among them, stay.
+            if (homeAdapter.currentList.isEmpty()) homeAdapter.submitList(rows)
+            homeAdapter.updatePaywall(viewModel.upgradeRow())
+        }
     }
 
     private fun attachPlayer(item: BaseAdapterData) {
@@ -83,6 +109,7 @@ class HomeFragment : Fragment() {
     }
 
     fun onItemClick(item: Any?) {
+        if (item is HomeUpgradePaywallData) return openUpgradePaywall()
         val section = when (item) {
             is HomeSectionData -> FeatureDetailFragment.newInstance(item.title, item.items)
             is HomeListHorizontalData -> FeatureDetailFragment.newInstance(item.title, item.items)
@@ -99,6 +126,14 @@ class HomeFragment : Fragment() {
             .commit()
     }
 
+    private fun openUpgradePaywall() {
+        val request = PaywallManagerFragmentRequest(
+            "HOME_UPGRADE_PAYWALL", PaywallID.YEARLY_SPECIAL_OFFER, PaywallOrigin.HOME_UPGRADE, PaywallPathType.UNDEFINED,
+            PaywallType.PAYWALL_UPGRADE, PaywallUiData.Default(PaywallCoverImage.Default, true), null
+        )
+        (activity as? BaseActivity.NavigationCallbacks)?.navigateTo(PaywallRequest(request), null)
+    }
+
     override fun onPause() {
         super.onPause()
         players.forEach { it.pause() }
@@ -107,6 +142,8 @@ class HomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         players.forEach { it.play() }
+        // The upgrade row follows the premium state, as it is on each return to the home.
+        if (homeAdapter.currentList.isNotEmpty()) homeAdapter.updatePaywall(viewModel.upgradeRow())
     }
 
     override fun onDestroyView() {
@@ -114,13 +151,5 @@ class HomeFragment : Fragment() {
         players.forEach { it.release() }
         players.clear()
         super.onDestroyView()
-    }
-
-    companion object {
-        const val ARG_ITEMS = "items"
-
-        fun newInstance(items: List<BaseAdapterData>) = HomeFragment().apply {
-            arguments = bundleOf(ARG_ITEMS to ArrayList(items))
-        }
     }
 }

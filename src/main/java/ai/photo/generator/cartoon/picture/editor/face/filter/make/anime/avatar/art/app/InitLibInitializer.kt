@@ -33,6 +33,7 @@ import com.elvalia.remoteconfiglib.ErrorCallback
 import com.elvalia.remoteconfiglib.FetchType
 import cosplay.ai.core.event.EventPropertiesInterceptor
 import cosplay.ai.core.event.EventProvider
+import cosplay.ai.home.HomeViewModel
 import logging.ErrorReporter
 import logging2.LogMessage
 import net.elvalia.analyticslib.eventbox.AnalyticsReporter
@@ -79,7 +80,9 @@ class InitLibInitializer(
                 val defaultValues = arrayOf<Pair<String, Any>>(
                     "ltv_in_usd" to 11.72,
                     "cartoon_2d_visible" to false,
-                    "ai_avatar_visible" to false
+                    "ai_avatar_visible" to false,
+                    // The home's rows (see HomeViewModel), a plain home that needs no network.
+                    HomeViewModel.KEY_ROWS to builder.context.resources.openRawResource(R.raw.home_rows).bufferedReader().use { it.readText() }
                 )
                 // These are local fallbacks until fetched values arrive. For example, ltv_in_usd
                 // reads 11.72 and both visibility flags read false.

@@ -1,6 +1,7 @@
 package ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.main
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.BundleCompat
@@ -9,6 +10,8 @@ import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import cosplay.ai.common.data.Deeplink
 import cosplay.ai.common.data.FlowType
 import cosplay.ai.core.base.ui.BaseActivity
@@ -25,9 +28,12 @@ import cosplay.ai.home.adapter.squarelist.HomeSquareListItemData
 import cosplay.ai.home.adapter.squarelist.HomeSquareListItemVideoData
 
 /**
- * The main screen: hosts the app's navigation graph (`main_graph`, starting at the home list);
- * its screens navigate through [BaseActivity.NavigationCallbacks]. A home tile tapped (the
- * fragment result [FeatureDetailFragment.REQUEST_KEY]) opens the first step of its deeplink's flow.
+ * The main screen: hosts the app's navigation graph (`main_graph`, starting at the home list) with
+ * tabs for its top-level destinations (home, history, settings); its screens navigate through
+ * [BaseActivity.NavigationCallbacks]. A home tile tapped (the fragment result
+ * [FeatureDetailFragment.REQUEST_KEY]) opens the first step of its deeplink's flow, and so does
+ * the link the main screen is started with (or handed again), its query parameters under
+ * [Deeplink]'s field names.
  */
 class MainActivity : Hilt_MainActivity(), BaseActivity.NavigationCallbacks {
 
@@ -42,6 +48,24 @@ class MainActivity : Hilt_MainActivity(), BaseActivity.NavigationCallbacks {
             deeplinkOf(BundleCompat.getParcelable(bundle, FeatureDetailFragment.KEY_ITEM, Parcelable::class.java))
                 ?.let { openFlow(it) }
         }
+        NavigationUI.setupWithNavController(findViewById<BottomNavigationView>(R.id.mainTabs), host.navController)
+        if (savedInstanceState == null) openLink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        openLink(intent)
+    }
+
+    private fun openLink(intent: Intent?) {
+        val link = intent?.data ?: return
+        openFlow(
+            Deeplink(
+                link.getQueryParameter("flow_id"), link.getQueryParameter("path"),
+                link.getQueryParameter("collection"), link.getQueryParameter("usage_state")
+            )
+        )
     }
 
     private fun deeplinkOf(item: Parcelable?): Deeplink? = when (item) {
