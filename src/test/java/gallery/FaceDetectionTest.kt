@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import shell.AppHost
 import shell.AppServers
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppHost::class)
