@@ -6,4 +6,5 @@ object ColorIds {
     @JvmField val colorAntiVariant = R.color.colorAntiVariant
     @JvmField val whiteStatic = R.color.whiteStatic
     @JvmField val transparent = R.color.transparent
+    @JvmField val colorOnPrimary30 = R.color.colorOnPrimary30
 }

@@ -11,4 +11,5 @@ object DrawableIds {
     @JvmField val bg_image_place_holder = R.drawable.bg_image_place_holder
     @JvmField val bg_image_place_holder_12 = R.drawable.bg_image_place_holder_12
     @JvmField val bg_image_place_holder_10 = R.drawable.bg_image_place_holder_10
+    @JvmField val bg_blue_disabled_26 = R.drawable.bg_blue_disabled_26
 }

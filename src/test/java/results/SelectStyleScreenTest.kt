@@ -1,83 +1,108 @@
 package results
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.SplashAc
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.SplashNavigationRunnable
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.main.MainActivity
 import android.os.Looper
+import android.view.View
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.remoteconfiglib.FetchType
-import com.elvalia.remoteconfiglib.RemoteConfig
+import androidx.navigation.fragment.NavHostFragment
+import billing.VerifyServerStandIn
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.StandInBillingClient
+import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.remoteconfiglib.RemoteConfigFacade
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import cosplay.ai.aiavatars.R
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
-import cosplay.ai.aiavatars.steps.selectstyle.ActionSelectStyleToUploadNav
 import cosplay.ai.aiavatars.steps.selectstyle.SelectStyleFragment
-import cosplay.ai.aiavatars.steps.selectstyle.SelectStyleViewModel
-import cosplay.ai.core.event.EventProvider
-import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
-import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
-import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
-import org.junit.After
+import cosplay.ai.core.base.network.Status
+import libraries.LocalServer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import shell.AppHost
+import shell.AppServers
+import ui.PurchaseState
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ResultsApp::class)
-class SelectStyleScreenTest {
+/** Select style in the app: picked styles, continue buys their pack, a verified purchase opens the upload. */
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class SelectStyleScreenTest : AppServers() {
 
-    private val app = RuntimeEnvironment.getApplication()
+    companion object {
+        private val verify = VerifyServerStandIn()
+        private val config = LocalServer { _, _, _ -> 200 to """{"entries":{"select_style":{"styles":[{"id":"anime"},{"name":"no id"},{"id":"clay"},{"id":"ink"}]}}}""" }
 
-    @After
-    fun tearDown() {
-        ResultsHost.viewModels.clear()
-        RemoteConfigFacade.manager = null
+        @BeforeClass
+        @JvmStatic
+        fun servers() {
+            // A new process: the billing and remote config of an earlier App test go.
+            PayBoxInstance.payBox = null
+            RemoteConfigFacade.manager = null
+            System.setProperty("paybox.server.url", verify.url)
+            System.setProperty("firebase.remoteconfig.url", config.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            verify.stop()
+            config.stop()
+        }
+    }
+
+    // Runs the main looper one task at a time, so nothing runs past the step awaited.
+    private fun await(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!check() && System.currentTimeMillis() < end) if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
     }
 
     @Test
-    fun pickedStylesGoToUploadOnlyOnceThePackIsBought() {
-        val builder = RemoteConfig.Builder(app)
-        builder.defaults.map["select_style"] = """{"styles":[{"id":"anime","name":"Anime"},{"id":"clay","name":"Clay"}]}"""
-        RemoteConfigFacade.manager = RemoteConfigManagerImpl(builder.context, builder.defaults, FetchType.Default, builder.errorCallback)
-        ResultsHost.viewModels[SelectStyleViewModel::class.java] = { SelectStyleViewModel(app, EventProvider(app)) }
-        val host = Robolectric.buildActivity(ResultsHost::class.java).setup().get()
-        val screen = SelectStyleFragment().apply { arguments = bundleOf("uploadArg" to UploadBaseArg(route = "animateDiff")) }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+    fun continueBuysThePackOfThePickedStylesAndOnlyAVerifiedPurchaseOpensTheUpload() {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashAc::class.java).setup().get()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        SplashNavigationRunnable(splash, 0).run()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        main.navController!!.navigate(R.id.selectStyleFragment, bundleOf("uploadArg" to UploadBaseArg(route = "animateDiff")))
         shadowOf(Looper.getMainLooper()).idle()
-
-        // Continue does nothing before a style is picked.
-        screen.binding!!.continueContainer.performClick()
-        assertTrue(host.navigations.isEmpty())
-
-        val list: RecyclerView = screen.binding!!.styleList
-        list.measure(1080, 1920)
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment as SelectStyleFragment
+        val binding = screen.binding!!
+        val list = binding.styleList
+        await { list.adapter!!.itemCount == 3 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.binding!!.continueContainer.performClick()
+        // A second tap drops a style; the pack holds the picked ones in list order.
+        for (row in listOf(2, 0, 2, 1)) list.getChildAt(row).performClick()
+        val paywall = screen.paywallViewModel()
+        await { paywall.productsStatusFlow.value == Status.SUCCESS }
 
-        val paywall = host.navigations.single()
-        assertEquals(R.id.action_select_style_to_paywall, paywall.actionId)
-        val request = paywall.arguments.getParcelable("fragmentRequest", PaywallManagerFragmentRequest::class.java)!!
-        assertEquals("1", (request.paywallUiData as PaywallUiData.CustomConsumable).productExpArg)
+        // After a failed load continue shows the waiting state and loads the pack again.
+        paywall.productsStatusFlow.value = Status.ERROR
+        binding.continueContainer.performClick()
+        assertEquals(app.getString(R.string.start_after_payment) to View.VISIBLE, binding.startText.text to binding.progressIndicator.visibility)
+        await { paywall.productsStatusFlow.value == Status.SUCCESS }
 
-        host.supportFragmentManager.setFragmentResult(
-            request.requestKey, bundleOf("RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG" to CosplayPaywallResultAction.Closed)
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, host.navigations.size)
+        // Two styles buy the second product; unpaid by default, so nothing opens.
+        binding.continueContainer.performClick()
+        await { paywall.purchaseStateFlow.value is PurchaseState.Cancelled }
+        assertEquals(PurchaseState.Cancelled("animate_video_2") to View.GONE, paywall.purchaseStateFlow.value to binding.progressIndicator.visibility)
 
-        host.supportFragmentManager.setFragmentResult(
-            request.requestKey, bundleOf("RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG" to CosplayPaywallResultAction.Purchased("token"))
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-        val upload = host.navigations.last() as ActionSelectStyleToUploadNav
-        assertEquals(listOf("clay"), upload.uploadArg!!.animateDiffProducts)
-        assertEquals("animateDiff", upload.uploadArg!!.route)
+        StandInBillingClient.setPurchase("animate_video_2", BillingClient.ProductType.INAPP, "pack")
+        verify.confirm("pack")
+        binding.continueContainer.performClick()
+        await { main.navController!!.currentDestination!!.id == R.id.uploadFragment }
+        val arg = BundleCompat.getParcelable(main.navController!!.currentBackStackEntry!!.arguments!!, "uploadArg", UploadBaseArg::class.java)!!
+        assertEquals(listOf("anime", "clay") to "animateDiff", arg.animateDiffProducts to arg.route)
     }
 }

@@ -42,7 +42,8 @@ class PaywallConsumableViewModel @Inject constructor(
     private val facebookEventSender: FacebookEventSender,
     private val remoteConfigViewModel: RemoteConfigViewModel
 ) : BaseViewModel() {
-    private val animateDiffTag = "animateDiff"
+    /** The paywall's id in its events and purchases. */
+    val pawId = "animateDiff"
     val paywallAnalytics = PaywallAnalytics(remoteConfigViewModel)
 
     private val productResult = MutableStateFlow<ProductResult?>(null)
@@ -63,10 +64,7 @@ class PaywallConsumableViewModel @Inject constructor(
 
     private val productsStatus = MutableStateFlow(Status.LOADING)
     val productsStatusFlow = productsStatus
-    /**
-     * lateinit and never assigned here; reading it before another assignment throws
-     * UninitializedPropertyAccessException.
-     */
+    /** The loaded products, set before productsStatus turns SUCCESS. */
     lateinit var products: ArrayList<ProductDetails>
     var paywallData: PaywallData? = null
 
@@ -94,7 +92,7 @@ class PaywallConsumableViewModel @Inject constructor(
                         cid = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext),
                         ref = paywallData?.ref,
                         paidScreenViewCount = sessionCount,
-                        paywallSource = animateDiffTag,
+                        paywallSource = pawId,
                         testId = "",
                         testGroupId = "",
                         filter = paywallData?.filter
@@ -122,6 +120,9 @@ class PaywallConsumableViewModel @Inject constructor(
             }
         }
     }
+
+    /** Logs the continue tap to Facebook with the paywall's value. */
+    fun logProContinue() = facebookEventSender.sendEvent("proContinue", paywallAnalytics.getParams())
 
     /**
      * Restore reports through uiState, not purchaseState, so purchase observers see no change.
@@ -200,6 +201,7 @@ class PaywallConsumableViewModel @Inject constructor(
                         productsStatus.value = Status.ERROR
 
                     } else {
+                        products = ArrayList(productQueryResult.data.products)
                         productsStatus.value = Status.SUCCESS
                         // Set only after productsStatus turns SUCCESS, so a collector of
                         // productResultFlow sees non-null data only after a successful, non-empty

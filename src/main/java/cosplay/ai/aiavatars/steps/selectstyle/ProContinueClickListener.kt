@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import cosplay.ai.core.base.network.Status
-import cosplay.ai.uimodule.extensions.animatePress
+import cosplay.ai.uimodule.extensions.animateClick
 import cosplay.ai.uimodule.extensions.hide
 import cosplay.ai.uimodule.extensions.show
 import gj.ColorIds
@@ -22,8 +22,8 @@ class ProContinueClickListener(val fragment: SelectStyleFragment) : View.OnClick
             if (styleViewModel().selectedStyles.value.size > 0) {
                 // After a load or purchase error, the button is put into a disabled waiting state
                 // and the purchase flow starts again instead of buying.
-                if (paywallViewModel().loadState.value == Status.ERROR ||
-                    paywallViewModel().purchaseStatus.value == Status.ERROR
+                if (paywallViewModel().billingStatusFlow.value == Status.ERROR ||
+                    paywallViewModel().productsStatusFlow.value == Status.ERROR
                 ) {
                     binding?.priceText?.text = ""
                     binding?.continueContainer?.setBackgroundResource(DrawableIds.bg_blue_disabled_26)
@@ -46,8 +46,8 @@ class ProContinueClickListener(val fragment: SelectStyleFragment) : View.OnClick
                         paywallViewModel().pawId,
                         paywallViewModel().paywallData?.filter
                     )
-                    paywallViewModel().onPurchaseStarted()
-                } else if (paywallViewModel().purchaseStatus.value == Status.SUCCESS) {
+                    paywallViewModel().reconnectAndLoad()
+                } else if (paywallViewModel().productsStatusFlow.value == Status.SUCCESS) {
                     // The product is chosen by selection count: 1 style takes index 0, 2 or 3 take
                     // index 1, more take index 2. With fewer products than that, getOrNull gives
                     // null and nothing is bought.
@@ -74,7 +74,7 @@ class ProContinueClickListener(val fragment: SelectStyleFragment) : View.OnClick
                             styleViewModel().paywallEvent.sendProContinue(
                                 paywallViewModel().paywallData?.ref,
                                 paywallViewModel().pawId,
-                                product.id,
+                                product.productId,
                                 paywallViewModel().paywallData?.filter
                             )
 
@@ -103,14 +103,14 @@ class ProContinueClickListener(val fragment: SelectStyleFragment) : View.OnClick
 
                             // Analytics events are sent before purchase is called, so a tap is
                             // logged even if the purchase later fails.
-                            paywallViewModel().purchase(requireActivity(), product)
+                            paywallViewModel().purchaseProductProd(requireActivity(), product)
                         }
                     }
                 }
 
                 // Runs for both branches and also when neither status matches, as long as a style
                 // is selected.
-                binding?.continueContainer?.animatePress(500L)
+                binding?.continueContainer?.animateClick(500L)
             }
         }
     }

@@ -19,6 +19,7 @@ import cosplay.ai.aiavatars.R
 import cosplay.ai.aiavatars.steps.selectstyle.adapter.SelectStyleData
 import cosplay.ai.aiavatars.steps.selectstyle.adapter.SelectStylePromotionPaywallData
 import cosplay.ai.core.base.ui.BaseViewModel
+import cosplay.ai.paywall.ui.PaywallConsumableViewModel
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallCoverImage
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallID
@@ -27,6 +28,7 @@ import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallPathType
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallType
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallUiData
 import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
+import cosplay.ai.uimodule.extensions.hide
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSelectStyleBinding
 import javax.inject.Inject
@@ -34,10 +36,12 @@ import kotlinx.coroutines.launch
 import prefs.CoreSharedPref
 import remoteconfig.RemoteConfigViewModel
 import support.getParcelableCompat
+import ui.PurchaseState
 
 /**
- * Picks the styles of an animated pack; continue opens the pack's paywall, and once it is bought
- * the upload starts with the picked styles as the pack's products.
+ * Picks the styles of an animated pack; continue buys the pack (ProContinueClickListener), and once
+ * the purchase is verified the upload starts with the picked styles as the pack's products. The
+ * promotion row opens the pack's paywall, whose purchase does the same.
  */
 @AndroidEntryPoint
 class SelectStyleFragment : Hilt_SelectStyleFragment<FragmentSelectStyleBinding, BaseViewModel>() {
@@ -53,11 +57,20 @@ class SelectStyleFragment : Hilt_SelectStyleFragment<FragmentSelectStyleBinding,
 
     private val selectStyleViewModel: SelectStyleViewModel by viewModels()
 
+    private val consumableViewModel: PaywallConsumableViewModel by viewModels()
+
     private val players = ArrayList<ExoPlayer>()
 
     private val adapter = DelegateAdapter(::onItemClick, listOf(PromotionPaywallItemDelegate(), SelectStyleItemDelegate()))
 
     fun styleViewModel(): SelectStyleViewModel = selectStyleViewModel
+
+    fun paywallViewModel(): PaywallConsumableViewModel = consumableViewModel
+
+    fun hideLoader() {
+        binding?.progressIndicator?.hide()
+        binding?.loadingContainer?.hide()
+    }
 
     override fun createBinding() = FragmentSelectStyleBinding.inflate(layoutInflater, null, false)
 
@@ -70,13 +83,21 @@ class SelectStyleFragment : Hilt_SelectStyleFragment<FragmentSelectStyleBinding,
             layoutManager = GridLayoutManager(requireContext(), 2)
             adapter = this@SelectStyleFragment.adapter
         }
-        binding?.continueContainer?.setOnClickListener { openPaywall() }
+        binding?.continueContainer?.setOnClickListener(ProContinueClickListener(this))
         setFragmentResultListener(REQUEST_KEY_PAYWALL) { _, bundle ->
             val result = bundle.getParcelableCompat("RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG", CosplayPaywallResultAction::class.java)
             if (result is CosplayPaywallResultAction.Purchased) openUpload()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    consumableViewModel.purchaseStateFlow.collect {
+                        if (it is PurchaseState.Success) {
+                            consumableViewModel.purchaseStateFlow.value = PurchaseState.Idle
+                            openUpload()
+                        }
+                    }
+                }
                 launch {
                     selectStyleViewModel.items.collect { items ->
                         items.filterIsInstance<SelectStyleData>().filter { it.player == null }.forEach {

@@ -1,7 +1,10 @@
 package cosplay.ai.aiavatars.common.data.model.common
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import cosplay.ai.common.data.SelectedPicture
 
+@Parcelize
 data class UploadAnimatedDiffArgument(
     val productType: String?,
     val invoiceToken: String?,
@@ -10,4 +13,4 @@ data class UploadAnimatedDiffArgument(
     val route: String?,
     val animateDiffProducts: List<String>?,
     val skinType: String?
-)
+) : Parcelable

@@ -1,5 +1,7 @@
 package cosplay.ai.aiavatars.common.data.model.result
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Index
@@ -8,6 +10,7 @@ import cosplay.ai.aiavatars.common.data.model.common.UploadAnimatedDiffArgument
 import cosplay.ai.aiavatars.common.data.model.faceswap.response.UploadUrlResponse
 
 @Entity(tableName = "AnimateDiff", indices = [Index(value = ["correlation_id"])])
+@Parcelize
 data class AnimateDiffResultEntity(
     @PrimaryKey(autoGenerate = true) val purchaseId: Int?,
     val invoiceToken: String?,
@@ -18,4 +21,4 @@ data class AnimateDiffResultEntity(
     @Embedded(prefix = "uploadArgument") val uploadArgument: UploadAnimatedDiffArgument,
     @Embedded(prefix = "resultUiData") val resultUiData: ResultData?,
     @Embedded(prefix = "uploadUrlResponse") val uploadUrlResponse: UploadUrlResponse?
-)
+) : Parcelable
