@@ -10,7 +10,6 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import billing.VerifyServerStandIn
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.payboxlib.PayBoxInstance
@@ -38,7 +37,6 @@ import ui.PurchaseState
 class SelectStyleScreenTest : AppServers() {
 
     companion object {
-        private val verify = VerifyServerStandIn()
         private val config = LocalServer { _, _, _ -> 200 to """{"entries":{"select_style":{"styles":[{"id":"anime"},{"name":"no id"},{"id":"clay"},{"id":"ink"}]}}}""" }
 
         @BeforeClass
@@ -47,14 +45,12 @@ class SelectStyleScreenTest : AppServers() {
             // A new process: the billing and remote config of an earlier App test go.
             PayBoxInstance.payBox = null
             RemoteConfigFacade.manager = null
-            System.setProperty("paybox.server.url", verify.url)
             System.setProperty("firebase.remoteconfig.url", config.url)
         }
 
         @AfterClass
         @JvmStatic
         fun stop() {
-            verify.stop()
             config.stop()
         }
     }
