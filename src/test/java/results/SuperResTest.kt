@@ -4,18 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.room.Room
-import cosplay.ai.aiavatars.common.data.model.common.UploadArgument
-import cosplay.ai.aiavatars.common.data.model.result.ContentItem
-import cosplay.ai.aiavatars.common.data.model.result.CosplayResultEntity
-import cosplay.ai.aiavatars.common.data.model.result.ResultData
-import cosplay.ai.aiavatars.common.data.model.result.ResultProcess
 import cosplay.ai.aiavatars.common.data.repository.CosplayResultRepositoryImpl
 import cosplay.ai.aiavatars.common.db.CosplayResultsDatabase
 import cosplay.ai.aiavatars.common.remote.faceswap.FaceSwapApiHelperImpl
 import cosplay.ai.aiavatars.common.remote.faceswap.FaceSwapApiService
 import cosplay.ai.aiavatars.common.usecase.FaceSwapUseCase
 import cosplay.ai.aiavatars.result.resultlist.ResultListViewModel
-import cosplay.ai.aiavatars.result.resultlist.adapter.ItemData
 import cosplay.ai.core.connection.NetworkManager
 import cosplay.ai.core.event.EventProvider
 import cosplay.ai.superres.SuperResApi
@@ -125,32 +119,6 @@ class SuperResTest {
             .addConverterFactory(GsonConverterFactory.create()).build().create(FaceSwapApiService::class.java))),
         CoreSharedPref(context), EventProvider(RuntimeEnvironment.getApplication())
     )
-
-    @Test
-    fun resultPackIsListedAndItsPictureGetsA4kCopy() = runBlocking {
-        online(true)
-        val picture = uploadedPicture(3, 3)
-        repository.insertCosplayResult(
-            CosplayResultEntity(
-                null, "tok", "pack1", 1L, true, "pro",
-                UploadArgument("pro", "tok", "aiAvatar", null, null, "male", null, null, null, null, null, null, null),
-                ResultData(listOf(ContentItem(picture, "#tag"), ContentItem(picture, null)), ResultProcess("completed", 100)),
-                null
-            )
-        )
-        val viewModel = resultListViewModel(controller())
-
-        viewModel.load("pack1")
-        assertEquals(listOf(ItemData(picture, "#tag", 0), ItemData(picture, null, 1)), viewModel.items.value)
-        assertEquals("aiAvatar", viewModel.pathType)
-        assertEquals("#tag", viewModel.tagText)
-        assertEquals(2, viewModel.contentDetail.size)
-
-        val result = viewModel.check4kAvailable("pack1-0", picture)
-        assertTrue(result is SuperResolutionFetchResponseWrapper.Success)
-        assertEquals(6, image(viewModel.superResUrl.value!!).width)
-        assertNull(viewModel.latestSelected4k)
-    }
 
     @Test
     fun noCopyIsAskedOffline() = runBlocking {

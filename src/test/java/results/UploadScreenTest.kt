@@ -1,105 +1,91 @@
 package results
 
-import android.app.Application
-import android.os.Looper
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.AppComponentImpl
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R
+import android.content.Intent
 import androidx.core.os.bundleOf
-import androidx.room.Room
-import app.assets.AssetReader
-import cosplay.ai.aiavatars.R
+import androidx.fragment.app.Fragment
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
-import cosplay.ai.aiavatars.common.data.model.faceswap.request.FaceSwapRequestBody
-import cosplay.ai.aiavatars.common.data.repository.CosplayResultRepositoryImpl
-import cosplay.ai.aiavatars.common.db.CosplayResultsDatabase
-import cosplay.ai.aiavatars.common.remote.faceswap.FaceSwapApiHelperImpl
-import cosplay.ai.aiavatars.common.remote.faceswap.FaceSwapApiService
-import cosplay.ai.aiavatars.common.remote.faceswapresult.FaceSwapResultApiHelperImpl
-import cosplay.ai.aiavatars.common.remote.faceswapresult.FaceSwapResultApiService
-import cosplay.ai.aiavatars.common.usecase.FaceSwapResultUseCase
-import cosplay.ai.aiavatars.common.usecase.FaceSwapUseCase
-import cosplay.ai.aiavatars.upload.UploadFragment
-import cosplay.ai.aiavatars.upload.UploadProcess
-import cosplay.ai.aiavatars.upload.UploadViewModel
-import cosplay.ai.core.base.network.NetworkResponse
-import cosplay.ai.core.event.EventProvider
+import cosplay.ai.aiavatars.result.resultdetail.ResultDetailFragmentAll
+import cosplay.ai.aiavatars.result.resultlist.ResultListFragment
+import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragment
+import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
+import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallID
+import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAction
+import bindings.ResultItemBinding
+import cosplay.ai.aiavatars.result.resultlist.adapter.ResultItemAdapterDelegate
 import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.time.Duration
+import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.CoreSharedPref
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import server.GenerationServer
+import shell.AppHost
+import shell.AppServers
+import steps.at
+import steps.await
+import steps.laidOut
+import steps.screen
+import steps.setOnline
+import steps.startMain
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ResultsApp::class)
-class UploadScreenTest {
+/** The upload, the result list and its detail, as the app runs them against the generation server's stand-in. */
+@RunWith(AppHost::class)
+@Config(application = App::class)
+class UploadScreenTest : AppServers() {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val server = GenerationServer().start()
-    private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl)
-        .addConverterFactory(GsonConverterFactory.create()).build()
-    private val faceSwap = FaceSwapUseCase(FaceSwapApiHelperImpl(retrofit.create(FaceSwapApiService::class.java)))
-    private val database = Room.inMemoryDatabaseBuilder(app, CosplayResultsDatabase::class.java)
-        .allowMainThreadQueries().build()
-
-    @After
-    fun tearDown() {
-        ResultsHost.viewModels.clear()
-        database.close()
-        server.stop()
-    }
-
-    // A generation under way on the stand-in server, its picture sent.
-    private fun startGeneration(): String = runBlocking {
-        val body = FaceSwapRequestBody("app", operation_type = "faceSwapRoop", invoice_token = "t", collection_id = null, image_count = 1)
-        val data = (faceSwap.execute(FaceSwapUseCase.Param(body)) as NetworkResponse.Success).data!!.data!!
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 2, BufferedImage.TYPE_INT_ARGB), "png", it) }
-        OkHttpClient().newCall(Request.Builder().url(data.upload_urls!![0].url!!)
-            .put(png.toByteArray().toRequestBody("image/png".toMediaType())).build()).execute().close()
-        data.correlation_id!!
-    }
+    private fun request(host: Fragment) =
+        (host as PaywallManagerFragment).requireArguments().getParcelable(PaywallManagerFragment.ARGUMENT_KEY_REQUEST, PaywallManagerFragmentRequest::class.java)!!
 
     @Test
-    fun screenFollowsItsGenerationAndOpensTheResults() {
-        val correlationId = startGeneration()
-        var viewModel: UploadViewModel? = null
-        ResultsHost.viewModels[UploadViewModel::class.java] = {
-            UploadViewModel(
-                app, faceSwap,
-                FaceSwapResultUseCase(FaceSwapResultApiHelperImpl(retrofit.create(FaceSwapResultApiService::class.java))),
-                CosplayResultRepositoryImpl(database), OkHttpClient(), AssetReader(app), CoreSharedPref(app), EventProvider(app)
-            ).apply { pollIntervalMs = 10 }.also { viewModel = it }
-        }
-        val host = Robolectric.buildActivity(ResultsHost::class.java).setup().get()
-        val screen = UploadFragment().apply {
-            arguments = bundleOf("uploadArg" to UploadBaseArg(route = "faceSwapRoop"), "correlationId" to correlationId)
-        }
+    fun theUploadSendsEachPictureAndFollowsThePackIntoItsResultsWhoseDetailGetsA4kCopyOnceBought() {
+        setOnline(true)
+        val app = RuntimeEnvironment.getApplication() as App
+        val pictures = (1..2).map { File.createTempFile("selfie", ".png").apply { ImageIO.write(BufferedImage(4, 2, BufferedImage.TYPE_INT_ARGB), "png", this) } }
+        val main = startMain()
+        main.navController!!.navigate(
+            R.id.uploadFragment, bundleOf("uploadArg" to UploadBaseArg(route = "aiAvatar", flowType = "pro", selectedImages = ArrayList(pictures.map { it.path })))
+        )
+        // The screen asks for the pack's state every 3 s.
+        await(1000) { main.at == R.id.resultListFragment }
+        val list = main.screen() as ResultListFragment
+        val pack = runBlocking(Dispatchers.IO) {
+            (app.generatedComponent() as AppComponentImpl).repositoryProvider.get().findCosplayResult(list.requireArguments().getString("correlationId")!!)
+        }!!
+        assertEquals(2, pack.uploadUrlResponse!!.upload_urls!!.size)
+        assertEquals("completed", pack.resultUiData!!.process!!.status)
+        val picture = pack.resultUiData!!.content!!.first().url!!
 
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        val end = System.currentTimeMillis() + 10_000
-        while (host.navigations.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        // A tile's share sends its picture's address; a tap opens it in the detail.
+        val tile = list.binding!!.resultList.laidOut().findViewHolderForAdapterPosition(0) as ResultItemAdapterDelegate.ResultItemViewHolder
+        (tile.binding as ResultItemBinding).shareButton.performClick()
+        val sheet = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(picture, sheet.getStringExtra(Intent.EXTRA_TEXT))
+        tile.itemView.performClick()
+        val detail = main.screen() as ResultDetailFragmentAll
 
-        assertEquals(UploadProcess.Completed, viewModel!!.process.value)
-        val opened = host.navigations.single()
-        assertEquals(R.id.action_upload_to_result_list, opened.actionId)
-        assertEquals(correlationId, opened.arguments.getString("correlationId"))
-        assertEquals(100, screen.binding!!.progressBar.progress)
+        // Unsubscribed, the 4K copy is behind the upgrade paywall; a purchase asks for the copy.
+        detail.binding!!.saveToPhotos4k.performClick()
+        val host = main.screen() as PaywallManagerFragment
+        val request = request(host)
+        assertEquals(PaywallID.UPGRADE_QUALITY_YEARLY, request.paywallId)
+        assertEquals(picture, detail.viewModel.latestSelected4k)
+        host.childFragmentManager.setFragmentResult(request.requestKey, bundleOf("RESULT_KEY_PAYWALL_FRAGMENT_RESULT_ARG" to CosplayPaywallResultAction.Purchased("token")))
+        await(1000) { detail.viewModel.superResUrl.value?.startsWith(generation.baseUrl + "output/") == true }
+        assertEquals(R.id.resultDetailFragmentAll, main.at)
+
+        // Unlock opens the resubscribe paywall; save goes back to the list.
+        detail.binding!!.unlockHolder.performClick()
+        assertEquals(PaywallID.RESUBSCRIBE_PAYWALL, request(main.screen()).paywallId)
+        main.navController!!.popBackStack()
+        (main.screen() as ResultDetailFragmentAll).binding!!.saveToPhotos.performClick()
+        assertEquals(R.id.resultListFragment, main.at)
     }
 }

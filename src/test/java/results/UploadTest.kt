@@ -17,7 +17,6 @@ import cosplay.ai.aiavatars.upload.UploadViewModel
 import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.core.event.EventProvider
 import java.awt.image.BufferedImage
-import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -78,22 +77,6 @@ class UploadTest {
     private fun argument(pictures: List<SelectedPicture>) = UploadArgument(
         "pro", "tok", "faceSwapRoop", null, pictures, "female", null, null, null, null, null, null, null
     )
-
-    @Test
-    fun picturesAreUploadedAndThePackIsFollowedUntilItsPicturesAreReady() = runBlocking {
-        val viewModel = viewModel()
-
-        viewModel.upload(argument(listOf(picture("a.png"), picture("b.png"))))
-
-        assertEquals(UploadProcess.Completed, viewModel.process.value)
-        val id = viewModel.uiModel.value.correlationId!!
-        val pack = repository.findCosplayResult(id)!!
-        assertTrue(pack.isUploaded)
-        assertEquals(2, pack.uploadUrlResponse!!.upload_urls!!.size)
-        assertEquals("completed", pack.resultUiData!!.process!!.status)
-        assertEquals(1, pack.resultUiData!!.content!!.size)
-        assertEquals(100, viewModel.uiModel.value.progress)
-    }
 
     @Test
     fun refusedSignedUrlFailsWithItsStatusAndStoresNothing() = runBlocking {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 // The app as it opens itself, for the tests that start from App (see shell.AppServers).
 
@@ -44,10 +45,11 @@ val MainActivity.at: Int get() = navController!!.currentDestination!!.id
 val MainActivity.uploadArg: UploadBaseArg
     get() = BundleCompat.getParcelable(navController!!.getBackStackEntry(R.id.uploadFragment).arguments!!, "uploadArg", UploadBaseArg::class.java)!!
 
-fun await(check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+/** Runs the main looper (moving its clock on by [tickMs] each turn) until [check] holds. */
+fun await(tickMs: Long = 0, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
     while (!check() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tickMs))
         Thread.sleep(10)
     }
     assertTrue(check())
