@@ -2,6 +2,7 @@ package shell
 
 import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.App
 import billing.VerifyServerStandIn
+import com.elvalia.payboxlib.PayBoxInstance
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import libraries.LocalServer
@@ -25,6 +26,7 @@ abstract class AppServers {
     @After
     fun endProcess() {
         FirebaseApp.clearInstancesForTest()
+        PayBoxInstance.payBox = null
         MlKitContext::class.java.declaredFields.single { it.type == MlKitContext::class.java }
             .apply { isAccessible = true }.set(null, null)
     }

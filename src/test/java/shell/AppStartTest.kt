@@ -33,6 +33,7 @@ class AppStartTest : AppServers() {
 
     @Test
     fun aFirstLaunchOnboardsToHomeALaterOneMeetsThePaywallAndAPremiumUserGoesStraightHome() {
+        StandInBillingClient.reset()
         val app = RuntimeEnvironment.getApplication() as App
         assertTrue(app.injected && ErrorReporter.listener is App.AppErrorReporter && EventBox.isInitialized.value)
 
@@ -58,6 +59,5 @@ class AppStartTest : AppServers() {
         // Premium now: the splash leads straight home.
         launchAndWaitOutTheSplash()
         assertTrue(phone.screen(), phone.activity is MainActivity && phone.shows(HomeFragment::class.java))
-        StandInBillingClient.reset()
     }
 }

@@ -45,9 +45,8 @@ class Phone {
      * follows an activity it started.
      */
     fun settle(time: Duration = Duration.ofSeconds(1), done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
         var step = 0
-        while (step++ < 20 || !done() && System.currentTimeMillis() < end) {
+        while (step++ < 20 || !done() && step < 350) {
             shadowOf(Looper.getMainLooper()).idleFor(if (step <= 20) time.dividedBy(20) else Duration.ZERO)
             Thread.sleep(30)
             shadowOf(app).nextStartedActivity?.let { start(it); settle() }
