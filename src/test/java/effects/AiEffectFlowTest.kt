@@ -32,45 +32,27 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.GenerationServer
+import shell.AppHost
 import shell.AppServers
 
 /** The AI-effect job from the app's start: home tile, gallery pick, effect list, apply, share screen. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppHost::class)
 class AiEffectFlowTest : AppServers() {
     @get:Rule
     val folder = TemporaryFolder()
 
     private val app = RuntimeEnvironment.getApplication() as App
-    private val server = GenerationServer().start()
+    private val server = generation
     private lateinit var main: MainActivity
-
-    @Before
-    fun setUp() {
-        System.setProperty("generation.server.url", server.baseUrl)
-        // The paywall logs its view to Facebook, whose SDK the app's merged manifest starts.
-        com.facebook.FacebookSdk.setApplicationId("1")
-        com.facebook.FacebookSdk.setClientToken("test")
-        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("generation.server.url")
-        server.stop()
-    }
 
     private fun screen(): Fragment {
         shadowOf(Looper.getMainLooper()).idle()

@@ -397,12 +397,12 @@ class AppComponentImpl2(
                         singletonImpl.repositoryProvider.get(),
                     )
                 }
-                // The AI-effects edit screen's run, against the generation server of the setting
-                // "generation.server.url"; the edit screen holds it in AlchemyFiltersHolder.
+                // The AI-effects edit screen's run, against the platform host (setting
+                // "platform.api.url"); the edit screen holds it in AlchemyFiltersHolder.
                 25 -> {
                     val context = singletonImpl.appContextModule.applicationContext
                     dagger.internal.Preconditions.checkNotNullFromProvides(context)
-                    val filters = AlchemyFiltersController(context, System.getProperty("generation.server.url") ?: "https://platform-api.studio.example")
+                    val filters = AlchemyFiltersController(context, System.getProperty("platform.api.url") ?: "https://platform-api.studio.example")
                     AlchemyFiltersHolder.alchemyFilters = filters
                     cosplay.ai.aieffects.edit.AiEffectsContainerViewModel(context, filters, singletonImpl.coreSharedPrefProvider.get())
                 }
