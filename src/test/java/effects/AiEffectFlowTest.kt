@@ -20,7 +20,6 @@ import cosplay.ai.aieffects.share.AiEffectShareFragmentNew
 import cosplay.ai.aieffects.share.ShareViewModel
 import cosplay.ai.aieffects.share.viewpager.AiEffectImageSaveFragment
 import cosplay.ai.aieffects.share.viewpager.VideoFragment
-import cosplay.ai.common.data.Deeplink
 import cosplay.ai.share.main.BitmapViewModel
 import cosplay.ai.home.HomeFragment
 import cosplay.ai.home.adapter.section.Home4GridData
@@ -76,7 +75,9 @@ class AiEffectFlowTest : AppServers() {
         while (shadowOf(app).nextStartedActivity != null) Unit
         SplashNavigationRunnable(splash, 0).run()
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        (screen() as HomeFragment).onItemClick(Home4GridData(deeplink = Deeplink(path = "aiEffect")))
+        val home = screen() as HomeFragment
+        await { home.homeAdapter.currentList.any { it is Home4GridData } }
+        home.onItemClick(home.homeAdapter.currentList.first { it is Home4GridData }) // the home's own AI-effect tile
         val photo = folder.newFile("photo.png")
         ImageIO.write(BufferedImage(4, 2, BufferedImage.TYPE_INT_ARGB).apply { setRGB(0, 0, RED) }, "png", photo)
         (screen() as GalleryFragment).sendResult(GalleryFragmentResult.Selected.SingleSelection(photo.path))

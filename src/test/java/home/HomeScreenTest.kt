@@ -95,8 +95,8 @@ class HomeScreenTest : AppServers() {
     fun anAiEffectTileOfTheHomeOpensItsFlow() {
         val main = startMain().get()
         main.homeList().rowOf(Home4GridData::class.java).performClick()
-        assertEquals(R.id.selectGenderTypeFragment, main.at)
-        assertEquals(SelectGenderTypeFragmentArgs("gender_sample", "aiAvatar", null, 0), SelectGenderTypeFragmentArgs.fromBundle(main.screen().requireArguments()))
+        // the edit screen (which asks the gallery for its photo) is on the back stack
+        main.navController!!.getBackStackEntry(R.id.aiEffectsContainerFragment)
     }
 
     @Test

@@ -168,8 +168,7 @@ class MainGraphRoutesTest : AppServers() {
         (main.screen() as HomeFragment).onItemClick(tile("sample_multi"))
         (main.screen() as StepTwoFragment).binding!!.continueBtn.performClick()
 
-        // The destination and its arguments; the upload screen is not run here, since it calls
-        // the generation server that the DI names.
+        // The destination and its arguments (the upload screen runs in results.UploadScreenTest).
         assertEquals(R.id.uploadFragment, main.at)
         val arg = BundleCompat.getParcelable(main.navController!!.currentBackStackEntry!!.arguments!!, "uploadArg", UploadBaseArg::class.java)!!
         assertEquals("faceSwapRoop" to "sample_multi", arg.route to arg.flowType)
