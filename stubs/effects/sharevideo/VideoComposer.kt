@@ -110,8 +110,9 @@ class VideoComposer(val context: Context) {
     }
 
     /**
-     * Writes the slideshow to [path] on a worker thread and calls [onComplete] on the main thread
-     * once the file is complete.
+     * Writes the slideshow to [path] on a worker thread, running the queued tasks before each frame,
+     * and calls [onComplete] on the main thread once the file is complete; a released composer
+     * stops exporting and calls nothing.
      */
     fun export(path: String, onComplete: () -> Unit) {
         Thread {
@@ -122,13 +123,15 @@ class VideoComposer(val context: Context) {
             FileOutputStream(path).use { out ->
                 var time = 0L
                 do {
+                    runPendingTasks()
+                    if (isReleased) return@Thread
                     drawFrame(canvas, if (duration == 0L) 0f else time.toFloat() / duration)
                     frame.compress(Bitmap.CompressFormat.JPEG, 90, out)
                     time += EXPORT_FRAME_MS
                 } while (time < duration)
             }
             frame.recycle()
-            Handler(Looper.getMainLooper()).post(onComplete)
+            Handler(Looper.getMainLooper()).post { runPendingTasks(); if (!isReleased) onComplete() }
         }.start()
     }
 

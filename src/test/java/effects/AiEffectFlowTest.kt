@@ -40,11 +40,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import shell.AppHost
 import shell.AppServers
 
 /** The AI-effect job from the app's start: home tile, gallery pick, effect list, apply, share screen. */
 @RunWith(AppHost::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's graphics: pictures are really decoded
 class AiEffectFlowTest : AppServers() {
     @get:Rule
     val folder = TemporaryFolder()
@@ -131,6 +133,21 @@ class AiEffectFlowTest : AppServers() {
         page.runExport(true)
         assertEquals(true, shared.shareCompleted.value)
         assertEquals(1, File(shared.videoPath!!).parentFile!!.listFiles()!!.size)
+
+        leaveForHome()
+    }
+
+    @Test
+    fun leavingTheShareScreenAtOnceLeavesTheAppAtHomeWhenThePageWouldHaveExported() {
+        share(editScreen())
+        leaveForHome()
+    }
+
+    // back from the share screen; the main thread runs on past the page's export
+    private fun leaveForHome() {
+        main.onBackPressedDispatcher.onBackPressed()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        assertTrue(screen() is HomeFragment)
     }
 
     @Test
