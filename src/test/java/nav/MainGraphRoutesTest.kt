@@ -10,7 +10,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavGraph
@@ -20,7 +19,6 @@ import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import cosplay.ai.aiavatars.common.data.model.common.UploadAnimatedDiffArgument
 import cosplay.ai.aiavatars.common.data.model.common.UploadArgument
-import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
 import cosplay.ai.aiavatars.common.data.model.result.AnimateDiffResultEntity
 import cosplay.ai.aiavatars.common.data.model.result.ContentItem
 import cosplay.ai.aiavatars.common.data.model.result.CosplayResultEntity
@@ -160,18 +158,6 @@ class MainGraphRoutesTest : AppServers() {
 
         gallery.sendResult(GalleryFragmentResult.Cancelled)
         assertTrue(main.screen() is StepTwoFragment)
-    }
-
-    @Test
-    fun aMultiSampleFlowGoesFromTheSamplesStraightToTheUpload() {
-        val main = startMain()
-        (main.screen() as HomeFragment).onItemClick(tile("sample_multi"))
-        (main.screen() as StepTwoFragment).binding!!.continueBtn.performClick()
-
-        // The destination and its arguments (the upload screen runs in results.UploadScreenTest).
-        assertEquals(R.id.uploadFragment, main.at)
-        val arg = BundleCompat.getParcelable(main.navController!!.currentBackStackEntry!!.arguments!!, "uploadArg", UploadBaseArg::class.java)!!
-        assertEquals("faceSwapRoop" to "sample_multi", arg.route to arg.flowType)
     }
 
     @Test

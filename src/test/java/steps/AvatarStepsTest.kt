@@ -13,10 +13,8 @@ import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
-import com.elvalia.remoteconfiglib.RemoteConfigFacade
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
-import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
 import cosplay.ai.aiavatars.common.data.model.faceswap.collection.PeopleData
 import cosplay.ai.aiavatars.steps.crop.StepCropFragment
 import cosplay.ai.aiavatars.steps.crop.model.StepCropData
@@ -32,6 +30,7 @@ import cosplay.ai.common.data.Deeplink
 import cosplay.ai.common.data.SelectedPicture
 import cosplay.ai.home.HomeFragment
 import cosplay.ai.home.adapter.section.Home4GridData
+import cosplay.ai.home.adapter.section.Home4GridVideoSquareData
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragment
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallID
@@ -39,14 +38,10 @@ import cosplay.ai.paywall.ui.paywallmanager.model.result.CosplayPaywallResultAct
 import databinding.FragmentEditPersonBinding
 import java.io.File
 import java.time.Duration
-import libraries.LocalServer
-import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -59,25 +54,6 @@ import shell.AppServers
 @RunWith(AppHost::class)
 @Config(application = App::class)
 class AvatarStepsTest : AppServers() {
-
-    companion object {
-        private var config: LocalServer? = null
-
-        // Remote config holds the multi-person collection.
-        @BeforeClass
-        @JvmStatic
-        fun serveRemoteConfig() {
-            val collection = """[{"route":"faceSwapRoop","collection_id":"c9","people_prop":[{"type":"female"},{"type":"male"}],"input_image_counts":{"min":1,"max":2}}]"""
-            config = LocalServer { _, _, _ -> 200 to JSONObject().put("entries", JSONObject().put("faceSwapRoop", collection)).toString() }
-            System.setProperty("firebase.remoteconfig.url", config!!.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopRemoteConfig() {
-            config?.stop()
-        }
-    }
 
     @After
     fun noFaces() = FaceDetection.setOutcome(FaceDetection.Outcome.faces(emptyList()))
@@ -140,22 +116,24 @@ class AvatarStepsTest : AppServers() {
     }
 
     @Test
-    fun theMultiPersonStepWaitsForEachPersonsFacesAndTheNetworkThenPaysAndUploadsThem() {
+    fun theGroupPhotoTileLeadsThroughTheSamplesToEachPersonsFacesAndTheNetworkThenPaysAndUploadsThem() {
         val main = startMain()
-        await { RemoteConfigFacade.getString("faceSwapRoop").isNotEmpty() }
-        val arg = UploadBaseArg(route = "faceSwapRoop", collection_id = "c9", flowType = "sample_multi")
-        main.navController!!.navigate(R.id.selectEditPersonFragment, bundleOf("uploadBaseArg" to arg))
+        val home = main.screen() as HomeFragment
+        await { home.homeAdapter.currentList.any { it is Home4GridVideoSquareData } }
+        home.onItemClick(home.homeAdapter.currentList.first { it is Home4GridVideoSquareData }) // the home's own Group photo tile
+        (main.screen() as StepTwoFragment).binding!!.continueBtn.performClick()
         val step = main.screen() as SelectEditPersonFragment
         // The step's view is made anew each time the gallery or the paywall gives way to it.
         fun continueBtn() = (step.binding as FragmentEditPersonBinding).continueBtn
-        val picked = listOf(picks(1L), picks(2L, 3L))
-        picked.forEachIndexed { person, pictures ->
+        // The defaults' collection: two people, a single pick each.
+        val picked = List(2) { picture() }
+        picked.forEachIndexed { person, file ->
             assertFalse(continueBtn().isEnabled)
             step.launchGallery("Fragment_GALLERY_REQUEST_KEY_STEPS$person", null)
-            (main.screen() as GalleryFragment).sendResult(pictures)
+            (main.screen() as GalleryFragment).sendResult(GalleryFragmentResult.Selected.SingleSelection(file.path))
             // The face check starts 200 ms after the pick; its dialog closes 200 ms after it.
             idle(300)
-            await { (step.editPersonViewModel.personList[person] as SelectEditPersonData).selectedImages?.size == pictures.items.size }
+            await { (step.editPersonViewModel.personList[person] as SelectEditPersonData).selectedImages?.size == 1 }
             idle(300)
         }
         assertTrue(continueBtn().isEnabled)
@@ -186,9 +164,10 @@ class AvatarStepsTest : AppServers() {
         assertEquals(R.id.selectEditPersonFragment, main.at)
         answer(CosplayPaywallResultAction.Purchased("p"))
         await { main.at == R.id.uploadFragment }
-        assertEquals(picked.map { it.items }, main.uploadArg.images)
-        assertEquals(listOf(PeopleData("0", "Female", "female", 1), PeopleData("1", "Male", "male", 2)), main.uploadArg.people)
-        assertEquals("c9", main.uploadArg.collection_id)
+        assertEquals(picked.map { listOf(MediaUriData(0, Uri.fromFile(it))) }, main.uploadArg.images)
+        assertEquals(listOf(PeopleData("0", "Female", "female", 1), PeopleData("1", "Male", "male", 1)), main.uploadArg.people)
+        // The upload sends them and follows the pack into its results (it asks every 3 s).
+        await(1000) { main.at == R.id.resultListFragment }
     }
 
     @Test

@@ -1,12 +1,15 @@
 package cosplay.ai.aiavatars.steps.steptwo
 
+import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.art.R.id as NavigationIds
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
+import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.StepOneListAdapter
 import paywall.PaywallProductProvider
@@ -528,12 +531,12 @@ class StepTwoFragment : Hilt_StepTwoFragment<StepTwoBinding>() {
         val fragmentArgs = StepTwoFragmentArgs.fromBundle(requireArguments())
 
         when (FlowType.mapFromRef(fragmentArgs.flowTypeRef)) {
-            // Multi-sample flows skip the gallery and go straight to upload with only the flow
-            // references set; the images are chosen later in that flow.
+            // Multi-sample flows skip the gallery and go on to the multi-person step with only the
+            // flow references set; it chooses each person's pictures and opens the upload.
             FlowType.SAMPLE_MULTI,
             FlowType.IMAGE_SAMPLE_MULTI -> {
-                UploadRequest(
-                    UploadBaseArg(
+                val args = bundleOf(
+                    "uploadBaseArg" to UploadBaseArg(
                         subscriptionId = null,
                         purchaseToken = null,
                         selectedImages = null,
@@ -543,12 +546,12 @@ class StepTwoFragment : Hilt_StepTwoFragment<StepTwoBinding>() {
                         collection_id = null,
                         referenceImages = null,
                         flowType = fragmentArgs.flowTypeRef
-                    ),
-                    fragmentArgs.scanResultModel,
-                    stepTwoViewModel.existingConsumableFlow.value
-                ).run {
-                    navigationCallbacks?.navigateTo(this, null)
-                }
+                    )
+                )
+                navigationCallbacks?.navigateTo(object : NavDirections {
+                    override val actionId = NavigationIds.action_step_two_to_edit_person
+                    override val arguments = args
+                }, null)
             }
 
             else -> {

@@ -82,7 +82,9 @@ class InitLibInitializer(
                     "cartoon_2d_visible" to false,
                     "ai_avatar_visible" to false,
                     // The home's rows (see HomeViewModel), a plain home that needs no network.
-                    HomeViewModel.KEY_ROWS to builder.context.resources.openRawResource(R.raw.home_rows).bufferedReader().use { it.readText() }
+                    HomeViewModel.KEY_ROWS to builder.context.resources.openRawResource(R.raw.home_rows).bufferedReader().use { it.readText() },
+                    // The multi-person step's people for the route the home's multi tiles take (they name no path).
+                    "faceSwapRoop" to """[{"people":["female","male"]}]"""
                 )
                 // These are local fallbacks until fetched values arrive. For example, ltv_in_usd
                 // reads 11.72 and both visibility flags read false.
