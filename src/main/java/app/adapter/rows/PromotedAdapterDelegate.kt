@@ -66,16 +66,16 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                 tvSection.text = root.context.getString(
                     R.string.create_avatar_more, resultInfo.section?.title ?: ""
                 )
-                // Items may number fewer than four; getOrNull skips missing slots, e.g. with two
-                // items image3 and image4 are not given a URL, so they keep whatever a recycled
-                // holder last showed.
+                // Items may number fewer than four; getOrNull yields null for missing slots, e.g. with
+                // two items image3 and image4 are given an empty URL, so they do not keep whatever a
+                // recycled holder last showed.
                 val image1 = resultInfo.items.getOrNull(0)
-                image1?.let {
+                image1.let {
                     this.image1.apply {
                         // Placeholder shown while loading; the trailing 10 is passed with the
                         // matching placeholder_10 drawable.
                         setUrlImage(
-                            it.imageUrl ?: "",
+                            it?.imageUrl ?: "",
                             false,
                             DrawableIds.bg_image_place_holder_10,
                             10
@@ -83,10 +83,10 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                     }
                 }
                 val image2 = resultInfo.items.getOrNull(1)
-                image2?.let {
+                image2.let {
                     this.image2.apply {
                         setUrlImage(
-                            it.imageUrl ?: "",
+                            it?.imageUrl ?: "",
                             false,
                             DrawableIds.bg_image_place_holder_10,
                             10
@@ -94,10 +94,10 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                     }
                 }
                 val image3 = resultInfo.items.getOrNull(2)
-                image3?.let {
+                image3.let {
                     this.image3.apply {
                         setUrlImage(
-                            it.imageUrl ?: "",
+                            it?.imageUrl ?: "",
                             false,
                             DrawableIds.bg_image_place_holder_10,
                             10
@@ -105,10 +105,10 @@ class PromotedAdapterDelegate : AdapterDelegate() {
                     }
                 }
                 val image4 = resultInfo.items.getOrNull(3)
-                image4?.let {
+                image4.let {
                     this.image4.apply {
                         setUrlImage(
-                            it.imageUrl ?: "",
+                            it?.imageUrl ?: "",
                             false,
                             DrawableIds.bg_image_place_holder_10,
                             10
