@@ -62,6 +62,7 @@ class CustomAlertDialog(context: Context) {
             positiveBt.text = data?.positiveButton
             data?.negativeButton?.let {
                 negativebt.text = it
+                negativebt.showView()
             } ?: negativebt.hideView()
             // New listeners are set on every show, so they always reach the current callbacks.
             positiveBt.setOnClickListener(PositiveClickListener(1, mViewBinding,this@CustomAlertDialog))
