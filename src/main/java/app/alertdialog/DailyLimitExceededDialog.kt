@@ -48,6 +48,8 @@ class DailyLimitExceededDialog(context: Context) {
             headerWE.text = data?.title
             expWE.text = data?.subTitle
             positiveBt.text = data?.positiveButton
+            // A tap disables the button; each show enables it again.
+            positiveBt.isEnabled = true
             // The listener reads the callback from this instance, so it uses whatever show last
             // stored.
             positiveBt.setOnClickListener(DailyLimitClickListener(mViewBinding,this@DailyLimitExceededDialog))
