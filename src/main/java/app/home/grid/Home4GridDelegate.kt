@@ -171,7 +171,7 @@ class Home4GridDelegate : AdapterDelegate() {
                 binding.layout.setBackgroundResource(ColorIds.transparent)
             } else {
                 binding.shadow.visible()
-                binding.typeText.visible()
+                if (!seeAll) binding.typeText.visible()
                 binding.layout.setBackgroundResource(DrawableIdsHome.bg_image_place_holder_12)
             }
             // The listener is set on every bind so a recycled row reports its current data, not
