@@ -189,8 +189,12 @@ class Home4GridSquareDelegate() : AdapterDelegate() {
                 binding.container.setBackgroundResource(ColorIds.transparent)
             } else {
                 binding.shadow.show()
-                binding.typeText.show()
-                binding.typeTextExp.show()
+                if (!item.isSeeAll) binding.typeText.show()
+                if (!item.isSeeAll && (item.videoCount != null || item.imageCount != null)) {
+                    binding.typeTextExp.show()
+                } else {
+                    binding.typeTextExp.hide()
+                }
                 binding.container.setBackgroundResource(DrawableIdsHome.bg_image_place_holder_12)
             }
             // A new listener is set on every bind so clicks always report the item now bound, not
