@@ -56,9 +56,12 @@ class SectionDelegate : AdapterDelegate() {
          */
         var item: Home4GridVideoData? = null
 
+        private val playerListener = PlayerErrorListener(this)
+
         override fun onBind(dataItem: BaseAdapterData, position: Int) {
             dataItem as Home4GridVideoData
 
+            item?.player?.removeListener(playerListener)
             item = dataItem
             val binding = this.binding as VideoGridBinding
 
@@ -86,7 +89,7 @@ class SectionDelegate : AdapterDelegate() {
 
             // Registered before the clip is loaded, so state changes from the calls below reach
             // it.
-            dataItem.player?.let { it.addListener(PlayerErrorListener(this)) }
+            dataItem.player?.let { it.addListener(playerListener) }
 
             try {
                 // MP4 preview clip of this item
