@@ -57,9 +57,12 @@ class SquareListDelegate : AdapterDelegate() {
          */
         var item: Home4GridVideoSquareData? = null
 
+        private val playerListener = PlayerErrorListener2(this)
+
         override fun onBind(dataItem: BaseAdapterData, position: Int) {
             dataItem as Home4GridVideoSquareData
 
+            item?.player?.removeListener(playerListener)
             item = dataItem
             val binding = this.binding as ItemHome4GridVideoSquareBinding
 
@@ -141,7 +144,7 @@ class SquareListDelegate : AdapterDelegate() {
 
             // Registered before the clip is loaded, so state changes from the calls below reach
             // it.
-            dataItem.player?.let { it.addListener(PlayerErrorListener2(this)) }
+            dataItem.player?.let { it.addListener(playerListener) }
 
             try {
                 // MP4 preview clip of this item
