@@ -66,9 +66,12 @@ class SelectStyleItemDelegate : AdapterDelegate() {
          */
         var item: SelectStyleData? = null
 
+        private val playerListener = ThumbnailPlayerListener(this)
+
         override fun onBind(data: BaseAdapterData, position: Int) {
 
             val weatherData = data as SelectStyleData
+            item?.player?.removeListener(playerListener)
             item = weatherData
             val binding = binding as SelectStyleRowBinding
             weatherData.thumbnailUrl?.let {
@@ -94,14 +97,9 @@ class SelectStyleItemDelegate : AdapterDelegate() {
             )
             // Starts hidden; ThumbnailPlayerListener shows it once playback begins.
             binding.imageThumb.hideView()
-            // Each bind adds another listener to the item's player and none are removed here, so a
-            // player that is bound again gets more listeners.
+            // The holder's one listener leaves the previous item's player above and joins this one.
             item?.player?.let { player ->
-                player.addListener(
-                    ThumbnailPlayerListener(
-                        this,
-                    ),
-                )
+                player.addListener(playerListener)
             }
 
             // If building the media item or starting playback fails, the thumbnail stays hidden
@@ -113,8 +111,8 @@ class SelectStyleItemDelegate : AdapterDelegate() {
                     .build()
                 binding.videoPlayer.player = item?.player
                 item?.player?.setMediaItem(mediaItem)
-                // Seeks to media item index 5 at position 0 ms, not to 5 ms into the clip.
-                item?.player?.seekTo(5, 0L)
+                // Seeks to 5 ms into the clip.
+                item?.player?.seekTo(5L)
                 item?.player?.prepare()
                 item?.player?.play()
             } catch (e: Exception) {
@@ -129,7 +127,7 @@ class SelectStyleItemDelegate : AdapterDelegate() {
         override fun onViewAttached() {
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    item?.player?.seekTo(5, 0L)
+                    item?.player?.seekTo(5L)
                     item?.player?.prepare()
                     item?.player?.play()
                 } else {

@@ -226,9 +226,9 @@ class ConsumableVideoPaywallFragment : Fragment() {
                 }
 
                 try {
-                    // Positions the player at item index 5, offset 0 ms, before prepare; any
-                    // exception is swallowed so playback setup still continues.
-                    player?.seekTo(5, 0)
+                    // Positions the player 5 ms into the clip before prepare; any exception is
+                    // swallowed so playback setup still continues.
+                    player?.seekTo(5)
                 } catch (exc: Exception) {
 
                 }
