@@ -15,7 +15,7 @@ class BitmapLoader {
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(request.path, bounds)
             var sampleSize = 1
-            while (maxOf(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= request.maxSize) {
+            while ((maxOf(bounds.outWidth, bounds.outHeight) + sampleSize - 1) / sampleSize > request.maxSize) {
                 sampleSize *= 2
             }
             val bitmap = BitmapFactory.decodeFile(
