@@ -70,8 +70,8 @@ class ApplyAIEffectUseCase(
         logger.log(ApplyEffectStatus.ProgressStatus("Applying Effect..."))
         return when (val result = remoteDataSource.applyEffect()) {
             is RemoteEffectResult.RemoteEffectSuccess -> result
-            // failures are not mapped to an error
-            is RemoteEffectResult.RemoteEffectFailure -> throw NoWhenBranchMatchedException()
+            // failures are mapped to an ApplyAIEffectError
+            is RemoteEffectResult.RemoteEffectFailure -> throw ApplyAIEffectError.Error(result.toString())
         }
     }
 
