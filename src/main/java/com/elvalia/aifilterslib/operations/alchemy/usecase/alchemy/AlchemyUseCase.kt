@@ -27,8 +27,8 @@ internal class AlchemyUseCase(
 
     /**
      * coroutineScope waits for its children, so this call returns only after the launched upload
-     * has also finished. A failure in the upload cancels the scope and is rethrown from here
-     * rather than through the catch below.
+     * has also finished. A failure in the upload cancels the inner scope around the polling and
+     * is handled by the catch below.
      */
     suspend fun applyAlchemy(request: AlchemyRequest) = coroutineScope {
         try {
@@ -40,11 +40,13 @@ internal class AlchemyUseCase(
             // A response without an upload URL is rejected before any upload starts.
             val uploadUrl = response.signedURLResponse.uploadUrl ?: throw AlchemyError.Error("Upload url is null")
             // The upload runs alongside the state polling.
-            launch {
-                uploadImageOrError(uploadUrl, request)
+            val alchemyStateFetchResult = coroutineScope {
+                launch {
+                    uploadImageOrError(uploadUrl, request)
+                }
+                // Polling starts right away and does not wait for the upload to finish.
+                fetchStateOrError(response.signedURLResponse.correlationId)
             }
-            // Polling starts right away and does not wait for the upload to finish.
-            val alchemyStateFetchResult = fetchStateOrError(response.signedURLResponse.correlationId)
 
             // Only the first URL counts. A null list, an empty list, or a null or blank first
             // entry all end in an error.
