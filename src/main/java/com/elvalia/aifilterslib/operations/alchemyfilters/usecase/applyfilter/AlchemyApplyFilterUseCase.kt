@@ -12,6 +12,7 @@ import com.elvalia.aifilterslib.operations.alchemyfilters.usecase.applyfilter.er
 import ed.ProcessingData
 import alchemy2.AlchemyProcessingHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import effectstatus.ApplyEffectStatus
@@ -40,6 +41,7 @@ internal class AlchemyApplyFilterUseCase(
         // Any error raised in this block, including a failed state fetch or missing correlation
         // ID, is turned into a Failure result and logged rather than rethrown.
         try {
+            coroutineScope {
             val processingData = processingRepository.processingLocalDataSource.lastProcessingData()
 
             // The correlation ID links the apply call and the state fetch to the same job, so
@@ -70,6 +72,7 @@ internal class AlchemyApplyFilterUseCase(
                 appliedImageId = appliedImageId,
                 outputFile = outputFile
             )
+            }
         } catch (alchemyApplyFilterError: AlchemyApplyFilterError) {
             logger.log(status = ApplyEffectStatus.ErrorStatus(alchemyApplyFilterError))
             ApplyFilterResult.Failure(alchemyApplyFilterError = alchemyApplyFilterError)
