@@ -12,6 +12,7 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import com.elvalia.aifilterslib.operations.aimixvideo.usacase.generate.error.GenerateWellaRiaVideoError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -118,6 +119,8 @@ internal class GenerateWellaRiaVideoUseCase(
                 emit(GenerateState.CorrelationIdReceived(signedURLResponse.signedURLResponse.correlationId))
             } catch (generateWellaRiaVideoError: GenerateWellaRiaVideoError) {
                 emit(GenerateState.Failed(generateWellaRiaVideoError))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 emit(GenerateState.Failed(GenerateWellaRiaVideoError.Error(e.message)))
             }
@@ -175,6 +178,8 @@ internal class GenerateWellaRiaVideoUseCase(
                 emit(GenerateState.CorrelationIdReceived(correlationId))
             } catch (generateWellaRiaVideoError: GenerateWellaRiaVideoError) {
                 emit(GenerateState.Failed(generateWellaRiaVideoError))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 emit(GenerateState.Failed(GenerateWellaRiaVideoError.Error(e.message)))
             }

@@ -14,6 +14,7 @@ import com.elvalia.aifilterslib.operations.faceswap.usecase.generate.error.Gener
 import analytics.AnalyticsLogger
 import signedurl.SignedUrlStatusMapper.toStatusName
 import net.elvalia.analyticslib.eventbox.EventBox
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -86,6 +87,8 @@ internal class GenerateFaceSwapUseCase(
                 emit(GenerateFaceSwapState.CorrelationIdReceived(correlationId))
             } catch (faceSwapError: GenerateFaceSwapError) {
                 emit(GenerateFaceSwapState.Failure(faceSwapError))
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 emit(GenerateFaceSwapState.Failure(GenerateFaceSwapError.Error(exception.message)))
             }
@@ -166,6 +169,8 @@ internal class GenerateFaceSwapUseCase(
             emit(GenerateFaceSwapState.CorrelationIdReceived(correlationId))
         } catch (faceSwapError: GenerateFaceSwapError) {
             emit(GenerateFaceSwapState.Failure(faceSwapError))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             emit(GenerateFaceSwapState.Failure(GenerateFaceSwapError.Error(exception.message)))
         }

@@ -9,6 +9,7 @@ import com.elvalia.aifilterslib.core.repository.signedurl.SignedURLRepository
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlRequest
 import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -116,6 +117,8 @@ internal class GenerateFluxUseCase(
             // This catch must stay before the generic one so that subtypes such as
             // CountryRestrictionError or AuthError reach the collector unchanged.
             emit(GenerateFluxStatus.Failure(exception))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // Any other exception is wrapped and keeps only its message, so its original type is
             // lost.
@@ -151,6 +154,8 @@ internal class GenerateFluxUseCase(
             )
         } catch (exception: GenerateFluxError) {
             emit(GenerateFluxStatus.Failure(exception))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             emit(
                 GenerateFluxStatus.Failure(

@@ -13,6 +13,7 @@ import com.elvalia.aifilterslib.core.repository.upload.UploadRepository
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
 import com.elvalia.aifilterslib.operations.wellaria.usacase.generate.error.GenerateWellaRiaError
 import effectstatus.ApplyEffectStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
@@ -130,6 +131,8 @@ internal class GenerateWellaRiaUseCase(
                 emit(GenerateWellaRiaStatus.Correlation(correlationId))
             } catch (generateWellaRiaError: GenerateWellaRiaError) {
                 emit(GenerateWellaRiaStatus.Failure(generateWellaRiaError))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 emit(GenerateWellaRiaStatus.Failure(GenerateWellaRiaError.Error(e.message)))
             }
@@ -142,8 +145,8 @@ internal class GenerateWellaRiaUseCase(
      */
     fun generate(generateWellaRiaStyleUseCaseRequest: GenerateWellaRiaStyleUseCaseRequest): Flow<GenerateWellaRiaStatus> =
         flow {
-            try {
-                emit(GenerateWellaRiaStatus.Started)
+            emit(GenerateWellaRiaStatus.Started)
+            val status: GenerateWellaRiaStatus = try {
 
                 //getting upload urls and completed url and correlation id
                 val signedUrlResponse =
@@ -206,11 +209,14 @@ internal class GenerateWellaRiaUseCase(
 
 
                 //create correlationId success
-                emit(GenerateWellaRiaStatus.Correlation(correlationId))
+                GenerateWellaRiaStatus.Correlation(correlationId)
             } catch (aiRemoveError: GenerateWellaRiaError) {
-                emit(GenerateWellaRiaStatus.Failure(aiRemoveError))
+                GenerateWellaRiaStatus.Failure(aiRemoveError)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                emit(GenerateWellaRiaStatus.Failure(GenerateWellaRiaError.Error(e.message)))
+                GenerateWellaRiaStatus.Failure(GenerateWellaRiaError.Error(e.message))
             }
+            emit(status)
         }
 }
