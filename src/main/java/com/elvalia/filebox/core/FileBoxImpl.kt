@@ -12,8 +12,10 @@ import file.naming.md5
 import filecontroller.FileControllerFactory
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import java.io.File
 import java.util.Date
@@ -55,7 +57,7 @@ class FileBoxImpl(context: Context, config: FileBoxConfig) {
             .subscribe({ trySend(it) }, { close(it) }, { close() })
         running.add(disposable)
         awaitClose { running.remove(disposable) }
-    }
+    }.buffer(Channel.UNLIMITED)
 
     /** Stops every download still running. */
     fun dispose() {
