@@ -97,10 +97,17 @@ class DownloaderImpl(
                         )
 
                         // Start of save to disk operation.
-                        val outputStream =
+                        val outputStream = try {
                             BufferedOutputStream(
                                 FileOutputStream(downloadRequest.record.originalFilePath)
                             )
+                        } catch (e: Exception) {
+                            try {
+                                inputStream.close()
+                            } catch (ignored: Exception) {
+                            }
+                            throw e
+                        }
 
                         val dataBuffer = ByteArray(downloaderImpl.downloaderConfig.bufferSize)
                         var bytesRead: Int
@@ -109,29 +116,41 @@ class DownloaderImpl(
 
                         // read returns -1 at end of stream; a read of 0 bytes keeps the loop going
                         // and still emits a Progress event.
-                        while (input.read(dataBuffer).also { bytesRead = it } >= 0) {
-                            outputStream.write(dataBuffer, 0, bytesRead)
-                            totalLengthRead += bytesRead
+                        try {
+                            while (input.read(dataBuffer).also { bytesRead = it } >= 0) {
+                                outputStream.write(dataBuffer, 0, bytesRead)
+                                totalLengthRead += bytesRead
 
-                            downloadRecord.updateLastReadAt()
-                            // One Progress event goes out per buffer read. For example, 1,000,000
-                            // bytes with an 8192-byte buffer gives about 123 events when every
-                            // read fills the buffer.
-                            emitter.onNext(
-                                DownloadEvent.Progress(
-                                    downloadRecord,
-                                    totalLengthRead,
-                                    it.contentLength
+                                downloadRecord.updateLastReadAt()
+                                // One Progress event goes out per buffer read. For example, 1,000,000
+                                // bytes with an 8192-byte buffer gives about 123 events when every
+                                // read fills the buffer.
+                                emitter.onNext(
+                                    DownloadEvent.Progress(
+                                        downloadRecord,
+                                        totalLengthRead,
+                                        it.contentLength
+                                    )
                                 )
-                            )
+                            }
+
+                            input.close()
+
+                            // The output is flushed and closed before Completed, so the file is
+                            // complete on disk when subscribers see it.
+                            outputStream.flush()
+                            outputStream.close()
+                        } catch (e: Exception) {
+                            try {
+                                input.close()
+                            } catch (ignored: Exception) {
+                            }
+                            try {
+                                outputStream.close()
+                            } catch (ignored: Exception) {
+                            }
+                            throw e
                         }
-
-                        input.close()
-
-                        // The output is flushed and closed before Completed, so the file is
-                        // complete on disk when subscribers see it.
-                        outputStream.flush()
-                        outputStream.close()
 
                         downloadRecord.updateLastReadAt()
                         emitter.onNext(
