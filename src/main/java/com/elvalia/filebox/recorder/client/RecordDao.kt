@@ -21,10 +21,10 @@ interface RecordDao {
     @Query("DELETE FROM record_entity WHERE url = :url")
     fun deleteByUrl(url: String): Completable
 
-    @Query("SELECT COUNT(*) FROM record_entity WHERE url = ?")
+    @Query("SELECT COUNT(*) FROM record_entity WHERE url = :url")
     fun countByUrl(url: String): Single<Int>
 
-    @Query("SELECT * from record_entity WHERE url = ?")
+    @Query("SELECT * from record_entity WHERE url = :url")
     fun findByUrl(url: String): Single<RecordEntity>
 
     @Query("SELECT * from record_entity")
