@@ -50,8 +50,16 @@ object RoomRecorderProvider {
     }
 
     class DatabaseFallbackCallback : RoomDatabase.Callback() {
+        private var fallbackHappened = false
+
+        override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+            fallbackHappened = true
+        }
+
         override fun onOpen(db: SupportSQLiteDatabase) {
-            // This warning is created and reported on every open, not only after a destructive
+            if (!fallbackHappened) return
+            fallbackHappened = false
+            // This warning is created and reported only on an open that followed a destructive
             // fallback, and carries the schema version.
             val sqlWarning = SQLWarning("Database fallback happened. ${db.version} ")
             if (sqlWarning !is UnknownHostException) {
