@@ -50,5 +50,15 @@ class RequestRetryManager(
                 status.value = RequestStatus.Retriable
             }
         }
+
+        ioThread.launch {
+            // Each failure below a count of 7 raises the count and starts a new wait.
+            statusFlow.collectLatest {
+                if (it == RequestStatus.Failed && retryCount < 7) {
+                    retryCount++
+                    retryTrigger.value = !retryTrigger.value
+                }
+            }
+        }
     }
 }
