@@ -46,6 +46,9 @@ class HistoryAdapterHolder : AdapterDelegate() {
             rowBinding.status.text = context.getString(if (data.isReady) R.string.ready else R.string.creating)
             if (data.imageUrl != null) {
                 Glide.with(rowBinding.image).load(data.imageUrl).into(rowBinding.image)
+            } else {
+                Glide.with(rowBinding.image).clear(rowBinding.image)
+                rowBinding.image.setImageDrawable(null)
             }
             rowBinding.root.setOnClickListener { clickListener?.invoke(HistoryAdapterEvents.HistoryItemClicked(data)) }
             rowBinding.optionButton.setOnClickListener(HistoryOptionClickListener(this, data))
