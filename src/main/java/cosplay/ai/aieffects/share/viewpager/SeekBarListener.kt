@@ -8,6 +8,8 @@ import android.widget.SeekBar
  */
 class SeekBarListener(private val fragment: VideoFragment) : SeekBar.OnSeekBarChangeListener {
 
+    private var wasRunning = false
+
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         if (!fromUser || seekBar.max <= 0) return
         fragment.composer.progress = progress.toFloat() / seekBar.max
@@ -15,8 +17,11 @@ class SeekBarListener(private val fragment: VideoFragment) : SeekBar.OnSeekBarCh
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
+        wasRunning = fragment.littleBox?.isRunning == true
         fragment.littleBox?.isRunning = false
     }
 
-    override fun onStopTrackingTouch(seekBar: SeekBar) = Unit
+    override fun onStopTrackingTouch(seekBar: SeekBar) {
+        if (wasRunning) fragment.littleBox?.isRunning = true
+    }
 }
