@@ -49,7 +49,7 @@ import javax.inject.Inject
  * the upgrade row on top while the user is not premium; it opens the upgrade paywall. A section's
  * header opens the section in [FeatureDetailFragment]; any other tapped row goes to the host as
  * the fragment result [FeatureDetailFragment.REQUEST_KEY]. Each clip row gets its own player
- * while the view lives.
+ * while the fragment lives.
  */
 class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
 
@@ -85,9 +85,11 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
         list.layoutManager = GridLayoutManager(view.context, 2)
         list.adapter = homeAdapter
         viewModel.rows.observe(viewLifecycleOwner) { rows ->
-            rows.forEach { attachPlayer(it) }
             // The adapter outlives the view: the rows it holds, the upgrade row among them, stay.
-            if (homeAdapter.currentList.isEmpty()) homeAdapter.submitList(rows)
+            if (homeAdapter.currentList.isEmpty()) {
+                rows.forEach { attachPlayer(it) }
+                homeAdapter.submitList(rows)
+            }
             homeAdapter.updatePaywall(viewModel.upgradeRow())
         }
     }
@@ -146,10 +148,10 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
         if (homeAdapter.currentList.isNotEmpty()) homeAdapter.updatePaywall(viewModel.upgradeRow())
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         homeAdapter.releaseVideoPlayers()
         players.forEach { it.release() }
         players.clear()
-        super.onDestroyView()
+        super.onDestroy()
     }
 }
