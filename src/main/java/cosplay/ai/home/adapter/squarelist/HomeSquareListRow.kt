@@ -48,6 +48,8 @@ class HomeSquareListRow : AdapterDelegate() {
             HomeSquareListRowHomeAdapter(this)
         }
 
+        private var scrollListener: RecyclerView.OnScrollListener? = null
+
         override fun onBind(item: BaseAdapterData, position: Int) {
             val data = item as HomeSquareListData
 
@@ -76,8 +78,9 @@ class HomeSquareListRow : AdapterDelegate() {
                 homeAdapter.submitItemList(data.items)
                 // Restores the saved offset. 0 is the start, so there is nothing to scroll.
                 if (data.scrollPosition > 0) rvSection.scrollToPosition(data.scrollPosition)
+                scrollListener?.let { rvSection.removeOnScrollListener(it) }
                 rvSection.addOnScrollListener(
-                    CheckedChangeListener(layoutManager, data)
+                    CheckedChangeListener(layoutManager, data).also { scrollListener = it }
                 )
                 // The section header reports the whole HomeSquareListData through onItemClick,
                 // using kind 2.
