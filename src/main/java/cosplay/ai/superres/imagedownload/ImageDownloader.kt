@@ -182,7 +182,7 @@ class ImageDownloader(
         val imageFile = File(filePath)
         val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile))
         try {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.insertImage(
                     activity.contentResolver, imageFile.absolutePath, imageFile.name, null
                 )
