@@ -84,6 +84,7 @@ class BottomSheetProfileSelectorDialog(context: Context) {
             if (item.explanation == null) {
                 mViewBinding.explanationText.hide()
             } else {
+                mViewBinding.explanationText.text = item.explanation
                 mViewBinding.explanationText.show()
             }
             // Mark only the clicked profile as selected
