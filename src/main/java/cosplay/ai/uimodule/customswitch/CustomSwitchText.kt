@@ -36,7 +36,7 @@ constructor(
                 )
             )
 
-            txtOn.setTypeface(txtOff.typeface, Typeface.NORMAL)
+            txtOn.setTypeface(Typeface.create(txtOff.typeface, Typeface.NORMAL))
             txtOff.setTextColor(
                 ContextCompat.getColor(
                     root.context,
@@ -61,7 +61,7 @@ constructor(
                 )
             )
 
-            txtOff.setTypeface(txtOff.typeface, Typeface.NORMAL)
+            txtOff.setTypeface(Typeface.create(txtOff.typeface, Typeface.NORMAL))
         }
     }
 
