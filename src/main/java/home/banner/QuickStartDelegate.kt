@@ -128,11 +128,14 @@ class QuickStartDelegate : AdapterDelegate() {
          */
         var currentData: HomeBannerVideoData? = null
 
+        private val errorListener = BannerVideoErrorListener(this)
+
         /**
          * currentData is set first because the player calls below read it, not videoData.
          */
         override fun onBind(data: BaseAdapterData, position: Int) {
             val videoData = data as HomeBannerVideoData
+            currentData?.player?.removeListener(errorListener)
             currentData = videoData
             videoData.imageUrl?.let {
                 with(binding as VideoBannerBinding) {
@@ -150,7 +153,7 @@ class QuickStartDelegate : AdapterDelegate() {
             (binding as VideoBannerBinding).image.hideView()
             // No listener is added when the data carries no player.
             currentData?.player?.let {
-                it.addListener(BannerVideoErrorListener(this))
+                it.addListener(errorListener)
             }
             // Any exception while building or starting the media leaves the preview image hidden
             // instead of crashing the list.
