@@ -148,37 +148,37 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 // Each release has its own try, so one failing player cannot stop the others from
                 // being released.
                 try {
-                    it.player?.stop()
+                    it.player?.release()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is Home4GridVideoSquareData) {
                 try {
-                    it.player?.stop()
+                    it.player?.release()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is HomeSquareListItemVideoData) {
                 try {
-                    it.player?.stop()
+                    it.player?.release()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is HomeHorizontalItemVideoData) {
                 try {
-                    it.player?.stop()
+                    it.player?.release()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is Home4GridVideoData) {
                 try {
-                    it.player?.stop()
+                    it.player?.release()
                 } catch (ignored: Exception) {
 
                 }
             } else if (it is HomeBannerVideoData) {
                 try {
-                    it.player?.stop()
+                    it.player?.release()
                 } catch (ignored: Exception) {
 
                 }
@@ -186,7 +186,7 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 it.items?.forEach { item ->
                     if (item is HomeHorizontalItemVideoData) {
                         try {
-                            item.player?.stop()
+                            item.player?.release()
                         } catch (ignored: Exception) {
 
                         }
@@ -196,7 +196,7 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 it.items?.forEach { item ->
                     if (item is HomeSquareListItemVideoData) {
                         try {
-                            item.player?.stop()
+                            item.player?.release()
                         } catch (ignored: Exception) {
 
                         }
@@ -206,7 +206,7 @@ class HomeAdapter(val clickListener: Callback<Any?, Unit>) : DelegateAdapter(
                 it.items?.forEach { item ->
                     if (item is HomeSquareListItemVideoData) {
                         try {
-                            item.player?.stop()
+                            item.player?.release()
                         } catch (ignored: Exception) {
 
                         }
