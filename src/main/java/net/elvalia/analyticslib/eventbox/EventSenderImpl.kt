@@ -10,6 +10,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import listener.ErrorListener
 import net.elvalia.analyticslib.eventbox.internal.interceptor.Interceptor
 import net.elvalia.analyticslib.eventbox.internal.logger.EventLogger
@@ -37,6 +39,7 @@ class EventSenderImpl(
     private val appContext = context.applicationContext
     // One at a time, so events reach the reporters in the order they were sent.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val dispatchLock = Mutex()
     private val reporters = CopyOnWriteArrayList<Pair<Event, EventReporter?>>()
     internal val sessionDataSource = SessionManager(appContext)
     internal val userDataSource: UserDataSource = userManager ?: UserDataSource(appContext)
@@ -73,7 +76,7 @@ class EventSenderImpl(
     }
 
     override fun sendEvent(eventRequest: EventRequest) {
-        scope.launch { dispatch(eventRequest) }
+        scope.launch { dispatchLock.withLock { dispatch(eventRequest) } }
     }
 
     override fun sendProEvent(proEventRequest: ProEventRequest) = sendEvent(
