@@ -8,8 +8,14 @@ class BaseUrlInterceptor(private val appConfigHolder: AppConfigHolder) : Interce
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
 
-        // Replaces the whole URL, including path and query, with the configured base URL.
-        val newRequest = originalRequest.newBuilder().url(appConfigHolder.baseUrl).build()
+        // Replaces the scheme, host and port with the configured base URL, keeping path and query.
+        val baseUrl = appConfigHolder.baseUrl
+        val newUrl = originalRequest.url.newBuilder()
+            .scheme(baseUrl.scheme)
+            .host(baseUrl.host)
+            .port(baseUrl.port)
+            .build()
+        val newRequest = originalRequest.newBuilder().url(newUrl).build()
 
         return chain.proceed(newRequest)
     }
