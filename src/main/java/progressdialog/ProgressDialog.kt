@@ -108,6 +108,7 @@ class ProgressDialog(context: Context) {
         // Resets the color that showError may have changed to purple.
         binding.counterText.setTextColor(colorBtn1)
         binding.doneIcon.visibility = View.GONE
+        binding.positiveButton.visibility = View.VISIBLE
         binding.positiveButton.setOnClickListener(PositiveClickListener(this))
         loadingDialog.show()
     }
