@@ -49,9 +49,9 @@ class SettingsAdapter :
             val mData = data as SettingsData
             val binding =
                 viewBinding as RowSettingsBinding
-            // When the event is null, the header text is left as it was.
-            mData.event?.let {
-                binding.headerSettings.text = binding.root.context.getString(it.titleRes)
+            // When the event is null, the header text is cleared.
+            binding.headerSettings.text = mData.event?.let {
+                binding.root.context.getString(it.titleRes)
             }
             // Arrow points the other way for right-to-left locales
             if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == LayoutDirection.LTR) {
