@@ -26,13 +26,13 @@ class SkinTypeHeaderDelegate : AdapterDelegate() {
     ) = (baseViewHolder as HeaderViewHolder).bind(adapterData as SkinTypeHeaderData, position)
 
     /**
-     * The inflated row gets viewGroup as its parent, and the click callback is stored on the
+     * The inflated row takes layout params from viewGroup without being attached, and the click callback is stored on the
      * holder even though binding never uses it.
      */
     override fun createViewHolder(
         viewGroup: ViewGroup, adapter: Adapter, onItemClick: ((Any) -> Unit)?
     ): BaseViewHolder = HeaderViewHolder(
-        SkinTypeHeaderRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup), onItemClick
+        SkinTypeHeaderRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false), onItemClick
     )
 
     inner class HeaderViewHolder(
