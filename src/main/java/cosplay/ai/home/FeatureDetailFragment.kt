@@ -13,6 +13,12 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cosplay.ai.core.base.ui.HiltFragments
+import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemData
+import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemVideoData
+import cosplay.ai.home.adapter.horizontal.HorizontalRowAdapter
+import cosplay.ai.home.adapter.squarelist.HomeSquareListItemData
+import cosplay.ai.home.adapter.squarelist.HomeSquareListItemVideoData
+import cosplay.ai.home.adapter.squarelist.HomeSquareListRowHomeAdapter
 import cosplay.ai.uimodule.adapter.base.BaseAdapterData
 import databinding.requireChild
 import ji.HomeAdapter
@@ -43,8 +49,14 @@ class FeatureDetailFragment : Fragment() {
         view.requireChild<TextView>(R.id.featureTitle).text = args.getString(ARG_TITLE)
         val list = view.requireChild<RecyclerView>(R.id.featureList)
         list.layoutManager = GridLayoutManager(view.context, 2)
-        list.adapter = detailAdapter
-        detailAdapter.submitList(BundleCompat.getParcelableArrayList(args, ARG_ITEMS, BaseAdapterData::class.java))
+        val items = BundleCompat.getParcelableArrayList(args, ARG_ITEMS, BaseAdapterData::class.java)
+        // A horizontal or square-list section's tiles take the adapter of their own row.
+        val onTile: (Any) -> Unit = { detailAdapter.clickListener(it) }
+        list.adapter = when (items?.firstOrNull()) {
+            is HomeHorizontalItemData, is HomeHorizontalItemVideoData -> HorizontalRowAdapter(onTile)
+            is HomeSquareListItemData, is HomeSquareListItemVideoData -> HomeSquareListRowHomeAdapter(onTile)
+            else -> detailAdapter
+        }.also { it.submitList(items) }
     }
 
     companion object {

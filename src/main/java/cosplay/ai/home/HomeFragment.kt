@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -122,10 +123,7 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
             setFragmentResult(FeatureDetailFragment.REQUEST_KEY, bundleOf(FeatureDetailFragment.KEY_ITEM to item))
             return
         }
-        parentFragmentManager.beginTransaction()
-            .replace((requireView().parent as View).id, section)
-            .addToBackStack(null)
-            .commit()
+        findNavController().navigate(R.id.featureDetailFragment, section.arguments)
     }
 
     private fun openUpgradePaywall() {
