@@ -128,6 +128,9 @@ class AiOperationsTest {
         val notAnImage = folder.newFile("notes.txt").apply { writeText("hello") }
         val failure = alchemy.applyAlchemy(AlchemyRequest(notAnImage)) as AlchemyResult.Error
         assertTrue(failure.error.message!!.contains("not an image"))
+
+        server.failNext("/0", 500)
+        assertTrue(alchemy.applyAlchemy(AlchemyRequest(File(folder.root, "face.png"))) is AlchemyResult.Error)
     }
 
     @Test
@@ -165,5 +168,8 @@ class AiOperationsTest {
         assertEquals("image-1", success.imageId)
         assertTrue(success.appliedImageId != "run-1")
         assertTrue(success.outputFile.startsWith(server.baseUrl + "output/"))
+
+        server.failNext("apply-filter", 500)
+        assertTrue(useCase.applyFilter(request) is ApplyFilterResult.Failure)
     }
 }

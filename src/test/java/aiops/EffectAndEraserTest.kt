@@ -109,6 +109,9 @@ class EffectAndEraserTest {
         server.failNext("/state-fetching", 500)
         val failure = applyEffect() as ApplyAIEffectResult.ApplyAIEffectFailure
         assertTrue(failure.error.message, failure.error.message!!.contains("code: 500"))
+
+        server.failNext("apply-effect", 500)
+        assertTrue(applyEffect() is ApplyAIEffectResult.ApplyAIEffectFailure)
     }
 
     @Test

@@ -134,6 +134,13 @@ class VideoPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(12_000, TimeUnit.MILLISECONDS)
         assertEquals(bar.progress, (page.composer.progress * 100).toInt())
 
+        // a drag on the bar pauses playback until the bar is let go
+        box.isRunning = true
+        shadowOf(bar).onSeekBarChangeListener.onStartTrackingTouch(bar)
+        assertFalse(box.isRunning)
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        assertTrue(box.isRunning)
+
         // played to the end, the box stops there
         box.isRunning = true
         shadowOf(Looper.getMainLooper()).idleFor(13_000, TimeUnit.MILLISECONDS)

@@ -5,6 +5,7 @@ import ai.photo.generator.cartoon.picture.editor.face.filter.make.anime.avatar.a
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cosplay.ai.uimodule.bottomsheet.BottomSheetSelectorData
@@ -80,6 +81,7 @@ class BottomSheetsTest {
         assertTrue(profiles[1].isSelected)
         assertFalse(profiles[0].isSelected)
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.explanationText).visibility)
+        assertEquals("Needs more photos", root.findViewById<TextView>(R.id.explanationText).text.toString())
     }
 
     @Test

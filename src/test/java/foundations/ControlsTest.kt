@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import viewdata.SectionSwitchViewData
@@ -45,6 +46,7 @@ class ControlsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun customSwitchTextStylesTheActiveLabel() {
         val view = CustomSwitchText(activity)
         val reported = mutableListOf<Boolean>()
@@ -64,6 +66,7 @@ class ControlsTest {
 
         view.setCheckedWithoutListener(false)
         assertEquals(activity.getColor(R.color.textColorButton), on.currentTextColor)
+        assertEquals(listOf(true, false), listOf(on.typeface.isBold, off.typeface.isBold))
         assertEquals(listOf(true), reported)
         assertEquals(false, view.isChecked())
     }

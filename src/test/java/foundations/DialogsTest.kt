@@ -48,6 +48,8 @@ class DialogsTest {
 
         dialog.show(CustomAlertDialogData("Saved", null, "OK", null), null, null)
         assertEquals(View.GONE, dialog.mViewBinding.negativebt.visibility)
+        dialog.show(CustomAlertDialogData("Offline", "Check", "Retry", "Cancel"), null, null)
+        assertEquals(View.VISIBLE, dialog.mViewBinding.negativebt.visibility)
     }
 
     @Test
@@ -60,6 +62,8 @@ class DialogsTest {
         assertEquals("Limit", dialog.mViewBinding.headerWE.text.toString())
         assertEquals(1, taps)
         assertFalse(dialog.mViewBinding.positiveBt.isEnabled)
+        dialog.show(DailyLimitExceededDialogData("Limit", "Tomorrow", "OK"), { taps++ })
+        assertTrue(dialog.mViewBinding.positiveBt.isEnabled)
     }
 
     @Test
@@ -79,6 +83,9 @@ class DialogsTest {
         dialog.binding.positiveButton.performClick()
         assertEquals(1, taps)
         assertFalse(dialog.binding.positiveButton.isEnabled)
+        dialog.showError("Failed")
+        dialog.showDialog(null) { }
+        assertEquals(View.VISIBLE, dialog.binding.positiveButton.visibility)
     }
 
     @Test

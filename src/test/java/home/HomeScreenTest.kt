@@ -12,6 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,8 @@ import cosplay.ai.aiavatars.history.HistoryFragment
 import cosplay.ai.aiavatars.steps.selectgender.SelectGenderTypeFragmentArgs
 import cosplay.ai.aiavatars.steps.steptwo.StepTwoFragmentArgs
 import cosplay.ai.home.HomeFragment
+import cosplay.ai.home.adapter.horizontal.HomeHorizontalItemVideoData
+import cosplay.ai.home.adapter.horizontal.HomeListHorizontalData
 import cosplay.ai.home.adapter.section.Home4GridData
 import cosplay.ai.home.adapter.upgrade.HomeUpgradePaywallData
 import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragment
@@ -26,6 +29,7 @@ import cosplay.ai.paywall.ui.paywallmanager.PaywallManagerFragmentRequest
 import cosplay.ai.paywall.ui.paywallmanager.model.request.PaywallType
 import cosplay.ai.settings.ui.SettingsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +93,18 @@ class HomeScreenTest : AppServers() {
         val request = main.navController!!.currentBackStackEntry!!.arguments!!
             .getParcelable(PaywallManagerFragment.ARGUMENT_KEY_REQUEST, PaywallManagerFragmentRequest::class.java)!!
         assertEquals(PaywallType.PAYWALL_UPGRADE, request.paywallType)
+    }
+
+    @Test
+    fun aSectionsHeaderOpensItsClipsWhosePlayersStayLive() {
+        val main = startMain().get()
+        val list = main.homeList()
+        val clip = (list.adapter as ji.HomeAdapter).currentList.filterIsInstance<HomeListHorizontalData>()
+            .first().items!!.filterIsInstance<HomeHorizontalItemVideoData>().first()
+        list.rowOf(HomeListHorizontalData::class.java).findViewById<View>(R.id.sectionIdWrapper).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.featureDetailFragment, main.at)
+        assertFalse((clip.player as ExoPlayer).isReleased)
     }
 
     @Test
