@@ -89,7 +89,7 @@ class HorizontalVideoDelegate : AdapterDelegate() {
         val clickListener: ((Any) -> Unit)?
     ) : BaseViewHolder(viewBinding) {
         /**
-         * Replaced on every bind; stopPlayback and pausePlayback act on the item bound last, and
+         * Replaced on every bind; startPlayback and stopPlayback act on the item bound last, and
          * do nothing before the first bind.
          */
         var data: HomeHorizontalItemVideoData? = null
@@ -169,13 +169,13 @@ class HorizontalVideoDelegate : AdapterDelegate() {
         }
 
         /**
-         * Errors from the player are swallowed so a stop request never fails the caller.
+         * Errors from the player are swallowed so a start request never fails the caller.
          */
-        fun stopPlayback() {
+        fun startPlayback() {
             try {
                 // Below API 33 this repeats the three calls that end bindData; from 33 on only the
                 // last of them runs.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     data?.let { holder ->
                         holder.player?.let { it.seekTo(0) }
                     }
@@ -195,10 +195,10 @@ class HorizontalVideoDelegate : AdapterDelegate() {
 
         }
 
-        fun pausePlayback() {
+        fun stopPlayback() {
             try {
                 // From API 33 the player is paused; below it, it is stopped.
-                if (Build.VERSION.SDK_INT>=33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.let { holder ->
                         holder.player?.pause()
                     }
