@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
 
 class CarouselAdapter(
     val images: ArrayList<Image>,
-    private val videoCreateEnabled: Boolean,
+    private val fluxVideoDisabled: Boolean,
     private val shareTypeWeighted: Boolean,
     private val onCreateVideo: (Image) -> Unit
 ) : RecyclerView.Adapter<CarouselAdapter.CarouselViewHolder>() {
@@ -66,7 +66,7 @@ class CarouselAdapter(
 
         return CarouselViewHolder(
             OverlayableImageView(parent.context),
-            videoCreateEnabled,
+            fluxVideoDisabled,
             shareTypeWeighted,
             onCreateVideo
         )
@@ -74,13 +74,13 @@ class CarouselAdapter(
 
     class CarouselViewHolder(
         val imageView: OverlayableImageView,
-        videoCreateEnabled: Boolean,
+        fluxVideoDisabled: Boolean,
         shareTypeWeighted: Boolean,
         onCreateVideo: (Image) -> Unit
     ) : RecyclerView.ViewHolder(imageView) {
 
         init {
-            imageView.setFluxVideoCreateEnabled(videoCreateEnabled)
+            imageView.setFluxVideoDisabled(fluxVideoDisabled)
             imageView.setShareTypeWeight(shareTypeWeighted)
             imageView.setOnCreateVideoClicked(onCreateVideo)
         }

@@ -139,10 +139,10 @@ class OverlayableImageView @JvmOverloads constructor(
         const val defaultValue = 0
     }
 
-    fun setFluxVideoCreateEnabled(enabled: Boolean) {
-        // Enabled hides the button and disabled shows it, the reverse of setShareTypeWeight.
+    fun setFluxVideoDisabled(disabled: Boolean) {
+        // The create-video button shows unless the remote config disables flux video.
         binding.createVideo.let {
-            if (enabled) it.hide() else it.show()
+            if (disabled) it.hide() else it.show()
         }
     }
 

@@ -328,12 +328,12 @@ class ResultDetailFragmentAll : Hilt_ResultDetailFragmentAll<ResultDetailBinding
             Image(data.url ?: "", width, height, hasBackground, isPremium, weights, maleCollage, femaleCollage)
         }
         // Initialize the CarouselAdapter instance
-        val _flux =
+        val fluxVideoDisabled =
             viewModel.getFeatureFilters(requireContext())?.disabled_paths?.contains("fluxVideo") == true
 
         imageAdapter =
             CarouselAdapter(
-                ArrayList(images), videoCreateEnabled = _flux,
+                ArrayList(images), fluxVideoDisabled = fluxVideoDisabled,
                 shareTypeWeighted = ShareType.mapFromRef(viewModel.shareType) == ShareType.PEOPLE_WEIGHTS,
                 onCreateVideo = create@{ image ->
                     // The video is made of the pack's person: its picture and its share in the
