@@ -70,18 +70,18 @@ class SelectStyleItemDelegate : AdapterDelegate() {
 
         override fun onBind(data: BaseAdapterData, position: Int) {
 
-            val weatherData = data as SelectStyleData
+            val styleData = data as SelectStyleData
             item?.player?.removeListener(playerListener)
-            item = weatherData
+            item = styleData
             val binding = binding as SelectStyleRowBinding
-            weatherData.thumbnailUrl?.let {
+            styleData.thumbnailUrl?.let {
                binding.imageThumb.setUrlImage(it, false, UiDrawableIds.bg_image_place_holder_12, 12)
             }
-            binding.typeText.text = weatherData.name
+            binding.typeText.text = styleData.name
 
 
             //drawable state
-            if (weatherData.isSelected) {
+            if (styleData.isSelected) {
                 binding.proImage.setImageResource(DrawableIds.ic_selected_style)
             } else {
                 binding.proImage.setImageResource(DrawableIds.ic_selectednot_style)
@@ -91,7 +91,7 @@ class SelectStyleItemDelegate : AdapterDelegate() {
             binding.root.setOnClickListener(
                 SelectStyleClickListener(
                     position = position,
-                    data = weatherData,
+                    data = styleData,
                     holder = this,
                 ),
             )
