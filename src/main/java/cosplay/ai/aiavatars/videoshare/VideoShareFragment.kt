@@ -128,12 +128,12 @@ class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShare
             binding?.apply {
 
                 val isVideoLoading = it.videoDownloadState?.isLoading == true
-                val isVideoReady = it.playerPlaybackState is VideoPlayState.ReadyState
+                val isVideoBuffering = it.playerPlaybackState is VideoPlayState.ReadyState
 
-                // The progress bar stays visible while the video downloads and also once playback
-                // is ready.
+                // The progress bar stays visible while the video downloads and while it buffers
+                // (ReadyState, as VideoSharePlayerController names buffering).
                 loadingProgressBar.visibility =
-                    if (isVideoLoading || isVideoReady) View.VISIBLE else View.GONE
+                    if (isVideoLoading || isVideoBuffering) View.VISIBLE else View.GONE
 
                 // A resource id of 0 clears the image for the other states. The button is only
                 // visible in the Error state anyway.
@@ -153,7 +153,8 @@ class VideoShareFragment : Hilt_VideoShareFragment<VideoShareBinding, VideoShare
 
 
                 // The card is hidden with INVISIBLE, not GONE, in every state except Empty and
-                // Error. It keeps its size, so the aspect-fit layout above still applies.
+                // Error (playing and paused, as VideoSharePlayerController names them). It keeps
+                // its size, so the aspect-fit layout above still applies.
                 val exoPlayerInvisible =
                     it.playerPlaybackState !is VideoPlayState.EmptyState && it.playerPlaybackState !is VideoPlayState.ErrorState
 
