@@ -96,7 +96,7 @@ class Home4GridSquareDelegate() : AdapterDelegate() {
                 // last showed.
                 image?.let {
                     // Sticker collections get a transparent default background so the sticker's
-                    // own transparency shows through; the match ignores case.
+                    // own transparency shows through; the match is case-sensitive.
                     val defaultBg = if (deeplink?.collection?.contains(
                             "sticker",
                             false

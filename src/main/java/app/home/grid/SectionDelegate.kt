@@ -114,7 +114,7 @@ class SectionDelegate : AdapterDelegate() {
         fun onStart() {
             // Any exception is dropped, so this lifecycle call never throws.
             try {
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.let { it.seekTo(0) }
                     item?.player?.let { it.prepare() }
                     item?.player?.let { it.play() }
@@ -130,7 +130,7 @@ class SectionDelegate : AdapterDelegate() {
             // This uses the same guard as onStart. It does nothing while item or its player is
             // null.
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.let { it.pause() }
                 } else {
                     item?.player?.let { it.stop() }

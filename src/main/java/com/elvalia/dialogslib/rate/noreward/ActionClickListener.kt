@@ -32,7 +32,7 @@ object UploadNotifyClickListener {
         android.view.View.OnClickListener {
             fragment as UploadFragment
             // Runtime notification permission exists from API 33 on.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 fragment.viewModel.analytics.eventProvider.logEvent(null, "notifyMeClicked")
                 // A result of 0 is PackageManager.PERMISSION_GRANTED.
                 if (ContextCompat.checkSelfPermission(

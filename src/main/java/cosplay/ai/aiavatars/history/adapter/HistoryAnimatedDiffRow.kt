@@ -164,7 +164,7 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
          */
         override fun onViewAttached() {
             try {
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     (this@ViewHolder.data?.player as Player?)?.seekTo(0L)
                     (this@ViewHolder.data?.player as Player?)?.prepare()
                     try {
@@ -182,7 +182,7 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
          */
         override fun onViewDetached() {
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     (this@ViewHolder.data?.player as Player?)?.pause()
                 } else {
                     (this@ViewHolder.data?.player as Player?)?.stop()

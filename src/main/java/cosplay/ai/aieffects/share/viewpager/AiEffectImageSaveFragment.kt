@@ -79,7 +79,7 @@ class AiEffectImageSaveFragment : Hilt_AiEffectImageSaveFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Android 13 (API 33) added the typed getParcelable overload, but this branch takes it
         // only from API 34 up, so API 33 still uses the deprecated untyped call.
-        val uri = if (Build.VERSION.SDK_INT > 33) {
+        val uri = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable("BUNDLE_IMAGE_SHARE", AiEffectSaveImageData::class.java)
 
         } else {

@@ -206,7 +206,7 @@ class HomeCarouselVideoDelegate :
             try {
                 // Below API 33 the full sequence runs again before play. From API 33 only the
                 // play-side call runs.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     videoData?.player?.seekTo(0)
                     videoData?.player?.prepare()
                     videoData?.player?.play()
@@ -222,7 +222,7 @@ class HomeCarouselVideoDelegate :
             try {
                 // Which call stops playback depends on the API level, mirroring the split in
                 // startPlayback.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     videoData?.player?.pause()
                 } else {
                     videoData?.player?.stop()

@@ -151,7 +151,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
          */
         fun onStopped() {
             try {
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     videoData?.player?.seekTo(0)
                     videoData?.player?.prepare()
                     videoData?.player?.play()
@@ -168,7 +168,7 @@ class HomeSquareListItemVideoRow : AdapterDelegate() {
          */
         fun onPause() {
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     videoData?.player?.pause()
                 } else {
                     videoData?.player?.stop()
