@@ -96,7 +96,7 @@ class Home4GridSquareDelegate() : AdapterDelegate() {
                 // last showed.
                 image?.let {
                     // Sticker collections get a transparent default background so the sticker's
-                    // own transparency shows through; the match ignores case.
+                    // own transparency shows through; the match is case-sensitive.
                     val defaultBg = if (deeplink?.collection?.contains(
                             "sticker",
                             false
@@ -189,8 +189,12 @@ class Home4GridSquareDelegate() : AdapterDelegate() {
                 binding.container.setBackgroundResource(ColorIds.transparent)
             } else {
                 binding.shadow.show()
-                binding.typeText.show()
-                binding.typeTextExp.show()
+                if (!item.isSeeAll) binding.typeText.show()
+                if (!item.isSeeAll && (item.videoCount != null || item.imageCount != null)) {
+                    binding.typeTextExp.show()
+                } else {
+                    binding.typeTextExp.hide()
+                }
                 binding.container.setBackgroundResource(DrawableIdsHome.bg_image_place_holder_12)
             }
             // A new listener is set on every bind so clicks always report the item now bound, not

@@ -56,9 +56,12 @@ class SectionDelegate : AdapterDelegate() {
          */
         var item: Home4GridVideoData? = null
 
+        private val playerListener = PlayerErrorListener(this)
+
         override fun onBind(dataItem: BaseAdapterData, position: Int) {
             dataItem as Home4GridVideoData
 
+            item?.player?.removeListener(playerListener)
             item = dataItem
             val binding = this.binding as VideoGridBinding
 
@@ -86,7 +89,7 @@ class SectionDelegate : AdapterDelegate() {
 
             // Registered before the clip is loaded, so state changes from the calls below reach
             // it.
-            dataItem.player?.let { it.addListener(PlayerErrorListener(this)) }
+            dataItem.player?.let { it.addListener(playerListener) }
 
             try {
                 // MP4 preview clip of this item
@@ -111,7 +114,7 @@ class SectionDelegate : AdapterDelegate() {
         fun onStart() {
             // Any exception is dropped, so this lifecycle call never throws.
             try {
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.let { it.seekTo(0) }
                     item?.player?.let { it.prepare() }
                     item?.player?.let { it.play() }
@@ -127,7 +130,7 @@ class SectionDelegate : AdapterDelegate() {
             // This uses the same guard as onStart. It does nothing while item or its player is
             // null.
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.let { it.pause() }
                 } else {
                     item?.player?.let { it.stop() }

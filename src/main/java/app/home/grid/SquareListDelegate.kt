@@ -57,9 +57,12 @@ class SquareListDelegate : AdapterDelegate() {
          */
         var item: Home4GridVideoSquareData? = null
 
+        private val playerListener = PlayerErrorListener2(this)
+
         override fun onBind(dataItem: BaseAdapterData, position: Int) {
             dataItem as Home4GridVideoSquareData
 
+            item?.player?.removeListener(playerListener)
             item = dataItem
             val binding = this.binding as ItemHome4GridVideoSquareBinding
 
@@ -141,7 +144,7 @@ class SquareListDelegate : AdapterDelegate() {
 
             // Registered before the clip is loaded, so state changes from the calls below reach
             // it.
-            dataItem.player?.let { it.addListener(PlayerErrorListener2(this)) }
+            dataItem.player?.let { it.addListener(playerListener) }
 
             try {
                 // MP4 preview clip of this item
@@ -166,7 +169,7 @@ class SquareListDelegate : AdapterDelegate() {
         fun onStart() {
             // Any exception is dropped, so this lifecycle call never throws.
             try {
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.let { it.seekTo(0) }
                     item?.player?.let { it.prepare() }
                     item?.player?.let { it.play() }
@@ -182,7 +185,7 @@ class SquareListDelegate : AdapterDelegate() {
             // This uses the same guard as onStart. It does nothing while item or its player is
             // null.
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     item?.player?.let { it.pause() }
                 } else {
                     item?.player?.let { it.stop() }

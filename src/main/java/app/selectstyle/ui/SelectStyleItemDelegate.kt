@@ -66,19 +66,22 @@ class SelectStyleItemDelegate : AdapterDelegate() {
          */
         var item: SelectStyleData? = null
 
+        private val playerListener = ThumbnailPlayerListener(this)
+
         override fun onBind(data: BaseAdapterData, position: Int) {
 
-            val weatherData = data as SelectStyleData
-            item = weatherData
+            val styleData = data as SelectStyleData
+            item?.player?.removeListener(playerListener)
+            item = styleData
             val binding = binding as SelectStyleRowBinding
-            weatherData.thumbnailUrl?.let {
+            styleData.thumbnailUrl?.let {
                binding.imageThumb.setUrlImage(it, false, UiDrawableIds.bg_image_place_holder_12, 12)
             }
-            binding.typeText.text = weatherData.name
+            binding.typeText.text = styleData.name
 
 
             //drawable state
-            if (weatherData.isSelected) {
+            if (styleData.isSelected) {
                 binding.proImage.setImageResource(DrawableIds.ic_selected_style)
             } else {
                 binding.proImage.setImageResource(DrawableIds.ic_selectednot_style)
@@ -88,20 +91,15 @@ class SelectStyleItemDelegate : AdapterDelegate() {
             binding.root.setOnClickListener(
                 SelectStyleClickListener(
                     position = position,
-                    data = weatherData,
+                    data = styleData,
                     holder = this,
                 ),
             )
             // Starts hidden; ThumbnailPlayerListener shows it once playback begins.
             binding.imageThumb.hideView()
-            // Each bind adds another listener to the item's player and none are removed here, so a
-            // player that is bound again gets more listeners.
+            // The holder's one listener leaves the previous item's player above and joins this one.
             item?.player?.let { player ->
-                player.addListener(
-                    ThumbnailPlayerListener(
-                        this,
-                    ),
-                )
+                player.addListener(playerListener)
             }
 
             // If building the media item or starting playback fails, the thumbnail stays hidden
@@ -113,8 +111,8 @@ class SelectStyleItemDelegate : AdapterDelegate() {
                     .build()
                 binding.videoPlayer.player = item?.player
                 item?.player?.setMediaItem(mediaItem)
-                // Seeks to media item index 5 at position 0 ms, not to 5 ms into the clip.
-                item?.player?.seekTo(5, 0L)
+                // Seeks to 5 ms into the clip.
+                item?.player?.seekTo(5L)
                 item?.player?.prepare()
                 item?.player?.play()
             } catch (e: Exception) {
@@ -129,7 +127,7 @@ class SelectStyleItemDelegate : AdapterDelegate() {
         override fun onViewAttached() {
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    item?.player?.seekTo(5, 0L)
+                    item?.player?.seekTo(5L)
                     item?.player?.prepare()
                     item?.player?.play()
                 } else {

@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -49,7 +50,7 @@ import javax.inject.Inject
  * the upgrade row on top while the user is not premium; it opens the upgrade paywall. A section's
  * header opens the section in [FeatureDetailFragment]; any other tapped row goes to the host as
  * the fragment result [FeatureDetailFragment.REQUEST_KEY]. Each clip row gets its own player
- * while the view lives.
+ * while the fragment lives.
  */
 class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
 
@@ -85,9 +86,11 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
         list.layoutManager = GridLayoutManager(view.context, 2)
         list.adapter = homeAdapter
         viewModel.rows.observe(viewLifecycleOwner) { rows ->
-            rows.forEach { attachPlayer(it) }
             // The adapter outlives the view: the rows it holds, the upgrade row among them, stay.
-            if (homeAdapter.currentList.isEmpty()) homeAdapter.submitList(rows)
+            if (homeAdapter.currentList.isEmpty()) {
+                rows.forEach { attachPlayer(it) }
+                homeAdapter.submitList(rows)
+            }
             homeAdapter.updatePaywall(viewModel.upgradeRow())
         }
     }
@@ -120,10 +123,7 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
             setFragmentResult(FeatureDetailFragment.REQUEST_KEY, bundleOf(FeatureDetailFragment.KEY_ITEM to item))
             return
         }
-        parentFragmentManager.beginTransaction()
-            .replace((requireView().parent as View).id, section)
-            .addToBackStack(null)
-            .commit()
+        findNavController().navigate(R.id.featureDetailFragment, section.arguments)
     }
 
     private fun openUpgradePaywall() {
@@ -146,10 +146,10 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
         if (homeAdapter.currentList.isNotEmpty()) homeAdapter.updatePaywall(viewModel.upgradeRow())
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         homeAdapter.releaseVideoPlayers()
         players.forEach { it.release() }
         players.clear()
-        super.onDestroyView()
+        super.onDestroy()
     }
 }
