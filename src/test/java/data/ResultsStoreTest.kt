@@ -69,7 +69,7 @@ class ResultsStoreTest {
     fun storesVideoResultsAndPagesAnimateDiffNewestFirst() = runBlocking {
         val video = AiVideoResultEntity(null, "t", "v1", 1L, false, "video", UploadAiVideoArgument(null, null, "wellaRiaVideo", null, null, null, null, null, null, null, null, null), null, null)
         repository.insertAiVideoResult(video)
-        val storedVideo = repository.getAiVideoResult("v1")!!
+        val storedVideo = repository.getAiVideoResult("t")!!
         assertEquals(1, repository.observeAiVideoResults().first().size)
         repository.updateAiVideoResult(storedVideo.copy(isUploaded = true))
         assertTrue(firstPage(database.aiVideoResultDao().getAllResultsPaged()).single().isUploaded)

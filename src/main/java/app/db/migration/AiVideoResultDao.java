@@ -21,6 +21,14 @@ public interface AiVideoResultDao {
 
     AiVideoResultEntity getByCorrelationId(String correlationId);
 
+    /** The first row with this invoice token, oldest first; as in SQL, a null token matches none. */
+    default AiVideoResultEntity getByInvoiceToken(String invoiceToken) {
+        for (AiVideoResultEntity entity : getAllResults()) {
+            if (invoiceToken != null && invoiceToken.equals(entity.getInvoiceToken())) return entity;
+        }
+        return null;
+    }
+
     @NotNull
     ArrayList<AiVideoResultEntity> getAllResults();
 

@@ -98,7 +98,7 @@ class CosplayResultRepositoryImpl @Inject constructor(
     }
 
     override fun getAiVideoResult(invoiceToken: String?): AiVideoResultEntity? {
-        return database.aiVideoResultDao().getByCorrelationId(invoiceToken)
+        return database.aiVideoResultDao().getByInvoiceToken(invoiceToken)
     }
 
     override fun deleteAiVideoResult(overlay: AiVideoResultEntity) {
