@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cosplay.ai.aiavatars.common.data.model.common.UploadBaseArg
@@ -17,6 +18,7 @@ import cosplay.ai.aiavatars.history.adapter.HistoryAnimatedDiffData
 import cosplay.ai.aiavatars.history.adapter.horizontal.HistoryHorizontalVideoListData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,12 +75,14 @@ class HistoryRowsTest {
 
     @Test
     fun animatedRowShowsErrorOnlyWithAMessageAndDeleteOnlyForAnimateDiff() {
-        val failed = animated(1, "fluxVideo", error = "failed")
+        val failed = animated(1, "fluxVideo", error = "failed", url = null).apply { player = ExoPlayer.Builder(activity).build() }
         val running = animated(2, "fluxVideo")
         val list = show(HistoryAdapter(null), listOf(HistoryHorizontalVideoListData(listOf(failed, running))))
         val rows = list.getChildAt(0) as RecyclerView
 
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById<View>(R.id.clError).visibility)
+        // a row with no video still shows its own player, not a recycled row's
+        assertSame(failed.player, rows.getChildAt(0).findViewById<PlayerView>(R.id.image).player)
         assertEquals(View.GONE, rows.getChildAt(1).findViewById<View>(R.id.clError).visibility)
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById<View>(R.id.clLoading).visibility)
         assertEquals(View.GONE, rows.getChildAt(1).findViewById<View>(R.id.deleteButton).visibility)

@@ -125,13 +125,13 @@ class HistoryAnimatedDiffRow : AdapterDelegate() {
             // Each player step has its own catch so one failure does not skip the rest; any other
             // failure ends setup silently.
             try {
+                // The player lives on the data, not the holder, so a recycled view picks up
+                // whichever player the new item carries, also when it has no video yet.
+                binding.image.player = this@ViewHolder.data?.player
+
                 val videoUri = Uri.parse(this@ViewHolder.data?.videoUrl)
 
                 val mediaItem = MediaItem.fromUri(videoUri)
-
-                // The player lives on the data, not the holder, so a recycled view picks up
-                // whichever player the new item carries.
-                binding.image.player = this@ViewHolder.data?.player
 
                 try {
                     (this@ViewHolder.data?.player as Player?)?.setMediaItem(mediaItem)
