@@ -91,6 +91,9 @@ class HomeListHorizontalRow : AdapterDelegate() {
          */
         val homeAdapter by lazy { HorizontalRowAdapter(clickListener) }
 
+        /** The scroll listener of the section bound last; taken off before the next bind. */
+        private var scrollListener: ScrollPositionListener? = null
+
         override fun onBind(data: BaseAdapterData, index: Int) {
             data.let { data1 ->
                 (data1 as HomeListHorizontalData).run {
@@ -136,7 +139,8 @@ class HomeListHorizontalRow : AdapterDelegate() {
                         }
                         // The listener writes into this data item, so the saved position follows
                         // the item rather than the recycled holder.
-                        addOnScrollListener(ScrollPositionListener(layoutManager, this@run))
+                        scrollListener?.let { removeOnScrollListener(it) }
+                        addOnScrollListener(ScrollPositionListener(layoutManager, this@run).also { scrollListener = it })
                     }
 
                     // Only the section header wrapper gets the click listener; taps elsewhere on
