@@ -18,9 +18,11 @@ import net.elvalia.analyticslib.eventbox.internal.push.FirebasePushTokenProvider
 import net.elvalia.analyticslib.eventbox.internal.push.PushTokenRepository
 import net.elvalia.analyticslib.eventbox.internal.session.dataStore
 import net.elvalia.analyticslib.eventbox.isFirstSession
+import net.elvalia.analyticslib.eventbox.isSecondSession
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +107,7 @@ class EventBoxTest {
         val sender = sender()
         EventBoxHolder.eventBox!!.start()
         assertTrue(EventBox.isFirstSession())
+        assertFalse(EventBox.isSecondSession())
         assertEquals(1L, EventBox.getSessionData().first().sessionNumber)
 
         val userId = EventBox.getUserId().first()
