@@ -39,6 +39,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,8 +74,11 @@ class VideoPageTest {
         }
     }
 
+    private lateinit var screen: ActivityController<FragmentActivity>
+
     private fun open(result: String?, original: String?): Pair<ShareViewModel, VideoFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = screen.get()
         val host = Host()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val shared = ViewModelProvider(host)[ShareViewModel::class.java]
@@ -105,6 +109,17 @@ class VideoPageTest {
         waitFor { shared.alternateVideoPath != null }
         assertEquals(main, shared.videoPath)
         assertTrue(File(shared.alternateVideoPath!!).length() > 0)
+    }
+
+    @Test
+    fun theStartedPageSharesItsVideoOnceNotAgainBackFromTheChooser() {
+        val (shared, page) = open(picture("result.png", 20, 20), picture("original.png", 20, 20))
+        waitFor { shared.videoPath != null && page.loading.value == false }
+
+        // the chooser covers the screen, which stops, and starts again on the way back
+        screen.pause().stop().restart().start().resume()
+        idle()
+        assertNull(shared.shareCompleted.value)
     }
 
     @Test

@@ -31,11 +31,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import cosplay.ai.aieffects.share.R
 import cosplay.ai.aieffects.share.ShareViewModel
@@ -214,7 +213,7 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
 
                 try {
                     val resolver = requireContext().applicationContext.contentResolver
-                    val pfd: ParcelFileDescriptor? = resolver.openFileDescriptor(uri!!, "")
+                    val pfd: ParcelFileDescriptor? = resolver.openFileDescriptor(uri!!, "w")
 
                     val fos = FileOutputStream(pfd!!.fileDescriptor)
 
@@ -619,7 +618,7 @@ class VideoFragment : Fragment(), FilterPackDialogFragment.Listener, SceneOption
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            withStarted {
                 runExport(true)
             }
         }
