@@ -3,8 +3,10 @@ package sharing
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import cosplay.ai.share.share.ShareItem
 import cosplay.ai.share.share.ShareStatus
+import java.io.File
 
 /** The share intent built for an image and whether its chooser was opened. */
 class ShareIntentResult(val status: ShareStatus, val intent: Intent?)
@@ -16,7 +18,8 @@ object ShareExtensions {
      * FAILED when no app can take it.
      */
     fun getShareIntent(activity: Activity, imageUrl: String, item: ShareItem, text: String): ShareIntentResult {
-        val uri = if (imageUrl.startsWith("content:")) Uri.parse(imageUrl) else Uri.parse("file://$imageUrl")
+        val uri = if (imageUrl.startsWith("content:")) Uri.parse(imageUrl)
+            else FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(imageUrl))
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "image/*"
             putExtra(Intent.EXTRA_STREAM, uri)
